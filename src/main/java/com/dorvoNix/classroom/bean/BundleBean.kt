@@ -1,0 +1,8 @@
+package com.dorvoNix.classroom.bean
+
+/**
+ * Holds one required, non-null string with no default value.
+ */
+data class BundleBean(
+    val bundle: String
+)

@@ -1,0 +1,30 @@
+package com.dorvoNix.classroom.model.home.adapter
+
+import android.content.Context
+
+import com.bumptech.glide.Glide
+import com.dorvoNix.classroom.R
+import com.dorvoNix.classroom.bean.BannerBean
+import com.dorvoNix.classroom.common.adapter.BannerImage2Adapter
+import com.dorvoNix.classroom.utils.SPUtil
+import com.youth.banner.Banner
+import com.youth.banner.holder.BannerImageHolder
+
+class MainMultAdapterConvertBanner1(
+    private val banner: Banner<BannerBean, BannerImage2Adapter<BannerBean>>,
+    datas: MutableList<BannerBean>?, context: Context
+) : BannerImage2Adapter<BannerBean>(datas, context) {
+    override fun onBindView(
+        holder: BannerImageHolder,
+        data: BannerBean,
+        position: Int,
+        size: Int
+    ) {
+        // The full URL is the stored "picture_prefix" followed by the relative img_url. Loads bind
+        // to the banner's context, and a failed load shows the default picture.
+        Glide.with(banner.context)
+            .load(SPUtil.getString("picture_prefix") + data.img_url)
+            .error(R.mipmap.default_load_pic)
+            .into(holder.imageView)
+    }
+}

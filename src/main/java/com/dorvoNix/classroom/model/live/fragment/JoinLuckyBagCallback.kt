@@ -1,0 +1,17 @@
+package com.dorvoNix.classroom.model.live.fragment
+
+import android.content.Context
+import com.dorvoNix.classroom.utils.ToastUtils
+import unnamed.MyCallBack
+
+class JoinLuckyBagCallback(private val fragment: ChatInteract2Fragment, context: Context) : MyCallBack<Void>(context) {
+
+    override fun onSuccess(response: Void?) {
+        // Marks the bag as joined locally, so LuckyBagBarrageCallback does not join it again.
+        fragment.liveVideoViewModel?.luckBag?.apply {
+            this.is_join = 1
+        }
+        ToastUtils.showToastSafe("参与成功")
+
+    }
+}

@@ -1,0 +1,188 @@
+package com.dorvoNix.classroom.model.record.fragment
+
+import android.os.Build
+import android.view.View
+import android.webkit.JsResult
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ProgressBar
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dorvoNix.classroom.R
+import com.dorvoNix.classroom.base.BaseImmFragment
+import com.dorvoNix.classroom.bean.ConfigBean
+import com.dorvoNix.classroom.model.course.adapter.NoteListAdapter
+import com.dorvoNix.classroom.thirdext.superplayer.model.NoteInfo
+import com.dorvoNix.classroom.thirdext.superplayer.model.entity.PlayKeyFrameDescInfo
+import com.dorvoNix.classroom.utils.CacheUtil
+import com.dorvoNix.classroom.web.JsJavaBridge
+
+class VideoNoteFragment : BaseImmFragment() {
+
+    private lateinit var adapter: NoteListAdapter
+
+    private var pbBar: ProgressBar? = null
+
+    var configBean: ConfigBean? = null
+
+    var noteList: MutableList<NoteInfo>? = null
+
+    private var seekToTimeListener: ((Int?) -> Unit)? = null
+
+    override fun getLayoutResourceID(): Int {
+        return R.layout.fragment_video_note
+    }
+
+    override fun initView() {
+        configBean = CacheUtil.getConfigBean()
+    }
+
+    override fun initData() {
+    }
+
+
+    fun setNoteList1(noteList: List<NoteInfo>?) {
+        this.noteList = noteList as MutableList<NoteInfo>?
+        if (noteList?.isNotEmpty() == true) {
+            adapter = NoteListAdapter(noteList)
+            requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+
+            requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
+                LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            adapter.setOnItemClickListener { _, _, position ->
+                noteList?.forEach {
+                    it.isSelect = false
+                }
+                noteList?.get(position)?.isSelect = true
+                adapter.notifyDataSetChanged()
+                settingWebView("${configBean?.app_h5_url}noteId/${noteList?.get(position)?.id}?from=pad")
+                seekToTimeListener?.invoke(noteList?.get(position)?.progress?.toInt() ?: 0)
+            }
+            adapter.setOnItemChildClickListener { _, view, position ->
+                when (view.id) {
+                    R.id.tv_content, R.id.img_cover -> {
+                        noteList?.forEach {
+                            it.isSelect = false
+                        }
+                        noteList?.get(position)?.isSelect = true
+                        adapter.notifyDataSetChanged()
+                        settingWebView("${configBean?.app_h5_url}noteId/${noteList?.get(position)?.id}?from=pad")
+                        seekToTimeListener?.invoke(noteList?.get(position)?.progress?.toInt() ?: 0)
+                    }
+                }
+            }
+            val list = noteList.filter {
+                it.isSelect
+            }
+            var noteId = list[0].id
+            var selectPosition = 0
+            noteList.forEachIndexed { index, notBean ->
+                if (notBean.id == noteId) {
+                    selectPosition = index
+                }
+            }
+            requireView().findViewById<RecyclerView>(R.id.recycler_view)
+                .smoothScrollToPosition(selectPosition)
+            settingWebView("${configBean?.app_h5_url}noteId/${noteId}?from=pad")
+            requireView().findViewById<View>(R.id.view_empty).visibility = View.GONE
+        } else {
+            requireView().findViewById<View>(R.id.view_empty).visibility = View.VISIBLE
+        }
+    }
+
+    fun jumpNote(keyFrameDescInfo: PlayKeyFrameDescInfo?) {
+        keyFrameDescInfo?.also {
+            var index = 0
+            noteList?.forEachIndexed { position, noteBean ->
+                noteBean.isSelect = false
+                if (noteBean.id == keyFrameDescInfo.id) {
+                    index = position
+                }
+            }
+            noteList?.get(index)?.isSelect = true
+            adapter.notifyDataSetChanged()
+            requireView().findViewById<RecyclerView>(R.id.recycler_view).smoothScrollToPosition(index)
+            settingWebView("${configBean?.app_h5_url}noteId/${noteList?.get(index)?.id}?from=pad")
+        }
+    }
+
+
+    private fun settingWebView(urlString: String?) {
+        requireView().findViewById<WebView>(R.id.web_view)?.loadUrl(urlString)
+        requireView().findViewById<WebView>(R.id.web_view)
+            ?.setLayerType(View.LAYER_TYPE_HARDWARE, null) //支持视频
+        val settings =
+            requireView().findViewById<WebView>(R.id.web_view)?.settings
+
+        settings?.javaScriptCanOpenWindowsAutomatically = true //设置允许JS 弹窗
+        settings?.allowFileAccess = true
+        settings?.domStorageEnabled = true
+        settings?.databaseEnabled = true
+        settings?.javaScriptEnabled = true
+        settings?.savePassword = false
+        settings?.cacheMode = WebSettings.LOAD_NO_CACHE
+        requireView().findViewById<WebView>(R.id.web_view)?.requestFocus()
+        settings?.useWideViewPort = true //大视图模式
+        settings?.loadWithOverviewMode = true //和setUseWideViewPort(true)一起解决网页自适应问题
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //支持http与https 混合加载
+        }
+        requireView().findViewById<WebView>(R.id.web_view)
+            ?.setWebChromeClient(MyWebChromeClient(pbBar)) //处理Js的对话框和加载进度
+
+        requireView().findViewById<WebView>(R.id.web_view)
+            ?.setWebViewClient(MyWebViewClient()) //处理各种通知、请求事件
+        requireView().findViewById<WebView>(R.id.web_view)
+            ?.addJavascriptInterface(JsJavaBridge(requireActivity()), "JsCall")
+        if (Build.VERSION.SDK_INT >= 21) {
+            WebView.enableSlowWholeDocumentDraw()
+        }
+    }
+
+    fun showEmpty() {
+        requireView().findViewById<View>(R.id.view_empty).visibility = View.VISIBLE
+    }
+
+    private class MyWebChromeClient(private val pbBar: ProgressBar?) : WebChromeClient() {
+
+        override fun onProgressChanged(webView: WebView, newProgress: Int) {
+            if (pbBar == null) {
+                return
+            }
+            pbBar.progress = newProgress
+            if (newProgress == 100) {
+                pbBar?.visibility = View.GONE
+            }
+            super.onProgressChanged(webView, newProgress)
+        }
+
+        override fun onJsAlert(
+            view: WebView?,
+            url: String?,
+            message: String?,
+            result: JsResult
+        ): Boolean {
+            result.confirm()
+            return true
+        }
+    }
+
+    private class MyWebViewClient : WebViewClient() {
+        override fun onPageFinished(webView: WebView, url: String) {
+        }
+
+        // 在本webview里加载页面  不使用外置浏览器加载
+        override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
+            return false
+        }
+    }
+
+    fun setSeekToTimeListener(childListener: ((currentTime: Int?) -> Unit)?) {
+        seekToTimeListener = childListener
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.dorvoNix.classroom.web
+
+data class ParBean(val type: Int, val title: String)
