@@ -19,5 +19,9 @@ class Api private constructor(){
             HttpClient.instance.getRetrofit(Constants.BASE_CET_URL, MyNetProvider(), false)!!.create(
                 CetApiService::class.java)
         }
+
+        // The call form most callers use; JVM names apart from the properties' getters.
+        @JvmName("api") fun getInstance() = instance
+        @JvmName("cetApi") fun getCetInstance() = cetInstance
     }
 }
