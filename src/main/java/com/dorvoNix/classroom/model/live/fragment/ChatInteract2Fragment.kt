@@ -1020,7 +1020,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         HttpClient.request(
             getLoading(),
             Api.getInstance().courseCoupon(obj),
-            CourseCouponCallBack((this@ChatInteract2Fragment), coupon_id, requireActivity())
+            CourseCouponCallback2((this@ChatInteract2Fragment), coupon_id, requireActivity())
         )
     }
 
@@ -1031,7 +1031,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         obj.put("course_section_id", sec_id)
         HttpClient.request(
             Api.getInstance().userLiveRoom(obj),
-            UserLiveRoomInfoCallBack((this@ChatInteract2Fragment), requireContext())
+            GetUserLiveRoomInfoCallback((this@ChatInteract2Fragment), requireContext())
         )
     }
 
@@ -1040,7 +1040,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         obj.put("live_room_id", liveRoomInfo?.live_room_id)
         HttpClient.request(
             Api.getInstance().luckyBagList(obj),
-            LuckyBagListCallBack((this@ChatInteract2Fragment), requireContext())
+            GetLuckyBagCallback((this@ChatInteract2Fragment), requireContext())
         )
     }
     internal fun luckyBagBarrage() {
@@ -1049,7 +1049,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         obj.put("lucky_bag_id", luckBag?.id)
         HttpClient.request(
             Api.getInstance().luckyBagBarrage(obj),
-            LuckyBagBarrageCallBack((this), requireContext())
+            LuckyBagBarrageCallback2((this), requireContext())
         )
     }
     private fun luckyBag() {
@@ -1060,7 +1060,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         HttpClient.request(
             getLoading(),
             Api.getInstance().luckyBag(obj),
-            LuckyBagCallBack((this@ChatInteract2Fragment), requireContext())
+            LuckyBagCallback2((this@ChatInteract2Fragment), requireContext())
         )
     }
     internal fun joinLuckyBag(joinCourseId: Int) {
@@ -1072,7 +1072,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         HttpClient.request(
             getLoading(),
             Api.getInstance().joinLuckyBag(obj),
-            JoinLuckyBagCallBack((this@ChatInteract2Fragment), requireContext())
+            JoinLuckyBagCallback2((this@ChatInteract2Fragment), requireContext())
         )
     }
     internal fun luckyBagWinning(lucky_bag_id: Int) {
@@ -1082,7 +1082,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         HttpClient.request(
             getLoading(),
             Api.getInstance().luckyBagWinning(obj),
-            LuckyBagWinningCallBack((this), requireContext())
+            LuckyBagWinningCallback2((this), requireContext())
         )
     }
     private fun showViewById(couponOrCourseType: Int, couponOrCourseId: String) {

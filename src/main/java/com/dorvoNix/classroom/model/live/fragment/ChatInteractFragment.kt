@@ -1033,7 +1033,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
         HttpClient.request(
             getLoading(),
             Api.getInstance().courseCoupon(map),
-            CourseCouponCallBack(this@ChatInteractFragment, coupon_id, requireActivity())
+            CourseCouponCallback(this@ChatInteractFragment, coupon_id, requireActivity())
         )
     }
 
@@ -1047,7 +1047,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
         }
         val map = JSONObject()
         map["course_section_id"] = sec_id
-        HttpClient.request(Api.getInstance().userLiveRoom(map), UserLiveRoomInfoCallBack(this, requireContext()))
+        HttpClient.request(Api.getInstance().userLiveRoom(map), UserLiveRoomInfoCallback(this, requireContext()))
     }
 
     /**
@@ -1056,7 +1056,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
     private fun getLuckyBagList() {
         val map = JSONObject()
         map["live_room_id"] = liveRoomInfo?.live_room_id
-        HttpClient.request(Api.getInstance().luckyBagList(map), LuckyBagListCallBack(this, requireContext()))
+        HttpClient.request(Api.getInstance().luckyBagList(map), LuckyBagListCallback(this, requireContext()))
     }
 
     /**
@@ -1066,7 +1066,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
         val map = JSONObject()
         map["lucky_bag_id"] = liveVideoViewModel?.luckBag?.id
 
-        HttpClient.request(Api.getInstance().luckyBagBarrage(map), LuckyBagBarrageCallBack(this, requireContext()))
+        HttpClient.request(Api.getInstance().luckyBagBarrage(map), LuckyBagBarrageCallback(this, requireContext()))
     }
     /**
      * 触发福袋抽奖
@@ -1076,7 +1076,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
         map["course_id"] = liveVideoViewModel?.courseBean?.course_id
         map["lucky_bag_id"] = liveVideoViewModel?.luckBag?.id
 
-        HttpClient.request(getLoading(), Api.getInstance().luckyBag(map), LuckyBagCallBack(this, requireContext()))
+        HttpClient.request(getLoading(), Api.getInstance().luckyBag(map), LuckyBagCallback(this, requireContext()))
     }
     /**
      * 参与福袋抽奖
@@ -1090,7 +1090,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
         HttpClient.request(
             getLoading(),
             Api.getInstance().joinLuckyBag(map),
-            JoinLuckyBagCallBack(this, requireContext())
+            JoinLuckyBagCallback(this, requireContext())
         )
     }
 
@@ -1105,7 +1105,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
         HttpClient.request(
             getLoading(),
             Api.getInstance().luckyBagWinning(map),
-            LuckyBagWinningCallBack(this, requireContext())
+            LuckyBagWinningCallback(this, requireContext())
         )
     }
 

@@ -14,7 +14,7 @@ import unnamed.MyCallBack
  * Once the claim call returns, marks coupon couponId as claimed in both the chat view list and the
  * cart pop list.
  */
-class CourseCouponCallback(private val fragment: ChatInteract2Fragment, private val couponId: Int, activity: FragmentActivity) : MyCallBack<Void>(activity) {
+class CourseCouponCallback2(private val fragment: ChatInteract2Fragment, private val couponId: Int, activity: FragmentActivity) : MyCallBack<Void>(activity) {
 
 
     /**
@@ -77,4 +77,54 @@ class CourseCouponCallback(private val fragment: ChatInteract2Fragment, private 
 
     override fun onSuccess(response: Void?) {
     }
+}
+
+/**
+ * Handles the claim reply for one couponId. The result is read from the raw response code in
+ * onObtain, so onSuccess does nothing.
+ */
+class CourseCouponCallback constructor(
+    private val fragment: ChatInteractFragment,
+    private val couponId: Int,
+    mContext: FragmentActivity?
+) : MyCallBack<Void>(mContext) {
+    override fun onSuccess(response: Void?) {
+    }
+
+    override fun onObtain(responseBaseModle: Response<BaseModle<Void>>?) {
+        // Only code 200001 marks the coupon claimed (status 1) in both viewList and popList. Any
+        // code other than 200001 or 400201 changes nothing and shows no toast.
+        if (responseBaseModle?.body()?.code == 200001) {
+            ToastUtils.showToastSafe("领取优惠券成功")
+            for (i in fragment.viewList.indices) {
+                if (fragment.viewList[i].coupon != null) {
+                    if (fragment.viewList[i].coupon?.id == couponId) {
+                        fragment.viewList[i].coupon?.status = 1
+                        if (fragment.viewList[i].coupon?.type == 1) {
+                            // Every match rewrites the same single tv_coupon_type view, so the
+                            // last matching entry decides its text.
+                            fragment.view!!.findViewById<TextView>(R.id.tv_coupon_type).text =
+                                "去使用"
+                        } else {
+                            fragment.view!!.findViewById<TextView>(R.id.tv_coupon_type).text =
+                                "已领取"
+                        }
+                    }
+                }
+            }
+            for (i in fragment.popList.indices) {
+                if (fragment.popList[i].popCourseOrCouponBean.coupon != null) {
+                    if (fragment.popList[i].popCourseOrCouponBean.coupon?.id == couponId) {
+                        fragment.popList[i].popCourseOrCouponBean.coupon?.status = 1
+                        // Only matching rows are redrawn, by their index in popList.
+                        fragment.cartPopAdapter?.notifyItemChanged(i)
+                    }
+                }
+            }
+        }
+        if (responseBaseModle?.body()?.code == 400201) {
+            ToastUtils.showToastSafe("优惠券已领完")
+        }
+    }
+
 }

@@ -12,7 +12,7 @@ import unnamed.MyCallBack
 /**
  * 获取红包配置回调
  */
-class LuckyBagCallback(private val fragment: ChatInteract2Fragment, context: Context) : MyCallBack<LuckyBag>(context) {
+class LuckyBagCallback2(private val fragment: ChatInteract2Fragment, context: Context) : MyCallBack<LuckyBag>(context) {
 
     /**
      * Copies join_number and join_params into the view model's bag, then shows the pop from that
@@ -75,4 +75,31 @@ class LuckyBagCallback(private val fragment: ChatInteract2Fragment, context: Con
             }
         }
     }
+}
+
+class LuckyBagCallback constructor(
+    private val fragment: ChatInteractFragment,
+    mContext: Context?
+) : MyCallBack<LuckyBag>(mContext) {
+    /**
+     * Only join_number and join_params are copied onto the view model's luckBag. The pop is shown
+     * even for a null reply, and luckBag must be non-null.
+     */
+    override fun onSuccess(response: LuckyBag?) {
+        response?.let {
+            fragment.liveVideoViewModel?.luckBag?.join_number = it.join_number
+            fragment.liveVideoViewModel?.luckBag?.join_params = it.join_params
+        }
+        CommonPopUtils.showLuckybagPop(
+            fragment.requireContext(),
+            fragment.view!!
+                .findViewById(R.id.rootView),
+            fragment.liveVideoViewModel?.luckBag!!
+        )
+        // These replace any earlier listeners on the shared CommonPopUtils.
+        CommonPopUtils.lookAwardRecordListener = AwardRecordListener
+        CommonPopUtils.confirmClickListener = ConfirmClickListener(fragment)
+
+    }
+
 }
