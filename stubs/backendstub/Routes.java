@@ -29,7 +29,7 @@ final class Routes {
             ads.add("popup_ads", popups);
             return ads;
         });
-        s.on("POST", "v1/auth/refresh", r -> {
+        s.on("POST", "v1/refresh", r -> {
             String old = s.token(r);
             int userId = state.getAsJsonObject("sessions").remove(old).getAsInt();
             return login(s, userId);

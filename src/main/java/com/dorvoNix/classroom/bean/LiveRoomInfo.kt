@@ -1,6 +1,6 @@
 package com.dorvoNix.classroom.bean
 
-import com.dorvoNix.classroom.thirdext.superplayer.model.utils.BindProduct
+import com.dorvoNix.classroom.bean.BindProduct
 
 /**
  * The four lists and service may be null. lucky_bag_list is the only reassignable field.

@@ -84,7 +84,7 @@ import com.dorvoNix.classroom.model.luckbag.adapter.LuckyBagPreviewAdapter
 import com.dorvoNix.classroom.model.luckbag.bean.LuckyBagWinningBean
 import com.dorvoNix.classroom.model.luckbag.bean.Order
 import com.dorvoNix.classroom.model.mine.activity.AwardRecordListActivity
-import com.dorvoNix.classroom.model.question.adapter.AnswerCardAdapter
+import com.dorvoNix.classroom.ui.question.adapter.AnswerCardAdapter
 import com.dorvoNix.classroom.model.question.bean.AnswerSheetBean
 import com.dorvoNix.classroom.model.record.adapter.DownloadProjectAdapter
 import com.dorvoNix.classroom.net.Api
@@ -5474,7 +5474,7 @@ object CommonPopUtils {
         i: Int,
         refreshLayout: SmartRefreshLayout,
         adapter: InfoCommentChildAdapter,
-        list: List<UserArticleComment>
+        list: MutableList<UserArticleComment>
     ) {
         val jsonObject = JSONObject()
         jsonObject["article_comment_id"] = i
@@ -5483,7 +5483,7 @@ object CommonPopUtils {
         jsonObject["limit"] = 10
         HttpClient.request(
             Api.getInstance().articleCommentReplyList(jsonObject),
-            ArticleCommentReplyCallback(mContext, refreshLayout, adapter, list)
+            ArticleCommentReplyCallBack(mContext, refreshLayout, adapter, list)
         )
     }
 

@@ -19,7 +19,8 @@ import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseActivity
 import com.dorvoNix.classroom.bean.UserDetailBean
 import com.dorvoNix.classroom.common.adapter.OnlyImagView2Adapter
-import com.dorvoNix.classroom.model.blackbean.adapter.ImageAdapter
+import com.dorvoNix.classroom.ui.blackbean.activity.BlackBeanOrderBuyActivity
+import com.dorvoNix.classroom.ui.blackbean.adapter.ImageAdapter
 import com.dorvoNix.classroom.model.blackbean.bean.BeanGoods
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.utils.CacheUtil

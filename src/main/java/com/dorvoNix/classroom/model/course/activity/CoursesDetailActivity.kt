@@ -28,7 +28,7 @@ import com.dorvoNix.classroom.model.course.fragment.CoursesDetailVerFragment
 import com.dorvoNix.classroom.model.course.fragment.CoursesStudentEvaluateFragment
 import com.dorvoNix.classroom.model.course.fragment.OtherCourseFragment
 import com.dorvoNix.classroom.model.course.viewmodel.CourseDetailViewModel
-import com.dorvoNix.classroom.model.order.activity.OrderBuyActivity
+import com.dorvoNix.classroom.ui.order.activity.OrderBuyActivity
 import com.dorvoNix.classroom.thirdext.superplayer.ui.view.CustomView
 import com.dorvoNix.classroom.thirdext.superplayer.ui.view.PointSeekBar
 import com.dorvoNix.classroom.utils.CacheUtil

@@ -16,7 +16,7 @@ import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.course.adapter.BindProductAdapter
 import com.dorvoNix.classroom.model.course.viewmodel.CourseDetailViewModel
 import com.dorvoNix.classroom.model.information.activity.InformationDetailActivity
-import com.dorvoNix.classroom.thirdext.superplayer.model.utils.BindProduct
+import com.dorvoNix.classroom.bean.BindProduct
 import com.dorvoNix.classroom.utils.ImageUtil
 import com.dorvoNix.classroom.utils.JudgeApplicationIsExistUtils
 import com.dorvoNix.classroom.utils.StringUtils

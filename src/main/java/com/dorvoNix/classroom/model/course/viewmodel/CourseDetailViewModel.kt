@@ -18,7 +18,7 @@ import com.dorvoNix.classroom.bean.OrderPayResultBean
 import com.dorvoNix.classroom.bean.SecretCoupon
 import com.dorvoNix.classroom.common.base.viewmodel.BaseViewModel
 import com.dorvoNix.classroom.model.help.activity.HelpCourseDetailActivity
-import com.dorvoNix.classroom.model.help.bean.TeamBuyRecordIdBean
+import com.dorvoNix.classroom.ui.help.bean.TeamBuyRecordIdBean
 import com.dorvoNix.classroom.model.pop.CouponPopUtils
 import com.dorvoNix.classroom.model.pop.CouponSpUtils
 import com.dorvoNix.classroom.model.question.activity.QuestionCenterActivity

@@ -10,7 +10,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseListActivity
 import com.dorvoNix.classroom.model.help.adapter.HelpRecordAdapter
-import com.dorvoNix.classroom.model.help.bean.TeamBuyRecordBean
+import com.dorvoNix.classroom.ui.help.bean.TeamBuyRecordBean
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
 import unnamed.MyCallBack

@@ -24,7 +24,7 @@ import com.dorvoNix.classroom.model.help.adapter.TeamBuyAdapter
 import com.dorvoNix.classroom.model.help.bean.InTeamList
 import com.dorvoNix.classroom.model.help.bean.TeamBuyHomeBean
 import com.dorvoNix.classroom.model.help.bean.TeamBuyList
-import com.dorvoNix.classroom.model.help.bean.TeamBuyRecordIdBean
+import com.dorvoNix.classroom.ui.help.bean.TeamBuyRecordIdBean
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.CacheUtil

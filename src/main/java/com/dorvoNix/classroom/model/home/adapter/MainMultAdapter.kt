@@ -27,7 +27,7 @@ import com.dorvoNix.classroom.common.adapter.CoursesHotHorAdapter
 import com.dorvoNix.classroom.common.adapter.CoursesHotVerAdapter
 import com.dorvoNix.classroom.common.adapter.FreeCourseSingleAdapter
 import com.dorvoNix.classroom.model.classify.activity.CoursesClassifyLevelThreeActivity
-import com.dorvoNix.classroom.model.classify.activity.CoursesClassifyLevelTwoActivity
+import com.dorvoNix.classroom.ui.classify.activity.CoursesClassifyLevelTwoActivity
 import com.dorvoNix.classroom.model.classify.adapter.ClassifyModelAdapter
 import com.dorvoNix.classroom.model.course.activity.CoursesClassifyActivity
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity

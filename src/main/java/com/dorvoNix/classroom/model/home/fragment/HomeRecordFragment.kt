@@ -23,7 +23,7 @@ import com.dorvoNix.classroom.bean.RecordMainBean
 import com.dorvoNix.classroom.bean.TodayLiveBean
 import com.dorvoNix.classroom.bean.TodayLiveListBean
 import com.dorvoNix.classroom.bean.ConfigBean
-import com.dorvoNix.classroom.model.classify.activity.CoursesClassifyLevelTwoActivity
+import com.dorvoNix.classroom.ui.classify.activity.CoursesClassifyLevelTwoActivity
 import com.dorvoNix.classroom.model.course.activity.CoursesClassifyActivity
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.home.adapter.MainMultAdapter

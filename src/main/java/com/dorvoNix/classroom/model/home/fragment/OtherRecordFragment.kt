@@ -30,7 +30,7 @@ import com.dorvoNix.classroom.bean.MultMainBean
 import com.dorvoNix.classroom.bean.OrderPayResultBean
 import com.dorvoNix.classroom.bean.RecordMainBean
 import com.dorvoNix.classroom.bean.TodayLiveBean
-import com.dorvoNix.classroom.model.classify.activity.CoursesClassifyLevelTwoActivity
+import com.dorvoNix.classroom.ui.classify.activity.CoursesClassifyLevelTwoActivity
 import com.dorvoNix.classroom.model.classify.bean.AllMainBean
 import com.dorvoNix.classroom.model.course.activity.CoursesClassifyActivity
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity

@@ -7,7 +7,7 @@ import com.dorvoNix.classroom.bean.UserArticleComment
 import unnamed.MyCallBack
 
 // Applies a like/unlike result to the first comment list that contains the comment, updating the given views too
-class ArticleCommentLikeCallback(private val activity: InformationDetailActivity, private val articleCommentId: Int, private val ivLike: ImageView, private val tvLike: TextView) : MyCallBack<UserArticleComment>(activity) {
+class ArticleCommentLikeFormPopCallback(private val activity: InformationDetailActivity, private val articleCommentId: Int, private val ivLike: ImageView, private val tvLike: TextView) : MyCallBack<UserArticleComment>(activity) {
     /**
      * A null response leaves every list and both views unchanged.
      */

@@ -152,7 +152,7 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
                         this,
                         findViewById<RelativeLayout>(R.id.layout_base)
                     )
-                    CommonPopUtils.setSendClickListener(SendClick(this, position))
+                    CommonPopUtils.setSendClickListener(InitRecycleView1CommentReply(this, position))
                 }
                 R.id.tv_info_pinlun -> {
                     CommonPopUtils.showInfoReplyPop(
@@ -160,14 +160,14 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
                         findViewById<RelativeLayout>(R.id.layout_base),
                         adapter.getData().get(position) as UserArticleComment, this
                     )
-                    CommonPopUtils.setOnLikeListener(ReplyLike(this))
-                    CommonPopUtils.setOnCommentListener(ReplyComment(this))
-                    CommonPopUtils.setOnChildLikeListener(ReplyChildLike(this))
-                    CommonPopUtils.setOnChildDeleteListener(ReplyChildDelete(this))
+                    CommonPopUtils.setOnLikeListener(InitRecycleView31LikeFromPop(this))
+                    CommonPopUtils.setOnCommentListener(InitRecycleView32CommentFromPop(this))
+                    CommonPopUtils.setOnChildLikeListener(InitRecycleView33LikeFromPop(this))
+                    CommonPopUtils.setOnChildDeleteListener(InitRecycleView34DeleteFromPop(this))
                 }
             }
         }
-        adapter.setOnChildClickListener(ChildClick(this))
+        adapter.setOnChildClickListener(InitRecycleView2LikeOrDelete(this))
 
 
         myAdapter = InfoCommentAdapter(mylist)
@@ -190,7 +190,7 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
                         this,
                         findViewById<RelativeLayout>(R.id.layout_base)
                     )
-                    CommonPopUtils.setSendClickListener(MySendClick(this, position))
+                    CommonPopUtils.setSendClickListener(InitRecycleView35CommentReply(this, position))
                 }
                 R.id.tv_info_pinlun -> {
                     CommonPopUtils.showInfoReplyPop(
@@ -198,14 +198,14 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
                         findViewById<RelativeLayout>(R.id.layout_base),
                         adapter.getData().get(position) as UserArticleComment, this
                     )
-                    CommonPopUtils.setOnLikeListener(MyReplyLike(this))
-                    CommonPopUtils.setOnCommentListener(MyReplyComment(this))
-                    CommonPopUtils.setOnChildLikeListener(MyReplyChildLike(this))
-                    CommonPopUtils.setOnChildDeleteListener(MyReplyChildDelete(this))
+                    CommonPopUtils.setOnLikeListener(InitRecycleView51LikeFromPop(this))
+                    CommonPopUtils.setOnCommentListener(InitRecycleView52CommentFromPop(this))
+                    CommonPopUtils.setOnChildLikeListener(InitRecycleView53LikeFromPop(this))
+                    CommonPopUtils.setOnChildDeleteListener(InitRecycleView54DeleteFromPop(this))
                 }
             }
         }
-        myAdapter.setOnChildClickListener(MyChildClick(this))
+        myAdapter.setOnChildClickListener(InitRecycleView4LikeOrDelete(this))
 
         adapterRight = InfoCommentAdapter(mDatas)
         adapterRight.setOnItemChildClickListener { adapter, view, position ->
@@ -227,7 +227,7 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
                         this,
                         findViewById<RelativeLayout>(R.id.layout_base)
                     )
-                    CommonPopUtils.setSendClickListener(RightSendClick(this, position))
+                    CommonPopUtils.setSendClickListener(InitRecycleView55CommentReply(this, position))
                 }
                 R.id.tv_info_pinlun -> {
                     CommonPopUtils.showInfoReplyPop(
@@ -235,14 +235,14 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
                         findViewById<RelativeLayout>(R.id.layout_base),
                         adapter.getData().get(position) as UserArticleComment, this
                     )
-                    CommonPopUtils.setOnLikeListener(RightReplyLike(this))
-                    CommonPopUtils.setOnCommentListener(RightReplyComment(this))
-                    CommonPopUtils.setOnChildLikeListener(RightReplyChildLike(this))
-                    CommonPopUtils.setOnChildDeleteListener(RightReplyChildDelete(this))
+                    CommonPopUtils.setOnLikeListener(InitRecycleView71LikeFromPop(this))
+                    CommonPopUtils.setOnCommentListener(InitRecycleView72CommentFromPop(this))
+                    CommonPopUtils.setOnChildLikeListener(InitRecycleView73LikeFromPop(this))
+                    CommonPopUtils.setOnChildDeleteListener(InitRecycleView74DeleteFromPop(this))
                 }
             }
         }
-        adapterRight.setOnChildClickListener(RightChildClick(this))
+        adapterRight.setOnChildClickListener(InitRecycleView6LikeOrDelete(this))
 
 
         myAdapterRight = InfoCommentAdapter(mylist)
@@ -265,7 +265,7 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
                         this,
                         findViewById<RelativeLayout>(R.id.layout_base)
                     )
-                    CommonPopUtils.setSendClickListener(MyRightSendClick(this, position))
+                    CommonPopUtils.setSendClickListener(InitRecycleView75CommentReply(this, position))
                 }
                 R.id.tv_info_pinlun -> {
                     CommonPopUtils.showInfoReplyPop(
@@ -273,14 +273,14 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
                         findViewById<RelativeLayout>(R.id.layout_base),
                         adapter.getData().get(position) as UserArticleComment, this
                     )
-                    CommonPopUtils.setOnLikeListener(MyRightReplyLike(this))
-                    CommonPopUtils.setOnCommentListener(MyRightReplyComment(this))
-                    CommonPopUtils.setOnChildLikeListener(MyRightReplyChildLike(this))
-                    CommonPopUtils.setOnChildDeleteListener(MyRightReplyChildDelete(this))
+                    CommonPopUtils.setOnLikeListener(CommentLikeTextLambda(this))
+                    CommonPopUtils.setOnCommentListener(CommentFormPopLambda(this))
+                    CommonPopUtils.setOnChildLikeListener(CommentChildLikeLambda(this))
+                    CommonPopUtils.setOnChildDeleteListener(CommentChildDeleteLambda(this))
                 }
             }
         }
-        myAdapterRight.setOnChildClickListener(MyRightChildClick(this))
+        myAdapterRight.setOnChildClickListener(InitRecycleView4LikeOrDelete(this))
 
         recycler_view.adapter = adapter
         recycler_view.layoutManager = LinearLayoutManager(mContext)
@@ -506,10 +506,10 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     // 评论圈 文章评论点赞/取消点赞
-    private fun articleCommentsLikeFormPop(
+    fun articleCommentsLikeFormPop(
         article_comment_id: Int,
-        ivLike: ImageView?,
-        tvLike: TextView?
+        ivLike: ImageView,
+        tvLike: TextView
     ) {
         if (!SPUtil.getBoolean("is_login")) {
             val intent = Intent(mContext, LoginActivity::class.java)
@@ -526,7 +526,7 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     // 评论Child 文章评论点赞/取消点赞
-    private fun articleCommentsLikeFormPop(
+    fun articleCommentsLikeFormPop(
         article_comment_id: Int,
         childAdapter: InfoCommentChildAdapter,
         position: Int

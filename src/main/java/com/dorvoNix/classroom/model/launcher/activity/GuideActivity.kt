@@ -7,7 +7,7 @@ import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.common.base.activity.BaseActivity
 import com.dorvoNix.classroom.common.base.viewmodel.BaseViewModel
 import com.dorvoNix.classroom.databinding.ActivityGuideBinding
-import com.dorvoNix.classroom.model.launcher.adapter.GuidePagerAdapter
+import com.dorvoNix.classroom.ui.launcher.adapter.GuidePagerAdapter
 import com.dorvoNix.classroom.model.tab.activity.TabActivity
 import com.dorvoNix.classroom.utils.SPUtil
 

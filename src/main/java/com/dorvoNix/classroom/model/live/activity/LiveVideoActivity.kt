@@ -287,7 +287,7 @@ class LiveVideoActivity :
                     replaceString,
                     roomId,
                     2,
-                    SendMsgCallback(
+                    SendMsgCallBack(
                         this@LiveVideoActivity, replaceString
                     )
                 )
@@ -593,7 +593,7 @@ class LiveVideoActivity :
                             CacheUtil.getUserDetailBean()?.avatar
                     V2TIMManager.getInstance().setSelfInfo(
                         userInfo,
-                        SetSelfInfoCallback(this@LiveVideoActivity)
+                        LogImCallback(this@LiveVideoActivity)
                     )
                 }
 
@@ -1088,7 +1088,7 @@ class LiveVideoActivity :
         params["lucky_bag_id"] = viewModel!!.luckBag?.id
         HttpClient.request(
             Api.getInstance().luckyBagBarrage(params),
-            LuckyBagBarrageCallback(this)
+            LuckyBagBarrageCallBack(this)
         )
     }
 
@@ -1099,7 +1099,7 @@ class LiveVideoActivity :
         HttpClient.request(
             loading,
             Api.getInstance().joinLuckyBag(params),
-            JoinLuckyBagCallback(this)
+            JoinLuckyBagCallBack(this)
         )
     }
 
@@ -1115,7 +1115,7 @@ class LiveVideoActivity :
         params["user_type"] = 0
         HttpClient.request(
             Api.getInstance().liveSendMessage(params),
-            LiveSendMessageCallback(this)
+            LiveSendMessageCallBack(this)
         )
     }
 

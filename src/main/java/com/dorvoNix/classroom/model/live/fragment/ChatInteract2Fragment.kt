@@ -69,7 +69,7 @@ import com.dorvoNix.classroom.model.live.viewmodel.LiveVideoViewModel
 import com.dorvoNix.classroom.model.luckbag.bean.LuckyBagIdBean
 import com.dorvoNix.classroom.model.mine.activity.FeedBackActivity
 import com.dorvoNix.classroom.net.Api
-import com.dorvoNix.classroom.thirdext.superplayer.model.utils.BindProduct
+import com.dorvoNix.classroom.bean.BindProduct
 import com.dorvoNix.classroom.utils.ArithUtil
 import com.dorvoNix.classroom.utils.AuditUtil
 import com.dorvoNix.classroom.utils.ButtonUtils
@@ -220,9 +220,9 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
             ssb.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        ssb.setSpan(ShowAtMeContentClickableSpan1(), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ssb.setSpan(AtMeGoldSpan(), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         ssb.setSpan(
-            ShowAtMeContentClickableSpan2(),
+            AtMeOrangeSpan(),
             length + 1,
             findStr1EndPos,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

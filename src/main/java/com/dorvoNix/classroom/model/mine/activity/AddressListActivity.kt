@@ -14,6 +14,7 @@ import com.dorvoNix.classroom.bean.ConfigBean
 import com.dorvoNix.classroom.model.mine.adapter.AddressAdapter
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
+import com.dorvoNix.classroom.ui.mine.activity.AddressActivity
 import com.dorvoNix.classroom.utils.CacheUtil
 import com.dorvoNix.classroom.utils.MyEvent
 import com.dorvoNix.classroom.utils.ToastUtils

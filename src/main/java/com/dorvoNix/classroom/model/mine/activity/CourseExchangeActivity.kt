@@ -14,6 +14,8 @@ import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseActivity
 import com.dorvoNix.classroom.bean.ExchangeCourseResBean
 import com.dorvoNix.classroom.net.Api
+import com.dorvoNix.classroom.ui.mine.activity.CourseExchangeConfirmActivity
+import com.dorvoNix.classroom.ui.mine.activity.CourseExchangeSuccessActivity
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.widget.ClearEditText
 

@@ -27,7 +27,7 @@ import com.dorvoNix.classroom.model.mine.adapter.PinTuanOrderAdapter
 import com.dorvoNix.classroom.model.order.activity.OrderDetailActivity
 import com.dorvoNix.classroom.model.order.activity.OrderMainActivity
 import com.dorvoNix.classroom.model.order.activity.RefundDetailActivity
-import com.dorvoNix.classroom.model.order.activity.WaitPayDetailActivity
+import com.dorvoNix.classroom.ui.order.activity.WaitPayDetailActivity
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.CacheUtil

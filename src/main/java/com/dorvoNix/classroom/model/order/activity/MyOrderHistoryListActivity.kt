@@ -21,6 +21,7 @@ import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.mine.adapter.OrderAdapter
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
+import com.dorvoNix.classroom.ui.order.activity.WaitPayDetailActivity
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.DatePickerViewUtils
 import com.dorvoNix.classroom.utils.DateUtils

@@ -28,6 +28,7 @@ import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.luckbag.bean.Order
 import com.dorvoNix.classroom.model.mine.activity.AddressListActivity
 import com.dorvoNix.classroom.net.Api
+import com.dorvoNix.classroom.ui.order.activity.WaitPayDetailActivity
 import com.dorvoNix.classroom.utils.ArithUtil
 import com.dorvoNix.classroom.utils.CacheUtil
 import com.dorvoNix.classroom.utils.JudgeApplicationIsExistUtils

@@ -13,7 +13,8 @@ import com.dorvoNix.classroom.base.BaseActivity
 import com.dorvoNix.classroom.bean.CourseOrderBean
 import com.dorvoNix.classroom.bean.OrderPayResultBean
 import com.dorvoNix.classroom.net.Api
-import com.dorvoNix.classroom.thirdext.superplayer.util.BackgroundTasks
+import com.tencent.qcloud.tuicore.util.BackgroundTasks
+import com.dorvoNix.classroom.ui.order.activity.WaitPayDetailActivity
 import com.dorvoNix.classroom.utils.ArithUtil
 import com.dorvoNix.classroom.utils.JudgeApplicationIsExistUtils
 import com.dorvoNix.classroom.utils.KeyboardUtils

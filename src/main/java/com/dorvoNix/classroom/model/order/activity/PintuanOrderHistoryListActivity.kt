@@ -19,6 +19,7 @@ import com.dorvoNix.classroom.bean.GroupOrderBean
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.order.adapter.PinTuanHistoryOrderAdapter
 import com.dorvoNix.classroom.net.Api
+import com.dorvoNix.classroom.ui.order.activity.WaitPayDetailActivity
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.CacheUtil
 import com.dorvoNix.classroom.utils.DatePickerViewUtils

@@ -93,11 +93,11 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var pagerAdapter: BasePagerAdapter
 
-    private lateinit var viewModel: PracticeViewModel
+    internal lateinit var viewModel: PracticeViewModel
     var isOnlyCommit = false //提交数据所用的值 当前用户只提交不作其他操作
     var sheetList = mutableListOf<AnswerSheetBean>()
 
-    private var realm: Realm? = null
+    internal var realm: Realm? = null
 
     /**
      * These types save their answer sheet locally after each answer, in changeAnswerCard.
@@ -223,7 +223,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun upDataAllView() {
+    internal fun upDataAllView() {
         BackgroundTasks.getInstance().runOnUiThread {
             changeLeftNightColor()
             changeMiddleNightColor()
@@ -1063,7 +1063,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
 
         // Types 1 and 3 send answer_type, and type 3 also sends set_number. Types 4 to 6 send
         // otherId as subject_id. Any other type sends only category_id.
-        HttpClient.request(loading, Api.getInstance().questionList(jsonObject), QuestionListCallBack(this))
+        HttpClient.request(loading, Api.getInstance().questionList(jsonObject), QuestionListCallback(this))
     }
 
     /**
@@ -1083,7 +1083,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
         jsonObject.put("category_id", categoryId)
         jsonObject.put("subject_id", subjectId)
 
-        HttpClient.request(loading, Api.getInstance().questionWinnowTotalList(jsonObject), QuestionVipListCallBack(this))
+        HttpClient.request(loading, Api.getInstance().questionWinnowTotalList(jsonObject), QuestionVipListCallback(this))
     }
 
     /**
@@ -1093,7 +1093,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
         val jsonObject = JSONObject()
         jsonObject.put("category_id", categoryId)
 
-        HttpClient.request(loading, Api.getInstance().questionFallibilityTotalList(jsonObject), QuestionEasyErrorListCallBack(this))
+        HttpClient.request(loading, Api.getInstance().questionFallibilityTotalList(jsonObject), QuestionEasyErrorListCallback(this))
     }
 
     /**
@@ -1105,7 +1105,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
         // For the collection list, subject_id carries sectionId, not subjectId or otherId.
         jsonObject.put("subject_id", sectionId)
 
-        HttpClient.request(loading, Api.getInstance().questionCollectInfo(jsonObject), QuestionCollectInfoCallBack(this))
+        HttpClient.request(loading, Api.getInstance().questionCollectInfo(jsonObject), QuestionCollectInfoCallback(this))
     }
 
     /**
@@ -1116,7 +1116,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
         jsonObject.put("category_id", categoryId)
         jsonObject.put("record_id", recordId)
 
-        HttpClient.request(loading, Api.getInstance().questionAnanswer(jsonObject), QuestionAnanswerCallBack(this))
+        HttpClient.request(loading, Api.getInstance().questionAnanswer(jsonObject), QuestionAnswerCallback(this))
     }
 
     /**
@@ -1126,7 +1126,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
         val jsonObject = JSONObject()
         jsonObject.put("category_id", categoryId)
 
-        HttpClient.request(loading, Api.getInstance().questionDisorderTotalList(jsonObject), QuestionDisorderTotalListCallBack(this))
+        HttpClient.request(loading, Api.getInstance().questionDisorderTotalList(jsonObject), QuestionDisorderTotalListCallback(this))
     }
 
     /**
@@ -1137,7 +1137,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
         jsonObject.put("category_id", categoryId)
         // Unlike questionDisorderTotalList, this request is sent without the loading argument,
         // because cached questions are already on screen.
-        HttpClient.request(Api.getInstance().questionDisorderTotalList(jsonObject), QuestionDisorderTotalList2CallBack(this))
+        HttpClient.request(Api.getInstance().questionDisorderTotalList(jsonObject), QuestionDisorderTotalList2Callback(this))
     }
 
     fun dealQuestionInfo(response: TopicBean?) {
@@ -1223,7 +1223,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
         jsonObject.put("category_id", categoryId)
         jsonObject.put("question_id", fragment?.topicInfoBean?.question_id)
 
-        HttpClient.request(loading, Api.getInstance().questionCollect(jsonObject), QuestionCollectCallBack(this))
+        HttpClient.request(loading, Api.getInstance().questionCollect(jsonObject), QuestionCollectCallback(this))
     }
 
     /**
@@ -1248,7 +1248,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
         jsonObject.put("current_index", currentIndex + 1)
         jsonObject.put("answer_sheet", list)
 
-        HttpClient.request(Api.getInstance().questionFallibilitySheet(jsonObject), QuestionFallibilitySheetCallBack(this))
+        HttpClient.request(Api.getInstance().questionFallibilitySheet(jsonObject), QuestionFallibilitySheetCallback(this))
     }
 
     /**
@@ -1261,7 +1261,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
         jsonObject.put("used_time", incrementalTimer?.studyTime)
         jsonObject.put("current_index", currentIndex + 1)
         jsonObject.put("answer_sheet", sheetList)
-        HttpClient.request(Api.getInstance().questionWinnowSheet(jsonObject), QuestionWinnowSheetCallBack(this))
+        HttpClient.request(Api.getInstance().questionWinnowSheet(jsonObject), QuestionWinnowSheetCallback(this))
     }
 
     /**
@@ -1280,7 +1280,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
         jsonObject.put("current_index", currentIndex + 1)
         jsonObject.put("answer_sheet", sheetList)
 
-        HttpClient.request(Api.getInstance().questionSheet(jsonObject), QuestionSheetCallBack(this))
+        HttpClient.request(Api.getInstance().questionSheet(jsonObject), QuestionSheetCallback(this))
     }
 
     private fun questionDisorderSheet() {
@@ -1300,7 +1300,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
         jsonObject.put("current_index", currentIndex + 1)
         jsonObject.put("answer_sheet", list)
 
-        HttpClient.request(Api.getInstance().questionDisorderSheet(jsonObject), QuestionDisorderSheetCallBack(this))
+        HttpClient.request(Api.getInstance().questionDisorderSheet(jsonObject), QuestionDisorderSheetCallback(this))
     }
 
     override fun onClick(v: View?) {

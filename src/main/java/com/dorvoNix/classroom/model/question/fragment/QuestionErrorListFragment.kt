@@ -7,7 +7,7 @@ import com.fancy.rxretrofit.HttpClient
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseFragment
 import com.dorvoNix.classroom.model.question.activity.SpecialPracticeDetailActivity
-import com.dorvoNix.classroom.model.question.adapter.QuestionErrorMultAdapter
+import com.dorvoNix.classroom.ui.question.adapter.QuestionErrorMultAdapter
 import com.dorvoNix.classroom.model.question.bean.QuestionPracticeMultBean
 import com.dorvoNix.classroom.model.question.bean.UserQuestionInfo
 import com.dorvoNix.classroom.net.Api

@@ -8,10 +8,10 @@ import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.bean.LocalData
 import com.dorvoNix.classroom.bean.VideoAddBean
 import com.dorvoNix.classroom.databinding.FragmentCoursesCatalogRecordBinding
-import com.dorvoNix.classroom.model.download.activity.BatchDownloadActivity
+import com.dorvoNix.classroom.ui.download.activity.BatchDownloadActivity
 import com.dorvoNix.classroom.model.login.activity.LoginActivity
 import com.dorvoNix.classroom.model.question.bean.QuestionListBean
-import com.dorvoNix.classroom.model.record.adapter.VideoAddAdapter
+import com.dorvoNix.classroom.ui.record.adapter.VideoAddAdapter
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.GsonUtil
 import com.dorvoNix.classroom.utils.JudgeApplicationIsExistUtils

@@ -37,7 +37,7 @@ import com.dorvoNix.classroom.model.home.fragment.HomeMainNewFragment
 import com.dorvoNix.classroom.model.login.activity.LoginActivity
 import com.dorvoNix.classroom.model.pop.CouponPopUtils
 import com.dorvoNix.classroom.model.pop.CouponSpUtils
-import com.dorvoNix.classroom.model.tab.fragment.MyStudyFragment
+import com.dorvoNix.classroom.ui.tab.fragment.MyStudyFragment
 import com.dorvoNix.classroom.model.tab.fragment.PersonCenterFragment
 import com.dorvoNix.classroom.model.tab.fragment.QuestionCommonFragment
 import com.dorvoNix.classroom.model.tab.fragment.WelfareShopMainFragment

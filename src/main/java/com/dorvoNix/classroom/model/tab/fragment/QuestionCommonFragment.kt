@@ -40,7 +40,7 @@ import com.dorvoNix.classroom.model.cet.word.activity.WordMainActivity
 import com.dorvoNix.classroom.model.cet.writetran.WriteTranListActivity
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.pop.GlobalGetLiveFloatInfo
-import com.dorvoNix.classroom.model.question.activity.ChooseQuestionTypeActivity
+import com.dorvoNix.classroom.ui.question.activity.ChooseQuestionTypeActivity
 import com.dorvoNix.classroom.model.question.activity.ComputerRealExamMultListActivitiy
 import com.dorvoNix.classroom.model.question.activity.EasyErrorMainActivity
 import com.dorvoNix.classroom.model.question.activity.PracticeRecordListActivity
@@ -51,7 +51,7 @@ import com.dorvoNix.classroom.model.question.activity.QuestionErrorMainListActiv
 import com.dorvoNix.classroom.model.question.activity.QuestionExerciseTestListActivity
 import com.dorvoNix.classroom.model.question.activity.QuestionRankActivity
 import com.dorvoNix.classroom.model.question.activity.QuestionVipActivity
-import com.dorvoNix.classroom.model.question.activity.RandomPracticeMainActivity
+import com.dorvoNix.classroom.ui.question.activity.RandomPracticeMainActivity
 import com.dorvoNix.classroom.model.question.activity.SpecialPracticeDetailActivity
 import com.dorvoNix.classroom.model.question.activity.SpecialPracticeMainListActivity
 import com.dorvoNix.classroom.model.question.bean.Home

@@ -22,7 +22,7 @@ import com.dorvoNix.classroom.bean.UserDetailBean
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.ui.blackbean.bean.BeanGoods
 import com.dorvoNix.classroom.ui.blackbean.bean.BeanOrderIdBean
-import com.dorvoNix.classroom.ui.mine.activity.AddressListActivity
+import com.dorvoNix.classroom.model.mine.activity.AddressListActivity
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.CacheUtil
 import com.dorvoNix.classroom.utils.ImageUtil

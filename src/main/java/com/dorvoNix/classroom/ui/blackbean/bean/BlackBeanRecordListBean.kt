@@ -1,5 +1,7 @@
 package com.dorvoNix.classroom.ui.blackbean.bean
 
+import com.dorvoNix.classroom.model.blackbean.bean.BlackBeanRecord
+
 /**
  * list can be reassigned, and total is stored apart from list.size.
  */

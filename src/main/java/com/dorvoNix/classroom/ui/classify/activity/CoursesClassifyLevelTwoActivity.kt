@@ -22,9 +22,9 @@ import com.dorvoNix.classroom.bean.MainCourseClassifyBean
 import com.dorvoNix.classroom.bean.MultMainBean
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
-import com.dorvoNix.classroom.ui.classify.adapter.ClassifyLevelTwoMultAdapter
+import com.dorvoNix.classroom.model.classify.adapter.ClassifyLevelTwoMultAdapter
 import com.dorvoNix.classroom.ui.classify.bean.AllMainBean
-import com.dorvoNix.classroom.ui.course.activity.CoursesDetailActivity
+import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.utils.GsonUtil
 import com.dorvoNix.classroom.utils.SPUtil
 import com.dorvoNix.classroom.widget.refreshheadergif.BCRefreshHeader

@@ -23,7 +23,7 @@ import com.dorvoNix.classroom.net.BaseListBean
 import com.dorvoNix.classroom.ui.download.adapter.BatchDownloadAdapter
 import com.dorvoNix.classroom.ui.download.bean.MyCoursesCatalogInfo
 import com.dorvoNix.classroom.ui.download.bean.MyDownloadMediaInfo
-import com.dorvoNix.classroom.ui.download.manager.DownloadManager
+import com.dorvoNix.classroom.model.download.DownloadManager
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.CacheUtil
 import com.dorvoNix.classroom.utils.FileUtil

@@ -12,6 +12,7 @@ import com.dorvoNix.classroom.adapter.TeacherAdapter
 import com.dorvoNix.classroom.base.BaseActivity
 import com.dorvoNix.classroom.bean.AddressBean
 import com.dorvoNix.classroom.bean.ExchangeCourseResBean
+import com.dorvoNix.classroom.model.mine.activity.AddressListActivity
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.ImageUtil

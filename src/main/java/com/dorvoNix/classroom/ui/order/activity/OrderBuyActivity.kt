@@ -32,10 +32,11 @@ import com.dorvoNix.classroom.bean.CourseOrderBean
 import com.dorvoNix.classroom.bean.GroupBuy
 import com.dorvoNix.classroom.bean.Info
 import com.dorvoNix.classroom.bean.WaitPayBean
+import com.dorvoNix.classroom.model.order.activity.OrderPayCommonActivity
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
-import com.dorvoNix.classroom.ui.mine.activity.AddressListActivity
-import com.dorvoNix.classroom.ui.order.adapter.CouponAdapter
+import com.dorvoNix.classroom.model.mine.activity.AddressListActivity
+import com.dorvoNix.classroom.model.order.adapter.CouponAdapter
 import com.dorvoNix.classroom.utils.ArithUtil
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.DensityUtil

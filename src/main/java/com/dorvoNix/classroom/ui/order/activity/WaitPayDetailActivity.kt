@@ -20,8 +20,9 @@ import com.dorvoNix.classroom.alipay.PayResult
 import com.dorvoNix.classroom.base.BaseActivity
 import com.dorvoNix.classroom.bean.AddressBean
 import com.dorvoNix.classroom.bean.Info
+import com.dorvoNix.classroom.model.order.activity.OrderPayCommonActivity
 import com.dorvoNix.classroom.net.Api
-import com.dorvoNix.classroom.ui.mine.activity.AddressListActivity
+import com.dorvoNix.classroom.model.mine.activity.AddressListActivity
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.MyEvent
 import com.dorvoNix.classroom.utils.ToastUtils

@@ -12,8 +12,8 @@ import com.dorvoNix.classroom.base.BaseActivity
 import com.dorvoNix.classroom.bean.Children
 import com.dorvoNix.classroom.bean.MainCourseClassifyBean
 import com.dorvoNix.classroom.net.Api
-import com.dorvoNix.classroom.ui.question.adapter.QuestionLeftAdapter
-import com.dorvoNix.classroom.ui.question.adapter.QuestionRightAdapter
+import com.dorvoNix.classroom.model.question.adapter.QuestionLeftAdapter
+import com.dorvoNix.classroom.model.question.adapter.QuestionRightAdapter
 import com.dorvoNix.classroom.utils.ToastUtils
 import com.dorvoNix.classroom.widget.TipsDialog
 import com.dorvoNix.classroom.wxapi.WeChatUtil

@@ -9,6 +9,7 @@ import com.fancy.rxretrofit.HttpClient
 import com.gyf.immersionbar.ImmersionBar
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseActivity
+import com.dorvoNix.classroom.model.question.activity.SpecialPracticeDetailActivity
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.ui.question.bean.QuestionDisorderBean
 import com.dorvoNix.classroom.utils.SpanUtil

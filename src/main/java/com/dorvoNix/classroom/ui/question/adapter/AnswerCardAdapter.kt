@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.common.base.adapter.BaseAdapter
-import com.dorvoNix.classroom.ui.question.bean.AnswerSheetBean
+import com.dorvoNix.classroom.model.question.bean.AnswerSheetBean
 import com.dorvoNix.classroom.utils.SPUtil
 
 // 答题卡

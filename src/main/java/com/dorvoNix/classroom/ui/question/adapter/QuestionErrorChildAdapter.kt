@@ -3,7 +3,7 @@ package com.dorvoNix.classroom.ui.question.adapter
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorvoNix.classroom.R
-import com.dorvoNix.classroom.bean.UserQuestionInfo
+import com.dorvoNix.classroom.model.question.bean.UserQuestionInfo
 import com.dorvoNix.classroom.common.base.adapter.BaseAdapter
 
 class QuestionErrorChildAdapter(mData: MutableList<UserQuestionInfo>?) :

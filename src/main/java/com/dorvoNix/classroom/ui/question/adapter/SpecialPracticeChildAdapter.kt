@@ -4,7 +4,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorvoNix.classroom.R
-import com.dorvoNix.classroom.bean.UserQuestionInfo
+import com.dorvoNix.classroom.model.question.bean.UserQuestionInfo
 import com.dorvoNix.classroom.common.base.adapter.BaseAdapter
 
 class SpecialPracticeChildAdapter(mData: List<UserQuestionInfo>?) : BaseAdapter<UserQuestionInfo, BaseViewHolder>(R.layout.item_special_practice_has_children_children, mData) {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorvoNix.classroom.R
-import com.dorvoNix.classroom.bean.UserQuestionInfo
-import com.dorvoNix.classroom.ui.question.bean.QuestionPracticeMultBean
+import com.dorvoNix.classroom.model.question.bean.UserQuestionInfo
+import com.dorvoNix.classroom.model.question.bean.QuestionPracticeMultBean
 
 /**
  * Type 0 is a single practice entry with its own progress bar. Type 1 is a group whose children

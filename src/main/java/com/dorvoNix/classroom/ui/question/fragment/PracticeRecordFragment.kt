@@ -8,8 +8,8 @@ import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseListFragment
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
-import com.dorvoNix.classroom.ui.question.activity.PracticeReportActivity
-import com.dorvoNix.classroom.ui.question.activity.SpecialPracticeDetailActivity
+import com.dorvoNix.classroom.model.question.activity.PracticeReportActivity
+import com.dorvoNix.classroom.model.question.activity.SpecialPracticeDetailActivity
 import com.dorvoNix.classroom.ui.question.adapter.PracticeRecordAdapter
 import com.dorvoNix.classroom.ui.question.bean.QuestionRecordBean
 import java.io.Serializable

@@ -14,8 +14,8 @@ import com.orhanobut.logger.Logger
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseExamFragment
 import com.dorvoNix.classroom.bean.Material
-import com.dorvoNix.classroom.ui.datapreview.activity.ImgPreviewActivity
-import com.dorvoNix.classroom.ui.question.bean.TopicInfoBean
+import com.dorvoNix.classroom.model.datapreview.activity.ImgPreviewActivity
+import com.dorvoNix.classroom.model.question.bean.TopicInfoBean
 import com.dorvoNix.classroom.ui.question.widget.SingleChoiceView
 import com.dorvoNix.classroom.utils.ImageUtil
 import com.dorvoNix.classroom.utils.MyEvent

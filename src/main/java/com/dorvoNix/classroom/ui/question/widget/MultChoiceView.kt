@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.bean.Material
-import com.dorvoNix.classroom.ui.datapreview.activity.ImgPreviewActivity
-import com.dorvoNix.classroom.ui.question.adapter.SingleChoiceAdapter
-import com.dorvoNix.classroom.ui.question.bean.Option
-import com.dorvoNix.classroom.ui.question.bean.TopicInfoBean
+import com.dorvoNix.classroom.model.datapreview.activity.ImgPreviewActivity
+import com.dorvoNix.classroom.model.question.adapter.SingleChoiceAdapter
+import com.dorvoNix.classroom.model.question.bean.Option
+import com.dorvoNix.classroom.model.question.bean.TopicInfoBean
 import com.dorvoNix.classroom.utils.ImageUtil
 import com.dorvoNix.classroom.utils.LocalDataHelper
 import com.dorvoNix.classroom.utils.SPUtil

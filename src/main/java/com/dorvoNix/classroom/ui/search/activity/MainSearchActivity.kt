@@ -15,11 +15,12 @@ import com.gyf.immersionbar.ImmersionBar
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseSearchActivity
 import com.dorvoNix.classroom.bean.CourseCommonBean
+import com.dorvoNix.classroom.model.search.activity.CourseSearchResActivity
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
-import com.dorvoNix.classroom.ui.course.activity.CoursesDetailActivity
-import com.dorvoNix.classroom.ui.search.adapter.CourseSearchAdapter
-import com.dorvoNix.classroom.ui.search.adapter.HotSearchAdapter
+import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
+import com.dorvoNix.classroom.model.search.adapter.CourseSearchAdapter
+import com.dorvoNix.classroom.model.search.adapter.HotSearchAdapter
 import com.dorvoNix.classroom.utils.SPUtil
 import com.dorvoNix.classroom.widget.ConfirmDialog
 import com.zhy.view.flowlayout.FlowLayout

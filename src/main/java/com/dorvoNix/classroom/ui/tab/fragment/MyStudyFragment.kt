@@ -32,9 +32,9 @@ import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
 import com.dorvoNix.classroom.net.BaseModle
 import com.dorvoNix.classroom.ui.download.activity.DownloadCenterActivity
-import com.dorvoNix.classroom.ui.live.activity.LiveVideoActivity
-import com.dorvoNix.classroom.ui.mystudy.activity.EndTimeCourseListActivitiy
-import com.dorvoNix.classroom.ui.mystudy.activity.LiveCalendarList2Activity
+import com.dorvoNix.classroom.model.live.activity.LiveVideoActivity
+import com.dorvoNix.classroom.model.mystudy.activity.EndTimeCourseListActivitiy
+import com.dorvoNix.classroom.model.mystudy.activity.LiveCalendarList2Activity
 import com.dorvoNix.classroom.ui.mystudy.activity.MyCourseListActivitiy
 import com.dorvoNix.classroom.ui.mystudy.fragment.MyCourseFragment
 import com.dorvoNix.classroom.ui.record.activity.RecordVideoActivity
