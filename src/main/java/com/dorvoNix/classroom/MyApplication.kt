@@ -35,7 +35,6 @@ class MyApplication : BaseApp() {
         val mainThreadId = -1
         private var mMainThreadHandler: Handler? = null
 
-        @JvmStatic
         @Synchronized
         fun getMainThreadHandler(): Handler {
             return if (mMainThreadHandler == null) {

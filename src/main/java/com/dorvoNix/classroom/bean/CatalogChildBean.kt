@@ -1,0 +1,6 @@
+package com.dorvoNix.classroom.bean
+
+data class CatalogChildBean(
+    val id: Int = 0,
+    val name: String = ""
+)

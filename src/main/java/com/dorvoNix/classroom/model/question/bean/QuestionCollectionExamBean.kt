@@ -1,0 +1,8 @@
+package com.dorvoNix.classroom.model.question.bean
+
+/**
+ * A collected real-exam paper; id is the real_exam_id to open.
+ */
+data class QuestionCollectionExamBean(
+    val id: Int = 0
+)

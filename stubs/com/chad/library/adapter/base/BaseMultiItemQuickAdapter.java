@@ -1,0 +1,40 @@
+/* Replacement for BaseRecyclerViewAdapterHelper 2.x, written from the app's calls: a BaseQuickAdapter whose
+   rows use the layout registered with addItemType for their item's getItemType(). */
+package com.chad.library.adapter.base;
+
+import android.util.SparseIntArray;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    private static final int DEFAULT_VIEW_TYPE = -0xff;
+    private static final int TYPE_NOT_FOUND = -404;
+    private SparseIntArray layouts;
+
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(data);
+    }
+
+    protected void addItemType(int type, int layoutResId) {
+        if (layouts == null) layouts = new SparseIntArray();
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        T item = mData.get(position);
+        return item != null ? item.getItemType() : DEFAULT_VIEW_TYPE;
+    }
+
+    @Override
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        int layoutResId = layouts == null ? TYPE_NOT_FOUND : layouts.get(viewType, TYPE_NOT_FOUND);
+        if (layoutResId == TYPE_NOT_FOUND) {
+            throw new IllegalStateException("no layout was added with addItemType for item type " + viewType);
+        }
+        return createBaseViewHolder(parent, layoutResId);
+    }
+}

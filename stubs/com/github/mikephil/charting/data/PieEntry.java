@@ -1,0 +1,20 @@
+/* Replacement for MPAndroidChart v3, written from the app's calls: one slice's value and label. */
+package com.github.mikephil.charting.data;
+
+public class PieEntry {
+    private final float value;
+    private final String label;
+
+    public PieEntry(float value, String label) {
+        this.value = value;
+        this.label = label;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the Tencent IM SDK (not the real SDK): group events. */
+package com.tencent.imsdk.v2;
+
+import java.util.List;
+
+public abstract class V2TIMGroupListener {
+    public void onReceiveRESTCustomData(String groupID, byte[] customData) {
+    }
+
+    public void onMemberEnter(String groupID, List<V2TIMGroupMemberInfo> memberList) {
+    }
+
+    public void onMemberLeave(String groupID, V2TIMGroupMemberInfo member) {
+    }
+}
