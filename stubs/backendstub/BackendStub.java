@@ -80,6 +80,7 @@ public class BackendStub {
     public BackendStub(JsonObject data) {
         state = data;
         Routes.install(this);
+        HomeRoutes.install(this);
     }
 
     /**

@@ -44,11 +44,40 @@ public class TXVodPlayer {
     }
 
     public int startVodPlay(TXPlayInfoParams params) {
+        return start(params == null ? null : params.fileId);
+    }
+
+    /* a url or a local path (a downloaded file) */
+    public int startVodPlay(String url) {
+        return start(url);
+    }
+
+    /* stops and forgets the current file */
+    public int stopPlay(boolean clearLastFrame) {
         handler.removeCallbacks(tick);
         started = false;
         playing = false;
         positionMs = 0;
-        if (params == null || params.fileId == null || params.fileId.isEmpty()) {
+        return 0;
+    }
+
+    /* seconds played */
+    public float getCurrentPlaybackTime() {
+        if (playing) advance();
+        return positionMs / 1000f;
+    }
+
+    /* seconds of the current file, 0 before a start */
+    public float getDuration() {
+        return started ? DURATION_MS / 1000f : 0f;
+    }
+
+    private int start(String source) {
+        handler.removeCallbacks(tick);
+        started = false;
+        playing = false;
+        positionMs = 0;
+        if (source == null || source.isEmpty()) {
             Bundle b = new Bundle();
             b.putString("EVT_MSG", "no file id");
             event(PLAY_ERR_GET_PLAYINFO_FAIL, b);

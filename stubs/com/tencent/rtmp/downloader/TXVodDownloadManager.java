@@ -13,7 +13,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class TXVodDownloadManager {
@@ -100,6 +102,11 @@ public class TXVodDownloadManager {
         info.downloadState = info.downloadSize == info.size ? TXVodDownloadMediaInfo.STATE_FINISH : TXVodDownloadMediaInfo.STATE_STOP;
         infos.put(key(appId, fileId, quality), info);
         return info;
+    }
+
+    /* every download this manager knows in this run, in no particular order */
+    public synchronized List<TXVodDownloadMediaInfo> getDownloadMediaInfoList() {
+        return new ArrayList<>(infos.values());
     }
 
     private synchronized void writeChunk(TXVodDownloadMediaInfo info, Runnable step) {

@@ -35,6 +35,16 @@ public class TXVodDownloadMediaInfo {
         return url;
     }
 
+    /* the user the download was started for; an empty name is the SDK's "default" */
+    public String getUserName() {
+        String name = dataSource == null ? null : dataSource.userName;
+        return name == null || name.isEmpty() ? "default" : name;
+    }
+
+    public long getDownloadSize() {
+        return downloadSize;
+    }
+
     public long getSize() {
         return size;
     }

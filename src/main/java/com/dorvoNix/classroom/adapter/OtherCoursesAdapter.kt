@@ -47,7 +47,7 @@ class OtherCoursesAdapter(mData: List<OtherCourse>?) :
 
         // Only "0" hides the count, and any other value shows it. INVISIBLE still keeps the layout
         // space.
-        if (item.is_show_sale() == "0"){
+        if (item.is_show_sale == "0"){
             tv_person.visibility = View.INVISIBLE
         }else{
             tv_person.visibility = View.VISIBLE
@@ -56,7 +56,7 @@ class OtherCoursesAdapter(mData: List<OtherCourse>?) :
         // Free takes precedence over the others, then limited-free, group buy, coupon and plain
         // price, in that order. Each branch sets every view's visibility because holders are
         // reused.
-        if (item.is_free() == "1"){
+        if (item.is_free == "1"){
             tv_type.visibility = View.GONE
             tv_person.text = StringUtils.showMoreThan1W(item.sale_number) + "人报名"
             tv_free.visibility = View.VISIBLE
@@ -65,7 +65,7 @@ class OtherCoursesAdapter(mData: List<OtherCourse>?) :
         }else{
             tv_person.text = StringUtils.showMoreThan1W(item.sale_number) + "人购买"
 
-            if (item.is_team_buy() == "1"){//限免
+            if (item.is_team_buy == "1"){//限免
                 tv_type.visibility = View.VISIBLE
                 tv_type.text = "限免"
                 tv_type.setBackgroundResource(R.drawable.shape_corner_8_base_green_lefttop)
@@ -78,7 +78,7 @@ class OtherCoursesAdapter(mData: List<OtherCourse>?) :
                 tv_pintuan_price.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                 tv_pintuan_price.text = "免费"
 
-            }else if (item.is_group_buy() == "1"){//拼团
+            }else if (item.is_group_buy == "1"){//拼团
                 tv_type.visibility = View.VISIBLE
                 tv_type.text = "拼团"
                 tv_type.setBackgroundResource(R.drawable.shape_corner_8_base_orange_lefttop)
@@ -90,7 +90,7 @@ class OtherCoursesAdapter(mData: List<OtherCourse>?) :
 
                 tv_pintuan_price.setTextColor(ContextCompat.getColor(mContext, R.color.base_orange4))
                 tv_pintuan_price.text = SpanUtil.setTextViewSizeSpannable("￥" + ArithUtil.subZero(item.group_amount), 1, 10f, 18f)
-            }else if (item.is_coupon() == "1"){//优惠
+            }else if (item.is_coupon == "1"){//优惠
 
                 tv_type.visibility = View.VISIBLE
                 tv_type.text = "优惠"

@@ -4,7 +4,9 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import com.gyf.immersionbar.ImmersionBar
 import com.dorvoNix.classroom.R
@@ -48,7 +50,7 @@ abstract class BaseExamFragment : BaseFragment() {
      * than 3, 4, 6 and 7.
      */
     var myAnswer : String = ""
-    var myAnswerList : List<String>? = arrayListOf()
+    var myAnswerList : MutableList<String>? = arrayListOf()
     var answer : String = ""
     var sectionName : String? = ""
 
@@ -83,6 +85,8 @@ abstract class BaseExamFragment : BaseFragment() {
      * requireView() throws otherwise.
      */
     fun changeSize(fontSize: Int) {
+        // Pages the pager has not built yet get their size when they are shown.
+        if (view == null) return
         var size = 0f
         if (fontSize == 2) {
             size = 2f
@@ -105,6 +109,7 @@ abstract class BaseExamFragment : BaseFragment() {
     }
 
     fun isShowAnswerAndExplain(){
+        if (view == null) return
         // Only question types 4 to 11 get their visibility changed here; other types keep the
         // layout defaults.
         val typeList = arrayListOf(4, 5, 6, 7, 8, 9, 10, 11)
@@ -212,6 +217,69 @@ abstract class BaseExamFragment : BaseFragment() {
         if (!hidden) initTheme()
     }
     
+    /**
+     * Fills the answer block from answerResult: 1 shows "答案正确" with the correct answer as the
+     * user's, 0 "答案错误" with the user's answer in red. Other values leave the block as it is.
+     */
+    protected fun showAnswerResult() {
+        val night = currentNightMode == 2
+        when (answerResult) {
+            0 -> {
+                requireView().findViewById<TextView>(R.id.tv_result).text = "答案错误"
+                requireView().findViewById<TextView>(R.id.tv_right_answer).text = answer
+                requireView().findViewById<TextView>(R.id.tv_my_answer).text = myAnswer
+                requireView().findViewById<TextView>(R.id.tv_my_answer).setTextColor(
+                    ContextCompat.getColor(requireContext(), if (night) R.color.text_dark_red else R.color.base_red2)
+                )
+            }
+            1 -> {
+                requireView().findViewById<TextView>(R.id.tv_result).text = "答案正确"
+                requireView().findViewById<TextView>(R.id.tv_right_answer).text = answer
+                requireView().findViewById<TextView>(R.id.tv_my_answer).text = answer
+                requireView().findViewById<TextView>(R.id.tv_my_answer).setTextColor(
+                    ContextCompat.getColor(requireContext(), if (night) R.color.text_dark_green else R.color.base_green)
+                )
+            }
+        }
+    }
+
+    /**
+     * Colours the page's header, answer, short-answer and explanation blocks for mode 1 (day) or
+     * 2 (night); other values change nothing.
+     */
+    protected fun changePanelColors(mode: Int) {
+        if (mode != 1 && mode != 2) return
+        val night = mode == 2
+        val text = ContextCompat.getColor(requireContext(), if (night) R.color.text_efefef else R.color.text_level1)
+        val green = ContextCompat.getColor(requireContext(), if (night) R.color.text_dark_green else R.color.base_green)
+        val line = ContextCompat.getColor(requireContext(), if (night) R.color.text_292b37 else R.color.base_bg_color)
+        val mark = if (night) R.drawable.shape_corner_25_base_dark_green else R.drawable.shape_corner_25_base_green
+        requireView().findViewById<TextView>(R.id.tv_current_index).setTextColor(green)
+        requireView().findViewById<TextView>(R.id.tv_group_title).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_999999))
+        requireView().findViewById<HtmlTextView>(R.id.tv_title).setTextColor(text)
+        requireView().findViewById<TextView>(R.id.tv_topic_type).setBackgroundResource(
+            if (night) R.drawable.shape_corner_4_base_dark_green else R.drawable.shape_corner_4_base_green
+        )
+        requireView().findViewById<View>(R.id.view_answer_left).setBackgroundResource(mark)
+        requireView().findViewById<View>(R.id.view_explain_left).setBackgroundResource(mark)
+        requireView().findViewById<View>(R.id.view_short_answer_left).setBackgroundResource(mark)
+        requireView().findViewById<TextView>(R.id.tv_result).setTextColor(text)
+        requireView().findViewById<TextView>(R.id.tv_right_answer_title).setTextColor(text)
+        requireView().findViewById<TextView>(R.id.tv_my_answer_title).setTextColor(text)
+        requireView().findViewById<TextView>(R.id.tv_right_answer).setTextColor(green)
+        requireView().findViewById<TextView>(R.id.tv_explain_short_answer_title).setTextColor(text)
+        requireView().findViewById<TextView>(R.id.tv_answer_short_answer).setTextColor(text)
+        requireView().findViewById<TextView>(R.id.tv_explain_title).setTextColor(text)
+        requireView().findViewById<HtmlTextView>(R.id.tv_explain).setTextColor(text)
+        requireView().findViewById<View>(R.id.view_line_bottom).setBackgroundColor(line)
+        requireView().findViewById<View>(R.id.view_answer_short_answer_bottom).setBackgroundColor(line)
+        requireView().findViewById<View>(R.id.view_topic).setBackgroundColor(line)
+        requireView().findViewById<LinearLayoutCompat>(R.id.ll_answer).setBackgroundResource(
+            if (night) R.drawable.shape_corner_8_292b37 else R.drawable.shape_corner_8_fafafa
+        )
+        showAnswerResult()
+    }
+
     /**
      * 初始化主题
      */

@@ -14,4 +14,6 @@ data class BindProduct(
     val original_price: String,
     val sale_number: String,
     val progress: Long,
+    // the shop's own id of the product (Tmall/Taobao), read by the live room
+    val product_id: String = "",
 ) : Serializable

@@ -18,5 +18,8 @@ data class Coupon(
     val end_time: String? = "0",
     val start_at: String = "",
     val end_at: String = "",
-    val has_coupon: Int = 0
+    val has_coupon: Int = 0,
+    // live room: type 1 is a course coupon (course_id names the course)
+    val type: Int = 0,
+    val course_id: Int = 0
 ) : Serializable

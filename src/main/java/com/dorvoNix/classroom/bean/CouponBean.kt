@@ -14,5 +14,8 @@ data class CouponBean(
     val end_at: Long = 0,
     val remark: String = "",
     var isCanUsed: Boolean = false,
-    var isChecked: Boolean = false
+    var isChecked: Boolean = false,
+    // the whole evaluation response is parsed into this bean by the record catalog: code 1 is success
+    val code: Int = 0,
+    val msg: String = ""
 ) : Serializable

@@ -13,6 +13,8 @@ data class EvaluateBean(
     val evaluate_study_time: Int = 0,
     val tags: List<String> = listOf(),
     val reply: EvaluateReply? = null,
+    // name of the course the evaluation was first written for, shown as "来自:…" when not empty
+    val old_course_name: String = "",
     val code: Int = 0,
     val data: MutableList<EvaluateTagBean> = mutableListOf()
 )

@@ -11,5 +11,8 @@ data class Material(
     val size: String = "",
     val name: String = "",
     val url: String? = "",
-    val type: String? = ""
+    val type: String? = "",
+    // local download state of the materials pop: 0 not downloaded, 1 downloading, 2 downloaded
+    var download_status: Int = 0,
+    var progress: Int = 0
 ) : Serializable

@@ -2,19 +2,19 @@ package com.dorvoNix.classroom.bean
 
 /**
  * A plain class, not a data class, so equality is by reference. All eleven lists are nullable and
- * must be passed.
+ * default to null.
  */
 class RecordMainBean(
-    var bannerBeans: List<BannerBean>?,
-    var classifyBeans: List<MainCourseClassifyBean>?,
-    var otherClassifyBeans: List<MainCourseClassifyBean>?,
-    var hotCourseBeans: List<CourseCommonBean>?,
-    var freeGoodCourseBeans: List<CourseCommonBean>?,
-    var hotArticleBeans: List<ArticleBean>?,
-    var todayLiveBean: List<TodayLiveBean>?,
-    var nearLiveBean: List<TodayLiveBean>?,
-    var specialCourseBeans: List<CourseCommonBean>?,
-    var centerAd:List<BannerBean>?,
-    var centerAd2:List<BannerBean>?
+    var bannerBeans: List<BannerBean>? = null,
+    var classifyBeans: List<MainCourseClassifyBean>? = null,
+    var otherClassifyBeans: List<MainCourseClassifyBean>? = null,
+    var hotCourseBeans: List<CourseCommonBean>? = null,
+    var freeGoodCourseBeans: List<CourseCommonBean>? = null,
+    var hotArticleBeans: List<ArticleBean>? = null,
+    var todayLiveBean: List<TodayLiveBean>? = null,
+    var nearLiveBean: List<TodayLiveBean>? = null,
+    var specialCourseBeans: List<CourseCommonBean>? = null,
+    var centerAd:List<BannerBean>? = null,
+    var centerAd2:List<BannerBean>? = null
 
 )

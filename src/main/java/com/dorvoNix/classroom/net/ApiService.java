@@ -485,7 +485,7 @@ public interface ApiService {
 
     /** data is not wrapped in BaseModle here. */
     @GET("v1/question/home/data")
-    Call<QuestionMainBean> questionHomeData();
+    Call<BaseModle<QuestionMainBean>> questionHomeData();
 
     @GET("v1/question/home/ad/popup")
     Call<BaseModle<List<PopupAd>>> questionHomeAdPopup(@QueryMap JSONObject json);
@@ -498,7 +498,7 @@ public interface ApiService {
 
     /** data is not wrapped in BaseModle here. */
     @GET("v1/question/learn/calendar")
-    Call<QuestionSignBean> questionLearnCalendar(@QueryMap JSONObject json);
+    Call<BaseModle<QuestionSignBean>> questionLearnCalendar(@QueryMap JSONObject json);
 
     @POST("v1/question/reset")
     Call<BaseModle<Void>> questionReset(@Body JSONObject json);
@@ -514,7 +514,7 @@ public interface ApiService {
 
     /** The paged list is the whole body, not wrapped in BaseModle. */
     @GET("v1/question/subject/collect")
-    Call<BaseListBean<NameAndIdBean>> questionSubjectCollect(@QueryMap JSONObject json);
+    Call<BaseModle<BaseListBean<NameAndIdBean>>> questionSubjectCollect(@QueryMap JSONObject json);
 
     @GET("v1/question/real/exam/collect")
     Call<BaseModle<BaseListBean<QuestionCollectionExamBean>>> getQuestionRealExamCollect(@QueryMap JSONObject json);

@@ -25,7 +25,7 @@ object AnimUtil {
         val scaleAnimY = ObjectAnimator.ofFloat(view, "scaleY", 0.8f, 1f)
         animatorSet.duration = 200
         animatorSet.interpolator = DecelerateInterpolator()
-        animatorSet.play(scaleAnimX).with(scaleAnimY)
+        animatorSet.playTogether(scaleAnimX, scaleAnimY)
         animatorSet.start()
     }
 

@@ -39,7 +39,7 @@ object BlackBeanTaskJumpUtils {
                     // subscribers already registered.
                     EventBus.getDefault().post(
                         MyEvent(
-                            position = 4
+                            4
                         )
                     )
                     mContext.startActivity(intent)
@@ -47,7 +47,7 @@ object BlackBeanTaskJumpUtils {
                     val intent = Intent(mContext, TabActivity::class.java)
                     EventBus.getDefault().post(
                         MyEvent(
-                            position = 2
+                            2
                         )
                     )
                     mContext.startActivity(intent)

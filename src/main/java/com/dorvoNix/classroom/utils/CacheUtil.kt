@@ -20,6 +20,10 @@ object CacheUtil {
     /**
      * The config is stored as JSON. A missing key or an empty string reads as null.
      */
+    /** Property form of getConfigBean(). */
+    val configBean: ConfigBean?
+        @JvmName("configBeanValue") get() = getConfigBean()
+
     fun getConfigBean(): ConfigBean? {
         val configStr = kv.decodeString("config")
         return if (TextUtils.isEmpty(configStr))
@@ -57,6 +61,10 @@ object CacheUtil {
         }
     }
 
+
+    /** Property form of getUserDetailBean(). */
+    val userDetailBean: UserDetailBean?
+        @JvmName("userDetailBeanValue") get() = getUserDetailBean()
 
     fun getUserDetailBean(): UserDetailBean? {
         val userDetailStr = kv.decodeString("user_detail")

@@ -105,8 +105,8 @@ object TimeUtil {
 
     fun timeToSecond(millis: Long): Long = millis % MINUTE / SECOND
 
-    /** Milliseconds as "mm:ss", or "HH:mm:ss" from one hour on. */
-    fun formattedTime(millis: Long): String = formattedTime2(millis / SECOND)
+    /** Seconds (a timer's tick, a countdown) as "mm:ss", or "HH:mm:ss" from one hour on. */
+    fun formattedTime(seconds: Long): String = formattedTime2(seconds)
 
     /** Seconds as "mm:ss", or "HH:mm:ss" from one hour on. */
     fun formattedTime2(seconds: Long): String {

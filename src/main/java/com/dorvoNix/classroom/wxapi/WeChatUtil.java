@@ -58,7 +58,19 @@ public class WeChatUtil {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = userName; // 填小程序原始id
         req.path = path;//拉起小程序页面的路径
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 打开正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
+        api.sendReq(req);
+    }
+
+    /**
+     * Opens a page of a mini program (the official account / service pages live there): userName is
+     * the program's original id, path the page, miniprogramType 0 release, 1 test, 2 preview.
+     */
+    public static void officialAccount(IWXAPI api, String userName, String path, int miniprogramType) {
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = userName;
+        req.path = path;
+        req.miniprogramType = miniprogramType;
         api.sendReq(req);
     }
 

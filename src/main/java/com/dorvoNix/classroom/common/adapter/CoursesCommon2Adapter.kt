@@ -21,7 +21,7 @@ import com.dorvoNix.classroom.utils.TextUtil
  * Binds one course card. Flags arrive as strings and are matched against "1", so null or any other
  * value counts as off.
  */
-class CoursesCommon2Adapter(data:MutableList<CourseCommonBean>): BaseAdapter<CourseCommonBean, BaseViewHolder>(R.layout.item_courses_common2, data) {
+class CoursesCommon2Adapter(data:List<CourseCommonBean>?): BaseAdapter<CourseCommonBean, BaseViewHolder>(R.layout.item_courses_common2, data) {
     override fun onBindData(helper: BaseViewHolder, item: CourseCommonBean) {
         val tvName = helper.getView<TextView>(R.id.tv_name)
         val tvEndTime = helper.getView<TextView>(R.id.tv_end_time)

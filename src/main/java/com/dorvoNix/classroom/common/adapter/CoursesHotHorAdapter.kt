@@ -23,7 +23,7 @@ import com.dorvoNix.classroom.utils.TextUtil
 /**
  * 横向课程适配器
  */
-class CoursesHotHorAdapter(mData: List<CourseCommonBean>) : BaseAdapter<CourseCommonBean, BaseViewHolder>(R.layout.item_courses_hot_hor, mData) {
+class CoursesHotHorAdapter(mData: List<CourseCommonBean>?) : BaseAdapter<CourseCommonBean, BaseViewHolder>(R.layout.item_courses_hot_hor, mData) {
 
     /**
      * Binds one course card. Cards are reused by the RecyclerView, so every branch sets the tag,

@@ -22,7 +22,7 @@ import com.dorvoNix.classroom.utils.TextUtil
 /**
  * 纵向课程适配器
  */
-class CoursesHotVerAdapter(mData: List<CourseCommonBean>) : BaseAdapter<CourseCommonBean, BaseViewHolder>(R.layout.item_courses_hot_ver, mData) {
+class CoursesHotVerAdapter(mData: List<CourseCommonBean>?) : BaseAdapter<CourseCommonBean, BaseViewHolder>(R.layout.item_courses_hot_ver, mData) {
 
     /**
      * Binds one vertical course card. Views are reused, so each branch resets the tag, free and

@@ -31,36 +31,36 @@ object CourseManager {
                                 // type is always 1 here, so the prefix matches the other branches,
                                 // e.g. i=0, j=2 gives "1-3 ".
                                 response.list!![i].sections[j].name = "" + (i + type) + "-" + (j + type) + " " + response.list!![i].sections[j].name
-                                response.list!![i].sections[j].set_can_download(true)
+                                response.list!![i].sections[j].is_can_download = true
 
                             } else {//暂无下载文件
                                 response.list!![i].sections[j].name = "" + (i + type) + "-" + (j + type) + " " + response.list!![i].sections[j].name
-                                response.list!![i].sections[j].set_can_download(false)
+                                response.list!![i].sections[j].is_can_download = false
 
                             }
                         } else {
                             response.list!![i].sections[j].name = "" + (i + type) + "-" + (j + type) + " " + response.list!![i].sections[j].name
-                            response.list!![i].sections[j].set_can_download(false)
+                            response.list!![i].sections[j].is_can_download = false
 
                         }
                     }
                     "2" -> {
 
                         response.list!![i].sections[j].name = "" + (i + 1) + "-" + (j + 1) + " " + response.list!![i].sections[j].name
-                        response.list!![i].sections[j].set_can_download(true)
+                        response.list!![i].sections[j].is_can_download = true
 
                     }
                     "3" -> {
                         //资料
 
                         response.list!![i].sections[j].name = "" + (i + 1) + "-" + (j + 1) + " 【资料】" + response.list!![i].sections[j].name
-                        response.list!![i].sections[j].set_can_download(false)
+                        response.list!![i].sections[j].is_can_download = false
 
                     }
                     "4" -> {
 
                         response.list!![i].sections[j].name = "" + (i + 1) + "-" + (j + 1) + " " + response.list!![i].sections[j].name
-                        response.list!![i].sections[j].set_can_download(false)
+                        response.list!![i].sections[j].is_can_download = false
 
                     }
                 }

@@ -6,6 +6,7 @@ import android.text.format.Formatter
 import com.tencent.rtmp.downloader.TXVodDownloadDataSource
 import com.tencent.rtmp.downloader.TXVodDownloadManager
 import com.tencent.rtmp.downloader.TXVodDownloadMediaInfo
+import com.dorvoNix.classroom.bean.CourseCatalogBean
 import com.dorvoNix.classroom.model.download.bean.MyDownloadMediaInfo
 import com.dorvoNix.classroom.utils.SPUtil
 import io.realm.Realm
@@ -164,5 +165,28 @@ object DownloadManager {
             }
         }
         return videoSize
+    }
+
+    /**
+     * Brings the user's download records up to date with a course catalog: each record of a section
+     * in the catalog takes the section's current name and video (file id, app id, signature), so a
+     * waiting download starts with a valid signature.
+     */
+    fun upDateDownload(list: List<CourseCatalogBean>?, realm: Realm) {
+        if (list == null) return
+        val sections = list.flatMap { it.sections }.filter { it.video != null }.associateBy { it.sec_id }
+        realm.executeTransaction {
+            val records = it.where(MyDownloadMediaInfo::class.java)
+                .equalTo("userId", SPUtil.getString("userId"))
+                .findAll()
+            for (record in records) {
+                val section = sections[record.secId] ?: continue
+                val video = section.video ?: continue
+                record.sectionName = section.name
+                record.appId = video.app_id
+                record.fileId = video.file_id
+                record.pSign = video.sign
+            }
+        }
     }
 }

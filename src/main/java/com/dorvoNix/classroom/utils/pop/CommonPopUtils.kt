@@ -1013,7 +1013,7 @@ object CommonPopUtils {
         rightContent: String
     ) {
         val confirmDialog = ConfirmDialog(context)
-        confirmDialog.setContentGravity(Gravity.LEFT)
+        confirmDialog.setContentTextType(Gravity.LEFT)
         confirmDialog.setTitle(title)
         confirmDialog.setContent(content)
         confirmDialog.setLeftBtn(
@@ -1096,7 +1096,7 @@ object CommonPopUtils {
         )
         // Gravity is set after the text, so it applies to the content already placed. The expected
         // values are the Gravity constants listed in the doc comment above.
-        confirmDialog.setContentGravity(contentType)
+        confirmDialog.setContentTextType(contentType)
         confirmDialog.setOnLeftClickListener {
             leftListener?.invoke()
             confirmDialog.dismiss()
@@ -1129,7 +1129,7 @@ object CommonPopUtils {
             R.color.white,
             R.drawable.shape_corner_25_base_red
         )
-        confirmDialog.setContentGravity(contentType)
+        confirmDialog.setContentTextType(contentType)
         confirmDialog.setOnLeftClickListener {
             leftListener?.invoke()
             confirmDialog.dismiss()
@@ -1999,7 +1999,7 @@ object CommonPopUtils {
 
         // Ten answer cells per row, so 25 questions fill two full rows and half of a third.
         recycler_view.layoutManager = GridLayoutManager(mContext,10)
-        val mAdapter = AnswerCardAdapter(answerlist,nightMode)
+        val mAdapter = AnswerCardAdapter(answerlist.toMutableList(),nightMode)
         // The listener runs before the pop is dismissed, so the page change happens while the card
         // is still showing.
         mAdapter.setOnItemClickListener { adapter, view, position ->
@@ -4445,14 +4445,14 @@ object CommonPopUtils {
                         val questionBean = questionBeans[i_question]
                         val answerBeanList = ArrayList<AnswerSheetBean>()
                         for (answerBean1 in answerlist) {
-                            if (answerBean1.getQuestion_sort() == questionBeans[i_question].getQuestion_sort()) {
+                            if (answerBean1.question_sort == questionBeans[i_question].question_sort) {
                                 answerBeanList.add(answerBean1)
                             }
                         }
                         // Throws IndexOutOfBoundsException when no answer sheet entry has this
                         // question_sort, so every question in pagelist needs at least one match.
                         // When several entries match, the first one in answerlist wins.
-                        questionBean.setResult(answerBeanList[0].getResult()) //答案
+                        questionBean.result = answerBeanList[0].result //答案
                     }
                 }
 
@@ -4593,13 +4593,13 @@ object CommonPopUtils {
                         val questionBean = questionBeans[i_question]
                         val answerBeanList = ArrayList<AnswerSheetBean>()
                         for (answerBean1 in answerlist) {
-                            if (answerBean1.getQuestion_sort() == questionBeans[i_question].getQuestion_sort()) {
+                            if (answerBean1.question_sort == questionBeans[i_question].question_sort) {
                                 answerBeanList.add(answerBean1)
                             }
                         }
                         // Fails with IndexOutOfBoundsException when no answer sheet entry has this
                         // question_sort. When several match, the first one wins.
-                        questionBean.setResult(answerBeanList[0].getResult()) //答案
+                        questionBean.result = answerBeanList[0].result //答案
                     }
                 }
             }
@@ -5689,20 +5689,20 @@ object CommonPopUtils {
         tvFinishTask.text = courseStudyDetailBean.finish_task.toString()
         tvTotalTask.text = "/${courseStudyDetailBean.total_task}节"
         // Only the value and the two text sizes are given; the other parameters keep their defaults
-        tvTotalTime.text = TimeSpanUtils.format(courseStudyDetailBean.study_time_total, numberSize = 20, unitSize = 14)
-        tvLiveTime.text = TimeSpanUtils.format(courseStudyDetailBean.live_study_time_total, numberSize = 14, unitSize = 10)
-        tvVideoTime.text = TimeSpanUtils.format(courseStudyDetailBean.video_study_time_total, numberSize = 14, unitSize = 10)
+        tvTotalTime.text = TimeSpanUtils.format(courseStudyDetailBean.study_time_total, numberSizeSp = 20, unitSizeSp = 14)
+        tvLiveTime.text = TimeSpanUtils.format(courseStudyDetailBean.live_study_time_total, numberSizeSp = 14, unitSizeSp = 10)
+        tvVideoTime.text = TimeSpanUtils.format(courseStudyDetailBean.video_study_time_total, numberSizeSp = 14, unitSizeSp = 10)
         var pieData: PieData? = null
         // Guards against division by zero. When total_task is 0 the ring keeps its current
         // progress. Integer division truncates, so 7 of 9 tasks gives 77.
         if (courseStudyDetailBean.total_task != 0) {
-            circleCourse.setProgress(courseStudyDetailBean.finish_task * 100 / courseStudyDetailBean.total_task)
+            circleCourse.setProgress((courseStudyDetailBean.finish_task * 100 / courseStudyDetailBean.total_task).toFloat())
         }
         circleCourse.setGradientColors(Color.parseColor("#FF9A27"), Color.parseColor("#FF9A27"))
         // Live time as a whole-number percentage of total study time, for example 45 of 60 gives
         // 75. When the total is 0 the progress is left unchanged.
         if (courseStudyDetailBean.study_time_total != 0) {
-            circleLive.setProgress(courseStudyDetailBean.live_study_time_total * 100 / courseStudyDetailBean.study_time_total)
+            circleLive.setProgress((courseStudyDetailBean.live_study_time_total * 100 / courseStudyDetailBean.study_time_total).toFloat())
         }
         circleLive.setGradientColors(Color.parseColor("#06CBFC"), Color.parseColor("#06CBFC"))
         // With both durations at zero the chart gets a single grey slice. Because it is the only
@@ -6001,5 +6001,336 @@ object CommonPopUtils {
             currentSize, currentMode, tvTextSmall1, context, tvTextSmall2,
             tvTextMiddle1, tvTextMiddle2, tvTextLarge1, tvTextLarge2, view
         )
+    }
+
+
+    /*
+     * Share pop handlers (showNewSharePop, showCourseDetailWithPic).
+     */
+    private fun onNewShareItemClick(
+        list: MutableList<LocalData>,
+        mContext: Context,
+        shareLogo: Any,
+        shareTitle: String,
+        shareUrl: String,
+        des: String,
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int,
+    ) {
+        // Same channels as the other showNewSharePop: a String logo goes through shareArticle,
+        // an Int logo through shareUrl.
+        val media = when (list[position].name) {
+            "微信" -> SHARE_MEDIA.WEIXIN
+            "朋友圈" -> SHARE_MEDIA.WEIXIN_CIRCLE
+            "QQ" -> SHARE_MEDIA.QQ
+            "QQ空间" -> SHARE_MEDIA.QZONE
+            "微博" -> SHARE_MEDIA.SINA
+            "复制链接" -> {
+                KeyboardUtils.copyToClipboard(mContext, shareUrl)
+                return
+            }
+            else -> return
+        }
+        val installed = when (media) {
+            SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE -> JudgeApplicationIsExistUtils.isWeixinAvilible(mContext)
+            SHARE_MEDIA.SINA -> JudgeApplicationIsExistUtils.isWeiboIAvilible(mContext)
+            else -> JudgeApplicationIsExistUtils.isQQClientAvailable(mContext)
+        }
+        if (!installed) {
+            ToastUtils.showToastSafe(
+                when (media) {
+                    SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE -> "请先下载微信"
+                    SHARE_MEDIA.SINA -> "请先下载微博"
+                    else -> "请先下载QQ"
+                }
+            )
+            return
+        }
+        if (shareLogo is String) {
+            ShareManager.shareArticle(mContext, shareTitle, shareLogo, shareUrl, des, media)
+        } else if (shareLogo is Int) {
+            ShareManager.shareUrl(mContext, shareTitle, shareLogo, shareUrl, des, media)
+        }
+    }
+
+    private fun onNewShareCancelClick(mPopWindow: CustomPopWindow?, view: View) {
+        mPopWindow?.dissmiss()
+    }
+
+    //复制链接
+    private fun onShareLinkClick(context: Context, shareUrl: String, view: View) {
+        KeyboardUtils.copyToClipboard(context, shareUrl)
+    }
+
+    //生成分享海报：关闭分享弹窗，再显示海报弹窗
+    private fun onPicClick(
+        window: CustomPopWindow,
+        context: Context,
+        rootView: View,
+        shareUrl2: String,
+        shareTitle: String,
+        studyEndDate: String,
+        sectionCount: String,
+        teacherString: String,
+        shareCover: String,
+        view: View
+    ) {
+        window.dissmiss()
+        showSharePicPop(context, rootView, shareUrl2, shareTitle, studyEndDate, sectionCount, teacherString, shareCover)
+    }
+
+    private fun onCancelClick(window: CustomPopWindow, view: View) {
+        window.dissmiss()
+    }
+
+    private fun onCloseClick(window: CustomPopWindow, view: View) {
+        window.dissmiss()
+    }
+
+    /*
+     * Day/night and size handlers of showQuestionSettingPop (ctx, root, mode, size). They mirror
+     * switchToNightMode/switchToDayMode for the question popup, which has three labels and no
+     * auto-play switch or voice options.
+     */
+    private fun selectMoonMode(
+        currentMode: Ref.IntRef,
+        bgLayout: LinearLayoutCompat,
+        moonLayout: LinearLayoutCompat,
+        moonText: TextView,
+        context: Context,
+        moonIcon: ImageView,
+        sunLayout: LinearLayoutCompat,
+        sunText: TextView,
+        sunIcon: ImageView,
+        closeIcon: ImageView,
+        labelText1: TextView,
+        labelText2: TextView,
+        labelText3: TextView,
+        currentSize: Ref.IntRef,
+        tvSmall1: TextView,
+        tvSmall2: TextView,
+        tvMiddle1: TextView,
+        tvMiddle2: TextView,
+        tvLarge1: TextView,
+        tvLarge2: TextView,
+        view: View
+    ) {
+        if (currentMode.element == 1) {
+            currentMode.element = 2
+            SPUtil.put("day_or_night_mode", 2)
+            changeModeListener.invoke(2)
+            bgLayout.setBackgroundResource(R.drawable.shape_corner_8_base_black_top)
+            moonLayout.setBackgroundResource(R.drawable.shape_corner_8_question_zhuti_select_night)
+            moonText.setTextColor(ContextCompat.getColor(context, R.color.text_efefef))
+            moonIcon.setImageResource(R.mipmap.icon_moon_select_night)
+            sunLayout.setBackgroundResource(R.drawable.shape_corner_8_question_zhuti_unselect_night)
+            sunText.setTextColor(ContextCompat.getColor(context, R.color.text_level3))
+            sunIcon.setImageResource(R.mipmap.icon_sun_unselect_day)
+            closeIcon.setImageResource(R.mipmap.common_pop_close_white)
+            labelText1.setTextColor(ContextCompat.getColor(context, R.color.text_efefef))
+            labelText2.setTextColor(ContextCompat.getColor(context, R.color.text_efefef))
+            labelText3.setTextColor(ContextCompat.getColor(context, R.color.text_efefef))
+            paintSizeLabels(currentSize.element, 2, context, tvSmall1, tvSmall2, tvMiddle1, tvMiddle2, tvLarge1, tvLarge2)
+        }
+    }
+
+    private fun selectSunMode(
+        currentMode: Ref.IntRef,
+        bgLayout: LinearLayoutCompat,
+        sunLayout: LinearLayoutCompat,
+        sunText: TextView,
+        context: Context,
+        sunIcon: ImageView,
+        moonLayout: LinearLayoutCompat,
+        moonText: TextView,
+        moonIcon: ImageView,
+        closeIcon: ImageView,
+        labelText1: TextView,
+        labelText2: TextView,
+        labelText3: TextView,
+        currentSize: Ref.IntRef,
+        tvSmall1: TextView,
+        tvSmall2: TextView,
+        tvMiddle1: TextView,
+        tvMiddle2: TextView,
+        tvLarge1: TextView,
+        tvLarge2: TextView,
+        view: View
+    ) {
+        if (currentMode.element == 2) {
+            currentMode.element = 1
+            SPUtil.put("day_or_night_mode", 1)
+            changeModeListener.invoke(1)
+            bgLayout.setBackgroundResource(R.drawable.shape_corner_8_base_white_top)
+            sunLayout.setBackgroundResource(R.drawable.shape_corner_8_question_zhuti_select_day)
+            sunText.setTextColor(ContextCompat.getColor(context, R.color.white))
+            sunIcon.setImageResource(R.mipmap.icon_sun_select_day)
+            moonLayout.setBackgroundResource(R.drawable.shape_corner_8_question_zhuti_unselect_day)
+            moonText.setTextColor(ContextCompat.getColor(context, R.color.text_333333))
+            moonIcon.setImageResource(R.mipmap.icon_moon_unselect_day)
+            closeIcon.setImageResource(R.mipmap.common_pop_close_black)
+            labelText1.setTextColor(ContextCompat.getColor(context, R.color.text_level1))
+            labelText2.setTextColor(ContextCompat.getColor(context, R.color.text_level1))
+            labelText3.setTextColor(ContextCompat.getColor(context, R.color.text_level1))
+            paintSizeLabels(currentSize.element, 1, context, tvSmall1, tvSmall2, tvMiddle1, tvMiddle2, tvLarge1, tvLarge2)
+        }
+    }
+
+    // Marks the pair of the given size as selected in the palette of the given mode (1 day, 2 night).
+    private fun paintSizeLabels(
+        size: Int, mode: Int, context: Context,
+        tvSmall1: TextView, tvSmall2: TextView, tvMiddle1: TextView,
+        tvMiddle2: TextView, tvLarge1: TextView, tvLarge2: TextView
+    ) {
+        val on = ContextCompat.getColor(context, if (mode == 1) R.color.text_level1 else R.color.text_efefef)
+        val off = ContextCompat.getColor(context, if (mode == 1) R.color.text_c3c3c7 else R.color.text_999999)
+        settextMode(tvSmall1, size == 1, if (size == 1) on else off)
+        settextMode(tvSmall2, size == 1, if (size == 1) on else off)
+        settextMode(tvMiddle1, size == 2, if (size == 2) on else off)
+        settextMode(tvMiddle2, size == 2, if (size == 2) on else off)
+        settextMode(tvLarge1, size == 3, if (size == 3) on else off)
+        settextMode(tvLarge2, size == 3, if (size == 3) on else off)
+    }
+
+    /**
+     * 字体大小设置（小号），the size-1 counterpart of applySizeMode2/applySizeMode3.
+     */
+    private fun selectSmallSize(
+        currentSize: Ref.IntRef,
+        currentMode: Ref.IntRef,
+        tvTextSmall1: TextView,
+        context: Context,
+        tvTextSmall2: TextView,
+        tvTextMiddle1: TextView,
+        tvTextMiddle2: TextView,
+        tvTextLarge1: TextView,
+        tvTextLarge2: TextView,
+        view: View
+    ) {
+        if (currentSize.element != 1) {
+            when (currentMode.element) {
+                1 -> {
+                    settextMode(tvTextSmall1,true,ContextCompat.getColor(context,R.color.text_level1))
+                    settextMode(tvTextSmall2,true,ContextCompat.getColor(context,R.color.text_level1))
+                    settextMode(tvTextMiddle1,false,ContextCompat.getColor(context,R.color.text_c3c3c7))
+                    settextMode(tvTextMiddle2,false,ContextCompat.getColor(context,R.color.text_c3c3c7))
+                    settextMode(tvTextLarge1,false,ContextCompat.getColor(context,R.color.text_c3c3c7))
+                    settextMode(tvTextLarge2,false,ContextCompat.getColor(context,R.color.text_c3c3c7))
+                }
+                2 -> {
+                    settextMode(tvTextSmall1,true,ContextCompat.getColor(context,R.color.text_efefef))
+                    settextMode(tvTextSmall2,true,ContextCompat.getColor(context,R.color.text_efefef))
+                    settextMode(tvTextMiddle1,false,ContextCompat.getColor(context,R.color.text_999999))
+                    settextMode(tvTextMiddle2,false,ContextCompat.getColor(context,R.color.text_999999))
+                    settextMode(tvTextLarge1,false,ContextCompat.getColor(context,R.color.text_999999))
+                    settextMode(tvTextLarge2,false,ContextCompat.getColor(context,R.color.text_999999))
+                }
+            }
+            SPUtil.put("font_size_mode", 1)
+            changeSizeModeListener(1)
+            currentSize.element = 1
+        }
+    }
+
+    /*
+     * Auto-play switch and voice options of showWordSettingPop (ctx, root, mode, size, auto,
+     * voiceType); same keys and values as the pop_word_set handlers (word_auto_mode 1 on / 2 off,
+     * word_voice_mode 1 American / 2 British).
+     */
+    private fun toggleAutoVoice(isCheck: Ref.BooleanRef, switchView: Switch, currentAuto: Ref.IntRef, view: View) {
+        isCheck.element = !isCheck.element
+        switchView.isChecked = isCheck.element
+        currentAuto.element = if (isCheck.element) 1 else 2
+        SPUtil.put("word_auto_mode", currentAuto.element)
+        changeAutoModeListener.invoke(currentAuto.element)
+    }
+
+    private fun selectAmericanVoice(
+        currentVoiceType: Ref.IntRef,
+        currentMode: Ref.IntRef,
+        tvAmerican: TextView,
+        context: Context,
+        tvEnglish: TextView,
+        view: View
+    ) {
+        currentVoiceType.element = 1
+        SPUtil.put("word_voice_mode", currentVoiceType.element)
+        changeVoiceTypeModeListener.invoke(currentVoiceType.element)
+        paintVoiceOptions(currentMode.element, context, tvAmerican, tvEnglish)
+    }
+
+    private fun selectEnglishVoice(
+        currentVoiceType: Ref.IntRef,
+        currentMode: Ref.IntRef,
+        tvAmerican: TextView,
+        context: Context,
+        tvEnglish: TextView,
+        view: View
+    ) {
+        currentVoiceType.element = 2
+        SPUtil.put("word_voice_mode", currentVoiceType.element)
+        changeVoiceTypeModeListener.invoke(currentVoiceType.element)
+        paintVoiceOptions(currentMode.element, context, tvEnglish, tvAmerican)
+    }
+
+    // selected gets the select background of the mode, other the unselect one.
+    private fun paintVoiceOptions(mode: Int, context: Context, selected: TextView, other: TextView) {
+        if (mode == 1) {
+            selected.setBackgroundResource(R.drawable.shape_corner_8_question_zhuti_select_day)
+            selected.setTextColor(ContextCompat.getColor(context, R.color.white))
+            other.setBackgroundResource(R.drawable.shape_corner_8_question_zhuti_unselect_day)
+            other.setTextColor(ContextCompat.getColor(context, R.color.text_333333))
+        } else {
+            selected.setBackgroundResource(R.drawable.shape_corner_8_question_zhuti_select_night)
+            selected.setTextColor(ContextCompat.getColor(context, R.color.text_efefef))
+            other.setBackgroundResource(R.drawable.shape_corner_8_question_zhuti_unselect_night)
+            other.setTextColor(ContextCompat.getColor(context, R.color.text_level3))
+        }
+    }
+
+    /*
+     * Helpers of showQuestionSettingPop (ctx, root, fontListener, modeListener, dismissListener).
+     */
+    // Hides the pop made by the last createQuickPop call.
+    private var popHiddenListener: () -> Unit = {}
+
+    private fun createContentView(mContext: Context): View =
+        LayoutInflater.from(mContext).inflate(R.layout.pop_question_setting_panel, null)
+
+    // Looks a view up by its id name, e.g. findViewById<TextView>(popView, "settingTitle").
+    private fun <T : View> findViewById(view: View, idName: String): T =
+        view.findViewById(view.resources.getIdentifier(idName, "id", view.context.packageName))
+
+    private fun createQuickPop(rootView: View, popView: View, mContext: Context, dismissListener: (() -> Unit)?) {
+        val window = CustomPopWindow.PopupWindowBuilder(mContext)
+            .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            .setOutsideTouchable(true)
+            .enableOutsideTouchableDissmiss(true)
+            .setAnimationStyle(R.style.dialog_anim_bottom)
+            .setView(popView)
+            .enableBackgroundDark(true)
+            .setBgDarkAlpha(0.7f)
+            .setOnDissmissListener { dismissListener?.invoke() }
+            .create()
+            .showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
+        popHiddenListener = { window.dissmiss() }
+    }
+
+    // Drops any tint so the icon shows the colours of the image set for the current mode.
+    private fun ImageView.drawableTintColor(color: Int? = null) {
+        if (color == null) clearColorFilter() else setColorFilter(color)
+    }
+
+    // A click listener that ignores a second tap within 500 ms.
+    private fun View.setOnClickFastListener(action: (View) -> Unit) {
+        setOnClickListener {
+            if (!ButtonUtils.isFastDoubleClick(it.id, 500)) action(it)
+        }
+    }
+
+    // Same padding on all four sides (0 by default, so the option background fills the row).
+    private fun View.paddingAll(padding: Int = 0) {
+        setPadding(padding, padding, padding, padding)
     }
 }

@@ -892,16 +892,16 @@ public object SharePopUtils {
                 // here. Live and recorded times rely on TimeSpanUtils defaults for everything
                 // except size.
                 mTvStudyTime.text = TimeSpanUtils.format(data.study_time_total,Color.parseColor("#FDA430"), Color.parseColor("#999999"),15,13,"小时","分钟")
-                mTvLiveTime.text = TimeSpanUtils.format(data.live_study_time_total, numSize = 20, unitSize = 11)
-                mTvVideoTime.text = TimeSpanUtils.format(data.video_study_time_total, numSize = 20, unitSize = 11)
+                mTvLiveTime.text = TimeSpanUtils.format(data.live_study_time_total, numberSizeSp = 20, unitSizeSp = 11)
+                mTvVideoTime.text = TimeSpanUtils.format(data.video_study_time_total, numberSizeSp = 20, unitSizeSp = 11)
             }else{
                 if (data.rank != 0)
                     mTvHelp.text = SpanUtil.setTextStyleSpannable(data.rank.toString()+"名",
                         data.rank.toString().length, 22F,14F, Color.parseColor("#0AD192"), Color.parseColor("#999999"))
                 // These are portrait sizes, one step larger than the landscape values above.
                 mTvStudyTime.text = TimeSpanUtils.format(data.study_time_total,Color.parseColor("#FDA430"), Color.parseColor("#999999"),16,14,"小时","分钟")
-                mTvLiveTime.text = TimeSpanUtils.format(data.live_study_time_total, numSize = 24, unitSize = 12)
-                mTvVideoTime.text = TimeSpanUtils.format(data.video_study_time_total, numSize = 24, unitSize = 12)
+                mTvLiveTime.text = TimeSpanUtils.format(data.live_study_time_total, numberSizeSp = 24, unitSizeSp = 12)
+                mTvVideoTime.text = TimeSpanUtils.format(data.video_study_time_total, numberSizeSp = 24, unitSizeSp = 12)
             }
         }
         // Only type 1 selects the monthly board. Any other value, including 0, shows the overall

@@ -139,10 +139,10 @@ class BlackBeanShopDetailActivity : BaseActivity(), View.OnClickListener {
 
                     // Auto-loop is off, so pages change only by swiping and the counter follows
                     // each swipe.
-                    findViewById<Banner>(R.id.banner).addBannerLifecycleObserver(this@BlackBeanShopDetailActivity)//添加生命周期观察者
+                    findViewById<Banner<String, ImageAdapter>>(R.id.banner).addBannerLifecycleObserver(this@BlackBeanShopDetailActivity)//添加生命周期观察者
                         .isAutoLoop(false).setAdapter(ImageAdapter(model.images))
 
-                    findViewById<Banner>(R.id.banner).addOnPageChangeListener(object :
+                    findViewById<Banner<String, ImageAdapter>>(R.id.banner).addOnPageChangeListener(object :
                         OnPageChangeListener {
                         override fun onPageScrolled(
                             position: Int,

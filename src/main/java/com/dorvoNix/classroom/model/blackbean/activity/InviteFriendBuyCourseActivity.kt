@@ -119,29 +119,29 @@ class InviteFriendBuyCourseActivity : BaseListActivity<CourseInviteBean>(), View
         findViewById<LinearLayoutCompat>(R.id.ll_left).setOnClickListener(this)
         findViewById<LinearLayoutCompat>(R.id.ll_middle).setOnClickListener(this)
         findViewById<LinearLayoutCompat>(R.id.ll_right).setOnClickListener(this)
-        findViewById<View>(R.id.view_empty1).setOnClickListener(this)
-        findViewById<View>(R.id.view_empty2).setOnClickListener(this)
-        findViewById<View>(R.id.view_empty3).setOnClickListener(this)
+        findViewById<View>(R.id.view_empty_1).setOnClickListener(this)
+        findViewById<View>(R.id.view_empty_2).setOnClickListener(this)
+        findViewById<View>(R.id.view_empty_3).setOnClickListener(this)
     }
 
     private fun initRecycleView() {
         courseTypeAdapter = BlackBeanCourseTypeAdapter(muneList)
-        findViewById<RecyclerView>(R.id.recycler_view_course_type).adapter = courseTypeAdapter
-        findViewById<RecyclerView>(R.id.recycler_view_course_type).layoutManager = GridLayoutManager(mContext, 3)
+        findViewById<RecyclerView>(R.id.recyclerView_course_type).adapter = courseTypeAdapter
+        findViewById<RecyclerView>(R.id.recyclerView_course_type).layoutManager = GridLayoutManager(mContext, 3)
         courseTypeAdapter.setOnItemClickListener { _, _, position ->
             changeCourseSelectItem(position)
         }
 
         payTypeAdapter = BlackBeanPayTypeAdapter(payList)
-        findViewById<RecyclerView>(R.id.recycler_view_pay_type).adapter = payTypeAdapter
-        findViewById<RecyclerView>(R.id.recycler_view_pay_type).layoutManager = LinearLayoutManager(mContext)
+        findViewById<RecyclerView>(R.id.recyclerView_pay_type).adapter = payTypeAdapter
+        findViewById<RecyclerView>(R.id.recyclerView_pay_type).layoutManager = LinearLayoutManager(mContext)
         payTypeAdapter.setOnItemClickListener { _, _, position ->
             changePaySelectItem(position)
         }
 
         orderTypeAdapter = BlackBeanPayTypeAdapter(orderList)
-        findViewById<RecyclerView>(R.id.recycler_view_order_type).adapter = orderTypeAdapter
-        findViewById<RecyclerView>(R.id.recycler_view_order_type).layoutManager = LinearLayoutManager(mContext)
+        findViewById<RecyclerView>(R.id.recyclerView_order_type).adapter = orderTypeAdapter
+        findViewById<RecyclerView>(R.id.recyclerView_order_type).layoutManager = LinearLayoutManager(mContext)
         orderTypeAdapter.setOnItemClickListener { _, _, position ->
             changeOrderSelectItem(position)
         }
@@ -197,7 +197,7 @@ class InviteFriendBuyCourseActivity : BaseListActivity<CourseInviteBean>(), View
 
 
     override fun getRecyclerViewID(): Int {
-        return R.id.recycler_course_list
+        return R.id.recyclerView
     }
 
 
@@ -207,7 +207,7 @@ class InviteFriendBuyCourseActivity : BaseListActivity<CourseInviteBean>(), View
 
 
     override fun getRefreshLayoutID(): Int {
-        return R.id.refresh_layout
+        return R.id.refreshLayout
     }
 
     
@@ -229,15 +229,15 @@ class InviteFriendBuyCourseActivity : BaseListActivity<CourseInviteBean>(), View
 
                 showOrderTypePop()
             }
-            R.id.view_empty1 -> {
+            R.id.view_empty_1 -> {
                 findViewById<LinearLayoutCompat>(R.id.ll_course_type).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_course_type).setImageResource(R.mipmap.black_bean_arrow_down)
             }
-            R.id.view_empty2 -> {
+            R.id.view_empty_2 -> {
                 findViewById<LinearLayoutCompat>(R.id.ll_pay_type).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_pay_type).setImageResource(R.mipmap.black_bean_arrow_down)
             }
-            R.id.view_empty3 -> {
+            R.id.view_empty_3 -> {
                 findViewById<LinearLayoutCompat>(R.id.ll_order_type).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_order_type).setImageResource(R.mipmap.black_bean_arrow_down)
             }

@@ -18,8 +18,8 @@ import com.dorvoNix.classroom.utils.TextUtil
 /**
  * 二级分类 热门课程列表
  */
-class ClassifyLevelTwoHotTypeTwoAdapter(mData: MutableList<CourseCommonBean>) : BaseAdapter<CourseCommonBean, BaseViewHolder>(
-    R.layout.item_classify_level_two_hot_type_two,
+open class ClassifyLevelTwoHotTypeTwoAdapter(mData: MutableList<CourseCommonBean>, layoutResId: Int = R.layout.item_classify_level_two_hot_type_two) : BaseAdapter<CourseCommonBean, BaseViewHolder>(
+    layoutResId,
     mData
 ) {
     /**
@@ -54,12 +54,12 @@ class ClassifyLevelTwoHotTypeTwoAdapter(mData: MutableList<CourseCommonBean>) : 
         tvCourseName.text = item.name
 
         // INVISIBLE rather than GONE keeps the sales line's space, so rows stay the same height.
-        if (item.is_show_sale() == "0") {
+        if (item.is_show_sale == "0") {
             tvSalesVolume.visibility = View.INVISIBLE
         } else {
             tvSalesVolume.visibility = View.VISIBLE
         }
-        if (item.is_free() == "1") {//是否免费(1免费)
+        if (item.is_free == "1") {//是否免费(1免费)
             tvCourseLogo.visibility = View.GONE
 
             tvSalesVolume.text = StringUtils.showMoreThan1W(item.sale_number) + "人报名"
@@ -70,7 +70,7 @@ class ClassifyLevelTwoHotTypeTwoAdapter(mData: MutableList<CourseCommonBean>) : 
         } else {
             tvSalesVolume.text = StringUtils.showMoreThan1W(item.sale_number) + "人购买"
             //是否是团购(1是)
-            if (item.is_team_buy() == "1") {
+            if (item.is_team_buy == "1") {
                 tvCourseLogo.visibility = View.VISIBLE
                 tvCourseLogo.text = "限免"
                 tvCourseLogo.setBackgroundResource(R.drawable.shape_corner_8_base_green_lefttop)
@@ -80,7 +80,7 @@ class ClassifyLevelTwoHotTypeTwoAdapter(mData: MutableList<CourseCommonBean>) : 
                 tvLinePrice.text = "￥" + ArithUtil.subZero(item.price)
                 tvPintuanOrYouhuiPrice.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                 tvPintuanOrYouhuiPrice.text = "免费"
-            } else if (item.is_group_buy() == "1") {
+            } else if (item.is_group_buy == "1") {
                 tvCourseLogo.visibility = View.VISIBLE
                 tvCourseLogo.text = "拼团"
                 tvCourseLogo.setBackgroundResource(R.drawable.shape_corner_8_base_orange_lefttop)
@@ -90,7 +90,7 @@ class ClassifyLevelTwoHotTypeTwoAdapter(mData: MutableList<CourseCommonBean>) : 
                 tvLinePrice.text = "￥" + ArithUtil.subZero(item.price)
                 tvPintuanOrYouhuiPrice.setTextColor(ContextCompat.getColor(mContext, R.color.base_orange4))
                 tvPintuanOrYouhuiPrice.text = SpanUtil.setTextViewSizeSpannable("￥" + ArithUtil.subZero(item.group_amount), 1, 10f, 18f)
-            } else if (item.is_coupon() == "1") {//团购和优惠券只显示一个
+            } else if (item.is_coupon == "1") {//团购和优惠券只显示一个
                 tvCourseLogo.visibility = View.VISIBLE
                 tvCourseLogo.text = "优惠"
                 tvCourseLogo.setBackgroundResource(R.drawable.shape_corner_8_base_red_lefttop)

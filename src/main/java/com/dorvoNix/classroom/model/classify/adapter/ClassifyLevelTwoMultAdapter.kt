@@ -62,7 +62,7 @@ class ClassifyLevelTwoMultAdapter(mData: List<MultMainBean>, private val activit
                 // The row's position is captured when bound and passed to childClickListener along
                 // with the child's own index.
                 val position = helper.position
-                val headerText = helper.getView<TextView>(R.id.tv_model)
+                val headerText = helper.getView<TextView>(R.id.tv_title)
                 item.mainBean.homeCourse?.let {homeCourse ->
                     headerText.text = homeCourse.name
                     //子item
@@ -80,9 +80,9 @@ class ClassifyLevelTwoMultAdapter(mData: List<MultMainBean>, private val activit
                     childAdapter.setOnItemClickListener { _, _, childPosition ->
                         this.childClickListener?.invoke(position, childPosition)
                     }
-                    // Taps on cl_header go through this adapter's item-child click listener, not
+                    // Taps on tv_more (更多) go through this adapter's item-child click listener, not
                     // childClickListener.
-                    helper.addOnClickListener(R.id.cl_header)
+                    helper.addOnClickListener(R.id.tv_more)
                 }
             }
             2 -> {
@@ -152,7 +152,7 @@ class ClassifyLevelTwoMultAdapter(mData: List<MultMainBean>, private val activit
                                     activity.startActivity(intent)
                                 }
                             } else{
-                                hotHorMoreAdapter = CoursesHotHorMoreAdapter(allMainBean.hotCourseBeans)
+                                hotHorMoreAdapter = CoursesHotHorMoreAdapter(allMainBean.hotCourseBeans?.toMutableList() ?: mutableListOf())
                                 recyclerViewHot.adapter = hotHorMoreAdapter
                                 recyclerViewHot.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                                 hotHorMoreAdapter.setOnItemClickListener { _, _, position ->
@@ -211,13 +211,13 @@ class ClassifyLevelTwoMultAdapter(mData: List<MultMainBean>, private val activit
      */
     private fun initBanner(
         bannerLayout: Banner<BannerBean, BannerImage2Adapter<BannerBean>>,
-        bannerBeanList: MutableList<BannerBean>?
+        bannerBeanList: List<BannerBean>?
     ) {
         bannerLayout.setBannerGalleryEffect(4,12)
         // This ties autoplay to the activity's lifecycle, so the banner stops with the activity.
         bannerLayout.addBannerLifecycleObserver(activity)
         //支持圆角
-        bannerLayout.setBannerRound(DensityUtil.dip2px(bannerLayout.context, 8f))
+        bannerLayout.setBannerRound(DensityUtil.dip2px(bannerLayout.context, 8f).toFloat())
         //指示器
         bannerLayout.setIndicator(CircleIndicator(activity))
         bannerLayout.setAdapter(object : BannerImage2Adapter<BannerBean>(bannerBeanList, mContext) {

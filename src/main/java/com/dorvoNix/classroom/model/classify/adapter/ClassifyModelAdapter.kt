@@ -10,12 +10,12 @@ import com.dorvoNix.classroom.utils.ImageUtil
 /**
  * 目录模块adapter
  */
-class ClassifyModelAdapter(mData:MutableList<Children>?) : BaseAdapter<Children, BaseViewHolder>(R.layout.item_model, mData) {
+class ClassifyModelAdapter(mData:List<Children>?) : BaseAdapter<Children, BaseViewHolder>(R.layout.item_model, mData) {
     /**
      * Each category entry shows its name and its icon.
      */
     override fun onBindData(helper: BaseViewHolder, item: Children) {
-        helper.setText(R.id.tv_model, item.name)
+        helper.setText(R.id.tv_title, item.name)
         //图标设置
         val ivIcon  = helper.getView<ImageView>(R.id.iv_icon)
         // The same circular placeholder is shown while the icon loads and when it fails to load.

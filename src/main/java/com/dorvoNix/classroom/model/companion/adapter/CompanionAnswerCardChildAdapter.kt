@@ -26,7 +26,7 @@ class CompanionAnswerCardChildAdapter(
      * background and text colour as they already were.
      */
     override fun onBindData(helper: BaseViewHolder, item: Question) {
-        var tvAnswerCardCetRealExamChildIndex = helper.getView<TextView>(R.id.tv_answer_card_cet_real_exam_child_index)
+        var tvAnswerCardCetRealExamChildIndex = helper.getView<TextView>(R.id.tv_number)
         val ivAnswer = helper.getView<ImageView>(R.id.iv_icon)
         // The icon is hidden on every bind, so no cell in this list ever shows it.
         ivAnswer.visibility = View.GONE

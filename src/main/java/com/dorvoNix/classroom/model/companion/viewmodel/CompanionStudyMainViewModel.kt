@@ -107,9 +107,9 @@ class CompanionStudyMainViewModel : BaseViewModel() {
                         // The question list goes through CetTopicManager rather than the intent,
                         // so it must be set before the activity starts.
                         CetTopicManager.setPageList(response.question_list as MutableList<ListenReadGroupQuestionBean>)
-                        // This uses mContext, not the context argument, so nothing starts when
-                        // mContext is null.
-                        mContext?.startActivity(intent)
+                        // Started from the context argument (the calling screen), which the view
+                        // model does not keep.
+                        context.startActivity(intent)
 
                     }
                 }
@@ -148,8 +148,8 @@ class CompanionStudyMainViewModel : BaseViewModel() {
                         paramBean.companion_study_id=companion_study_id
                         paramBean.companion_study_question_id=companion_study_question_id
                         intent.putExtra("companion_param_bean", paramBean as Serializable)
-                        // As with the question list, nothing starts when mContext is null.
-                        mContext?.startActivity(intent)
+                        // As with the question list, started from the context argument.
+                        context.startActivity(intent)
                     }
                 }
             }

@@ -682,7 +682,7 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
             }
             R.id.ib_back -> {
                 val secretCoupon = viewModel.secretCoupon.value
-                if (secretCoupon != null && secretCoupon.is_popup() == 1 && secretCoupon.popup_params?.is_exit_popup() == 1) {
+                if (secretCoupon != null && secretCoupon.is_popup == 1 && secretCoupon.popup_params?.is_exit_popup == 1) {
                     // The leave popup needs is_popup() == 1 and is_exit_popup() == 1, and appears
                     // at most once a day per coupon id. In every other case back simply finishes.
                     if (!CouponSpUtils.hasShownToday("key_pirvate_coupon_last_leave_date", secretCoupon.id)) {
@@ -821,7 +821,7 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                 } else {
                     // Elvis binds tighter than ==, so this reads (is_free() ?: "") == "1". A
                     // missing course or flag counts as paid and falls through to OrderBuyActivity.
-                    if (viewModel.courseDetailBean.value?.course?.is_free() ?: "" == "1") {
+                    if (viewModel.courseDetailBean.value?.course?.is_free ?: "" == "1") {
                         viewModel.orderFree(
                             loading,
                             context,
@@ -857,8 +857,8 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                     } else {
                         // Read as (is_buy() ?: "0") == "0". A missing course or flag counts as not
                         // bought, and only a value other than "0" opens the study section.
-                        if (viewModel.courseDetailBean.value?.course?.is_buy() ?: "0" == "0") {
-                            if (viewModel.courseDetailBean.value?.course?.is_free() ?: "" == "1") {
+                        if (viewModel.courseDetailBean.value?.course?.is_buy ?: "0" == "0") {
+                            if (viewModel.courseDetailBean.value?.course?.is_free ?: "" == "1") {
                                 viewModel.orderFree(
                                     loading,
                                     context,

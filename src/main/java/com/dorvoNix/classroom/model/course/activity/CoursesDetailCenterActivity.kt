@@ -77,7 +77,7 @@ class CoursesDetailCenterActivity : BaseActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.iv_share).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_share2).setOnClickListener(this)
         // Fade the title bar in while scrolling from 100 to 200 px
-        findViewById<NestedScrollView>(R.id.scroll_view).setOnScrollChangeListener(View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+        findViewById<NestedScrollView>(R.id.scrollView).setOnScrollChangeListener(View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (scrollY < 100) {
                 // Below 100 px the overlay bar and second title are hidden completely, not just
                 // transparent.
@@ -103,10 +103,10 @@ class CoursesDetailCenterActivity : BaseActivity(), View.OnClickListener {
 
     private fun initRecycleView() {
         // Pull-to-refresh is off. The list is loaded only once, from loadData.
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
         adapter = CoursesCommonAdapter(list)
-        findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-        findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             GridLayoutManager(mContext, 2)
         adapter?.setOnItemClickListener { _, _, position ->
             var intent = Intent(mContext, CoursesDetailActivity::class.java)

@@ -88,14 +88,14 @@ class CoursesClassifyMultAdapter(mData: List<CoursesClassifyMultBean<*>>, privat
                     tvEndTime.text = "课程有效期：" + courseBean.study_end_at + "  " + "课时:" + courseBean.section_count+"节"
                 }
                 // Flags arrive as strings. INVISIBLE still keeps the count's space in the layout.
-                if (courseBean.is_show_sale() == "0"){
+                if (courseBean.is_show_sale == "0"){
                     tvBuyCount.visibility=View.INVISIBLE
                 }else{
                     tvBuyCount.visibility=View.VISIBLE
                 }
                 // The checks run in this order: free, then team buy, group buy, coupon, and
                 // finally plain price. Only the first match is applied.
-                if (courseBean.is_free() == "1") {
+                if (courseBean.is_free == "1") {
                     tvBuyCount.text = StringUtils.showMoreThan1W(courseBean.sale_number)+"人报名"
                     tvFree.visibility=View.VISIBLE
                     tvPricePre.visibility=View.GONE
@@ -105,7 +105,7 @@ class CoursesClassifyMultAdapter(mData: List<CoursesClassifyMultBean<*>>, privat
                 } else {
                     tvBuyCount.text = StringUtils.showMoreThan1W(courseBean.sale_number)+"人购买"
                     // Team buy shows the struck-through original price next to "免费".
-                    if (courseBean.is_team_buy() == "1") {
+                    if (courseBean.is_team_buy == "1") {
                         tvPriceSuff.visibility=View.VISIBLE
                         tvPriceSuff.text="限免"
                         tvPriceSuff.setBackgroundResource(R.drawable.shape_corner_4_base_green)
@@ -117,7 +117,7 @@ class CoursesClassifyMultAdapter(mData: List<CoursesClassifyMultBean<*>>, privat
                         tvPricePintuan.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
 
                         tvPricePintuan.text = "免费"
-                    } else if (courseBean.is_group_buy() == "1") {
+                    } else if (courseBean.is_group_buy == "1") {
                         tvFree.visibility=View.GONE
                         tvPriceSuff.visibility=View.VISIBLE
                         tvPricePre.visibility=View.VISIBLE
@@ -129,7 +129,7 @@ class CoursesClassifyMultAdapter(mData: List<CoursesClassifyMultBean<*>>, privat
                         tvPrice.text = "￥"+ArithUtil.subZero(courseBean.price)
                         tvPricePintuan.setTextColor(ContextCompat.getColor(mContext, R.color.base_orange4))
                         tvPricePintuan.text = SpanUtil.setTextViewSizeSpannable("￥"+ ArithUtil.subZero(courseBean.group_amount),1,10f,18f)
-                    } else if (courseBean.is_coupon() == "1") {
+                    } else if (courseBean.is_coupon == "1") {
                         tvFree.visibility=View.GONE
                         tvPricePre.visibility=View.GONE
                         tvPriceSuff.visibility=View.VISIBLE
@@ -153,7 +153,7 @@ class CoursesClassifyMultAdapter(mData: List<CoursesClassifyMultBean<*>>, privat
 
                     }
                 }
-                if (courseBean.is_test() == "1") {
+                if (courseBean.is_test == "1") {
                     tvStudy.visibility=View.VISIBLE
                 }else{
                     tvStudy.visibility=View.GONE

@@ -75,11 +75,11 @@ class CourseClassifyFragment : BaseListFragment<CourseCommonBean>() {
     }
 
     override fun getRecyclerViewID(): Int {
-        return R.id.rv_course
+        return R.id.recycler_view
     }
 
     override fun getRefreshLayoutID(): Int {
-        return R.id.srl_course
+        return R.id.refreshLayout
     }
 
     /**

@@ -42,7 +42,7 @@ class CoursesCatalog2Fragment :
         // This fragment only works inside CoursesDetailActivity. Any other host makes this cast
         // throw.
         val mActivity = activity as CoursesDetailActivity
-        courseId = mActivity.getCourseId()
+        courseId = mActivity.courseId
         // Scoped to the activity, so this fragment sees the same course detail as the activity and
         // its other fragments.
         courseDetailViewModel = ViewModelProvider(requireActivity())[CourseDetailViewModel::class.java]
@@ -164,25 +164,25 @@ class CoursesCatalog2Fragment :
                                 // video, becomes "2-3 【回看】" plus its name and can be downloaded.
                                 it.list[i].sections[j].name =
                                     "${i + 1}-${j + 1} 【回看】" + it.list[i].sections[j].name
-                                it.list[i].sections[j].set_can_download(true)
+                                it.list[i].sections[j].is_can_download = true
                             }else{
                                 it.list[i].sections[j].name =
                                     "${i + 1}-${j + 1} " + it.list[i].sections[j].name
-                                it.list[i].sections[j].set_can_download(false)
+                                it.list[i].sections[j].is_can_download = false
                             }
                         }else{
                             it.list[i].sections[j].name =
                                 "${i + 1}-${j + 1} " + it.list[i].sections[j].name
-                            it.list[i].sections[j].set_can_download(false)
+                            it.list[i].sections[j].is_can_download = false
                         }
                     }else if(it.list[i].sections[j].type == "3"){
                         it.list[i].sections[j].name =
                             "${i + 1}-${j + 1} 【资料】" + it.list[i].sections[j].name
-                        it.list[i].sections[j].set_can_download(false)
+                        it.list[i].sections[j].is_can_download = false
                     }else{
                         it.list[i].sections[j].name =
                             "${i + 1}-${j + 1} " + it.list[i].sections[j].name
-                        it.list[i].sections[j].set_can_download(true)
+                        it.list[i].sections[j].is_can_download = true
                     }
                     it.list[i].sections[j].catelog_number =
                         "${i + 1}-${j + 1}"
@@ -195,11 +195,11 @@ class CoursesCatalog2Fragment :
                     // Uses isBuy as it stood when this result arrived. This is why the detail
                     // observer sets isBuy before it requests the catalog.
                     it.list[i].buy = isBuy
-                    it.list[i].is_show_check()
+                    it.list[i].is_show_check
                     it.list[i].isExpand = true
                     val size = it.list[i].sections.size
                     for (j in 0 until size) {
-                        it.list[i].sections[j].set_course_detail_catlog(true)
+                        it.list[i].sections[j].is_course_detail_catlog = true
                     }
                 }
                 courseList.addAll(it?.list!!)

@@ -59,8 +59,8 @@ class CoursesCatalogFragment :
         // rather than creating a new one.
         courseDetailViewModel = ViewModelProvider(requireActivity())[CourseDetailViewModel::class.java]
         adapter = CoursesCatalogAdapter(courseList)
-        getBind().recyclerView.adapter = adapter
-        getBind().recyclerView.layoutManager = LinearLayoutManager(context)
+        bind.recyclerView.adapter = adapter
+        bind.recyclerView.layoutManager = LinearLayoutManager(context)
         // i is the group index and i1 the section index within that group.
         adapter.setOnChildClickListener { i, i1 ->
             SPUtil.put("sec_id", courseList[i].sections[i1].sec_id)
@@ -186,7 +186,7 @@ class CoursesCatalogFragment :
     override fun createObserver() {
         // Names are prefixed in place, so each fetched list must pass through here once;
         // processing the same list object again would stack the numbering.
-        getViewModel().courseCatalogBeans.observe(this) { catalogListBean ->
+        viewModel.courseCatalogBeans.observe(this) { catalogListBean ->
             for (i in catalogListBean.list.indices) {
                 catalogListBean.list[i].name = TextUtil.orderNum(i + 1) + catalogListBean.list[i].name
                 for (j in catalogListBean.list[i].sections.indices) {
@@ -199,26 +199,26 @@ class CoursesCatalogFragment :
                                 // the original name.
                                 catalogListBean.list[i].sections[j].name =
                                     (i + 1).toString() + "-" + (j + 1) + " 【回看】" + catalogListBean.list[i].sections[j].name
-                                catalogListBean.list[i].sections[j].set_can_download = true
+                                catalogListBean.list[i].sections[j].is_can_download = true
                             } else {
                                 catalogListBean.list[i].sections[j].name =
                                     (i + 1).toString() + "-" + (j + 1) + " " + catalogListBean.list[i].sections[j].name
-                                catalogListBean.list[i].sections[j].set_can_download = false
+                                catalogListBean.list[i].sections[j].is_can_download = false
                             }
                         } else {
                             catalogListBean.list[i].sections[j].name =
                                 (i + 1).toString() + "-" + (j + 1) + " " + catalogListBean.list[i].sections[j].name
-                            catalogListBean.list[i].sections[j].set_can_download = false
+                            catalogListBean.list[i].sections[j].is_can_download = false
                         }
                     } else if (catalogListBean.list[i].sections[j].type == "3") {
                         catalogListBean.list[i].sections[j].name =
                             (i + 1).toString() + "-" + (j + 1) + " 【资料】" + catalogListBean.list[i].sections[j].name
-                        catalogListBean.list[i].sections[j].set_can_download = false
+                        catalogListBean.list[i].sections[j].is_can_download = false
                     } else {
                         catalogListBean.list[i].sections[j].name =
                             (i + 1).toString() + "-" + (j + 1) + " " + catalogListBean.list[i].sections[j].name
                         // Every type other than "1" and "3" is marked downloadable.
-                        catalogListBean.list[i].sections[j].set_can_download = true
+                        catalogListBean.list[i].sections[j].is_can_download = true
                     }
                     // Holds the bare index, for example "2-3", without the label.
                     catalogListBean.list[i].sections[j].catelog_number = (i + 1).toString() + "-" + (j + 1)
@@ -231,11 +231,11 @@ class CoursesCatalogFragment :
                     // Copies the purchase state at load time, so a later setBuyInfo does not reach
                     // groups already loaded.
                     catalogListBean.list[i].buy = isBuy
-                    catalogListBean.list[i].is_show_check()
+                    catalogListBean.list[i].is_show_check
                     // Only a catalog with a single group starts expanded.
                     catalogListBean.list[i].isExpand = catalogListBean.list.size==1
                     for (j in catalogListBean.list[i].sections.indices) {
-                        catalogListBean.list[i].sections[j].set_course_detail_catlog = true
+                        catalogListBean.list[i].sections[j].is_course_detail_catlog = true
                     }
                 }
                 courseList += catalogListBean.list
@@ -248,7 +248,7 @@ class CoursesCatalogFragment :
         // state.
         courseDetailViewModel?.courseDetailBean?.observe(this) {
             isBuy = it?.course?.is_buy ?: "0"
-            getViewModel().getCatalogList(requireContext(), courseId)
+            viewModel.getCatalogList(requireContext(), courseId)
         }
     }
 
@@ -297,7 +297,7 @@ class CoursesCatalogFragment :
         // Event type 53 reloads the catalog; requireContext throws if the fragment is detached by
         // then.
         if (event.type == 53) {
-            getViewModel().getCatalogList(requireContext(), courseId)
+            viewModel.getCatalogList(requireContext(), courseId)
         }
     }
 }

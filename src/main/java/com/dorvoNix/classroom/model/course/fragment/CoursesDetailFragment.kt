@@ -73,7 +73,7 @@ class CoursesDetailFragment : BaseFragment<BaseViewModel, FragmentCoursesDetailB
     override fun initView(savedInstanceState: Bundle?) {
         // Precondition: the host must be CoursesDetailActivity, otherwise this cast throws
         // ClassCastException.
-        course_id = (activity as CoursesDetailActivity).getCourseId()
+        course_id = (activity as CoursesDetailActivity).courseId
         initRecycleView()
         // Scoped to the activity, so this fragment sees the same CourseDetailViewModel instance
         // the activity uses.

@@ -36,7 +36,7 @@ class CoursesStudentEvaluateFragment:BaseFragment<CourseStudentEvaluateViewModel
         bind.refreshLayout.setOnRefreshListener {
             viewModel.list.value?.clear()
             // initData fetches only while isInit is null, so clearing it here allows the reload.
-            viewModel.isInit().value=null
+            viewModel.isInit.value=null
             viewModel.currentPage=1
             initData()
         }
@@ -51,7 +51,7 @@ class CoursesStudentEvaluateFragment:BaseFragment<CourseStudentEvaluateViewModel
         },bind.recyclerView)
         adapter?.setOnTagClickListener { tagId, position ->
             viewModel.list.value?.clear()
-            viewModel.isInit().value=null
+            viewModel.isInit.value=null
             viewModel.currentPage=1
             viewModel.evaluateTagId=tagId
             viewModel.selectPosition=position
@@ -87,10 +87,10 @@ class CoursesStudentEvaluateFragment:BaseFragment<CourseStudentEvaluateViewModel
 
     override fun initData() {
         // Tags and the list are requested once until a refresh or tag click resets isInit.
-        if (viewModel.isInit().value==null){
+        if (viewModel.isInit.value==null){
             viewModel.getEvaluateTag(loading,requireContext(),courseId)
             viewModel.getEvaluateList(requireContext(),courseId,adapter,bind.refreshLayout)
-            viewModel.isInit().value=true
+            viewModel.isInit.value=true
         }
     }
 }

@@ -23,7 +23,7 @@ class CourseStudentEvaluateViewModel : BaseViewModel() {
 
     var selectPosition = 0
 
-    var list = MutableLiveData<List<MultEvaluateBean>>()
+    var list = MutableLiveData<MutableList<MultEvaluateBean>>()
 
     var isInit = MutableLiveData<Boolean>()
 

@@ -32,10 +32,10 @@ class ImgPreviewActivity : BaseActivity() {
         mUrl="${bean.url}"
         // Turns on PhotoView zoom gestures. The image loads from the remote URL, not from a local
         // file.
-        findViewById<PhotoView>(R.id.photo_view).enable()
-        ImageUtil.LoadImage(mContext,mUrl,findViewById<PhotoView>(R.id.photo_view))
+        findViewById<PhotoView>(R.id.photoView).enable()
+        ImageUtil.LoadImage(mContext,mUrl,findViewById<PhotoView>(R.id.photoView))
         // Long-pressing the photo asks before saving it.
-        findViewById<PhotoView>(R.id.photo_view).setOnLongClickListener{
+        findViewById<PhotoView>(R.id.photoView).setOnLongClickListener{
             val dialog = ConfirmDialog(mContext)
             dialog.setTitle("是否保存图片到本地?")
             dialog.setLeftBtn("取消",R.color.base_gray,R.drawable.shape_corner_25_stroke_gray)

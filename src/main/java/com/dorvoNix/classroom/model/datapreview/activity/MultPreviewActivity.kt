@@ -21,6 +21,7 @@ import com.dorvoNix.classroom.utils.FileDownloadHelper
 import com.dorvoNix.classroom.utils.ImageUtil
 import com.dorvoNix.classroom.utils.ToastUtils
 import com.dorvoNix.classroom.widget.ConfirmDialog
+import kotlinx.android.synthetic.main.activity_mult_preview.*
 import java.io.File
 
 /**

@@ -106,11 +106,11 @@ class HelpCourseRecordActivity : BaseListActivity<TeamBuyRecordBean>() {
     }
 
     override fun getRecyclerViewID(): Int {
-        return R.id.rl
+        return R.id.recyclerView
     }
 
     override fun getRefreshLayoutID(): Int {
-        return R.id.srl
+        return R.id.refreshLayout
     }
 
     override fun getItemLayoutId(): Int {

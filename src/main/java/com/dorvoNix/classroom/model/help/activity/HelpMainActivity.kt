@@ -75,7 +75,7 @@ class HelpMainActivity : BaseActivity(), View.OnClickListener {
         findViewById<LinearLayoutCompat>(R.id.cl_team).setOnClickListener(this)
         findViewById<TextView>(R.id.cl_team2).setOnClickListener(this)
 
-        findViewById<NestedScrollView>(R.id.scroll_view).setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, _ ->
+        findViewById<NestedScrollView>(R.id.scrollView).setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, _ ->
             when {
                 // Below 100 the bar is hidden without resetting alpha; the next scroll into the
                 // 100–200 band sets it again before it shows.
@@ -122,7 +122,7 @@ class HelpMainActivity : BaseActivity(), View.OnClickListener {
         teamBuyAdapter?.setOnItemClickListener { _, _, position ->
             val intent = Intent(mContext, CoursesDetailActivity::class.java)
             // Reads the id from the adapter's own data at the tapped position.
-            intent.putExtra("course_id", teamBuyAdapter?.data?.get(position)?.course_id)
+            intent.putExtra("course_id", teamBuyAdapter?.data?.get(position)?.course?.course_id)
             startActivity(intent)
         }
 

@@ -167,7 +167,7 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                             // Ties the banner's auto-play to the activity lifecycle rather than to
                             // this row.
                             bannerLayout2.addBannerLifecycleObserver(activity)
-                            bannerLayout2.setBannerRound(DensityUtil.dip2px(bannerLayout2.context, 8f))
+                            bannerLayout2.setBannerRound(DensityUtil.dip2px(bannerLayout2.context, 8f).toFloat())
                             bannerLayout2.setIndicator(CircleIndicator(activity))
                             bannerLayout2.setAdapter(
                                 object : BannerImage2Adapter<BannerBean>(recommend.centerAd,bannerLayout2.context) {})
@@ -204,7 +204,7 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                             clBannerLayout3.visibility = View.VISIBLE
                             bannerLayout3.setBannerGalleryEffect(0, 12)
                             bannerLayout3.addBannerLifecycleObserver(activity)
-                            bannerLayout3.setBannerRound(DensityUtil.dip2px(bannerLayout3.context, 8f))
+                            bannerLayout3.setBannerRound(DensityUtil.dip2px(bannerLayout3.context, 8f).toFloat())
                             bannerLayout3.setIndicator(CircleIndicator(activity))
                             bannerLayout3.setAdapter(
                                 object : BannerImage2Adapter<BannerBean>(recommend.centerAd2,bannerLayout3.context) {})
@@ -336,7 +336,7 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                         // this block is decided later, after the categories.
                         when ((hotCourseBeans?.size ?: 0) % 2) {
                             0 -> {
-                                hotHorAdapter = CoursesHotHorAdapter(recommend.hotCourseBeans)
+                                hotHorAdapter = CoursesHotHorAdapter(recommend.hotCourseBeans ?: listOf())
                                 recyclerViewHot.adapter = hotHorAdapter
                                 recyclerViewHot.layoutManager = GridLayoutManager(mContext, 2)
                                 hotHorAdapter.setOnItemClickListener { adapter, view, position ->
@@ -354,7 +354,7 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                             // An odd count uses the vertical adapter, so no grid row is left with
                             // a single cell.
                             1 -> {
-                                hotVerAdapter = CoursesHotVerAdapter(recommend.hotCourseBeans)
+                                hotVerAdapter = CoursesHotVerAdapter(recommend.hotCourseBeans ?: listOf())
                                 recyclerViewHot.adapter = hotVerAdapter
                                 recyclerViewHot.layoutManager = LinearLayoutManager(mContext)
                                 hotVerAdapter.setOnItemClickListener { adapter, view, position ->
@@ -470,7 +470,7 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                         when ((recommend.freeGoodCourseBeans?.size ?: 0) % 2) {
                             0 -> {
                                 // 偶数  双列
-                                freeDoubleAdapter = CoursesHotHorAdapter(recommend.freeGoodCourseBeans)
+                                freeDoubleAdapter = CoursesHotHorAdapter(recommend.freeGoodCourseBeans ?: listOf())
                                 recyclerViewFreeCourse.adapter = freeDoubleAdapter
                                 recyclerViewFreeCourse.layoutManager = GridLayoutManager(mContext, 2)
                                 freeDoubleAdapter.setOnItemClickListener { adapter, view, position ->
@@ -784,7 +784,7 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                             // Tablets get 8 category columns and other devices get 4. This does
                             // not depend on orientation, unlike the recommend category grid.
                             if (children.size > 0) {
-                                adapter2 = ClassifyModelAdapter(children)
+                                adapter2 = ClassifyModelAdapter(children.toMutableList())
                                 if (DeviceUtil.isTablet(activity)) {
                                     recyclerViewType2.layoutManager = GridLayoutManager(activity, 8)
                                 } else {
@@ -1026,7 +1026,7 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
         ) {
             bannerLayout1.setBannerGalleryEffect(itemWidth, pageMargin)
             bannerLayout1.addBannerLifecycleObserver(activity)
-            bannerLayout1.setBannerRound(DensityUtil.dip2px(bannerLayout1.context, 8f))
+            bannerLayout1.setBannerRound(DensityUtil.dip2px(bannerLayout1.context, 8f).toFloat())
             bannerLayout1.setIndicator(CircleIndicator(activity))
             bannerLayout1.setAdapter(object : BannerImage2Adapter<BannerBean>(bannerBeanList,mContext) {})
 

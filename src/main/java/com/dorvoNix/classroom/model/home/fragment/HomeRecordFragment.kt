@@ -119,7 +119,7 @@ class HomeRecordFragment : BaseImmFragment() {
     private var mainList: MutableList<MultMainBean> = ArrayList()
     private fun initRecycleView() {
         val header = BCRefreshHeader(activity)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).refreshHeader =header
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshHeader(header)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
         mainMultAdapter = MainMultAdapter(mainList, requireActivity())
         // If the configuration is missing, 0 is passed, which is
@@ -243,7 +243,7 @@ class HomeRecordFragment : BaseImmFragment() {
             OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Config is fetched on refresh only when no config is held yet.
-                if (CacheUtil.configBean == null) {
+                if (CacheUtil.getConfigBean() == null) {
                     getConfig()
                 }
                 currentPage = 1
@@ -263,7 +263,7 @@ class HomeRecordFragment : BaseImmFragment() {
          HttpClient.request(httpCall,object:BaseCallBack<BaseModle<ConfigBean?>>(requireContext()){
              override fun onObtain(response: Response<BaseModle<ConfigBean?>>?) {
                  val data=response?.body()?.data
-                 CacheUtil.configBean = data
+                 CacheUtil.setConfigBean(data)
 
                  SPUtil.put("picture_prefix", data?.public_domain)
                  //查看是否有新的敏感词下载

@@ -407,7 +407,7 @@ class OtherRecordFragment(
         // Config is fetched again only when it is not cached. Refresh reloads the courses but not
         // the menu or tabs.
         refresh_layout.setOnRefreshListener {
-            if (CacheUtil.configBean == null) {
+            if (CacheUtil.getConfigBean() == null) {
                 getConfig()
             }
             currentPage = 1
@@ -516,7 +516,7 @@ class OtherRecordFragment(
             override fun onObtain(response: Response<BaseModle<ConfigBean>?>?) {
                 val body = response?.body()
                 val data = body?.data
-                CacheUtil.configBean = data
+                CacheUtil.setConfigBean(data)
                 // picture_prefix is taken from public_domain and can be null when the body has no
                 // data.
                 SPUtil.put("picture_prefix", data?.public_domain)
@@ -560,7 +560,7 @@ class OtherRecordFragment(
             override fun onSuccess(body: OrderPayResultBean?) {
                 // The bean is marked bought and the list redrawn before any popup, so this happens
                 // whatever the response source is.
-                bean.set_buy("1")
+                bean.is_buy = "1"
                 mainMultAdapter.notifyDataSetChanged()
                 if (body != null) {
                     // Response source "1" offers the QQ group dialog. Source "2" shows the

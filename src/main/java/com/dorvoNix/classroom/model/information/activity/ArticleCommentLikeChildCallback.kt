@@ -10,9 +10,9 @@ class ArticleCommentLikeChildCallback(private val activity: InformationDetailAct
         if (response != null) {
             // position must be a valid index into childAdapter.data. The reply row is updated
             // first, whether or not a parent list also holds it.
-            childAdapter.data[position].set_like(response.is_like())
+            childAdapter.data[position].is_like = response.is_like
             // Any value other than 1 counts as an unlike: likes 3 becomes 2.
-            if (response.is_like() == 1) {
+            if (response.is_like == 1) {
                 childAdapter.data[position].likes = childAdapter.data[position].likes + 1
             } else {
                 childAdapter.data[position].likes = childAdapter.data[position].likes - 1
@@ -23,8 +23,8 @@ class ArticleCommentLikeChildCallback(private val activity: InformationDetailAct
             for (i in 0 until activity.myAdapter.data.size) {
                 for (j in 0 until activity.myAdapter.data[i].reply_list.size) {
                     if (activity.myAdapter.data[i].reply_list[j].id == articleCommentId) {
-                        activity.myAdapter.data[i].reply_list[j].set_like(response.is_like())
-                        if (response.is_like() == 1) {
+                        activity.myAdapter.data[i].reply_list[j].is_like = response.is_like
+                        if (response.is_like == 1) {
                             activity.myAdapter.data[i].reply_list[j].likes = activity.myAdapter.data[i].reply_list[j].likes + 1
                         } else {
                             activity.myAdapter.data[i].reply_list[j].likes = activity.myAdapter.data[i].reply_list[j].likes - 1
@@ -39,8 +39,8 @@ class ArticleCommentLikeChildCallback(private val activity: InformationDetailAct
             for (i in 0 until activity.adapter.data.size) {
                 for (j in 0 until activity.adapter.data[i].reply_list.size) {
                     if (activity.adapter.data[i].reply_list[j].id == articleCommentId) {
-                        activity.adapter.data[i].reply_list[j].set_like(response.is_like())
-                        if (response.is_like() == 1) {
+                        activity.adapter.data[i].reply_list[j].is_like = response.is_like
+                        if (response.is_like == 1) {
                             activity.adapter.data[i].reply_list[j].likes = activity.adapter.data[i].reply_list[j].likes + 1
                         } else {
                             activity.adapter.data[i].reply_list[j].likes = activity.adapter.data[i].reply_list[j].likes - 1

@@ -66,7 +66,7 @@ class ArticleDetailCallback(private val activity: InformationDetailActivity) :
         activity.dealWebContent(articleDetailBean.content) //处理富文本
         activity.initTag(articleDetailBean.article_tags)
         // Only 1 counts as liked; any other value shows the outline icon.
-        if (articleDetailBean.is_like() == 1) {
+        if (articleDetailBean.is_like == 1) {
             activity.findViewById<ImageView>(R.id.iv_article_like).setImageResource(R.mipmap.red_like)
             activity.findViewById<ImageView>(R.id.iv_article_like_right).setImageResource(R.mipmap.red_like)
         } else {

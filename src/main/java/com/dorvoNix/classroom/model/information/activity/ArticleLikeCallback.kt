@@ -17,7 +17,7 @@ class ArticleLikeCallback(private val activity: InformationDetailActivity) :
         if (userArticleComment == null) return
         // is_like() in the response is the state after the toggle, so 1 means the article was just
         // liked.
-        if (userArticleComment.is_like() == 1) {
+        if (userArticleComment.is_like == 1) {
             activity.findViewById<ImageView>(R.id.iv_article_like).setImageResource(R.mipmap.red_like)
             activity.findViewById<ImageView>(R.id.iv_article_like_right).setImageResource(R.mipmap.red_like)
             // The count is the label's current text plus one, e.g. "12" becomes 13. parseInt needs

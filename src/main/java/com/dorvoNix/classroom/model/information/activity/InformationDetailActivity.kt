@@ -362,7 +362,7 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.tv_send_comment, R.id.tv_comment_count, R.id.view_bottom, R.id.tv_send_comment_right, R.id.tv_comment_count2_right -> {
+            R.id.tv_send_comment, R.id.tv_comment_count, R.id.view_bottom, R.id.tv_send_comment_right, R.id.tv_comment_count2_right, R.id.tv_info_pinlun -> {
                 CommonPopUtils.showSendCommentPop(
                     this,
                     findViewById<RelativeLayout>(R.id.layout_base)
@@ -458,7 +458,7 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
             ArticleCommentFormPopCallback(
                 this,
                 articleCommentId,
-                list,
+                list as MutableList<UserArticleComment>,
                 popChildAdapter,
                 tvCommentCount
             )
@@ -638,7 +638,7 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
         web_view.loadDataWithBaseURL(null, sb, "text/html", "utf-8", null)
     }
 
-    fun initTag(articleTags: MutableList<ArticleDetailTag>) {
+    fun initTag(articleTags: List<ArticleDetailTag>) {
         findViewById<TagFlowLayout>(R.id.flowlayout).adapter = ArticleTagAdapter(articleTags, this)
         findViewById<TagFlowLayout>(R.id.flowlayout).setOnTagClickListener(object :
             TagFlowLayout.OnTagClickListener {

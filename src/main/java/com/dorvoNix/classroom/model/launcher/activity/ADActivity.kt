@@ -67,9 +67,9 @@ class ADActivity : BaseActivity<AdViewModel, ActivityAdBinding>(), View.OnClickL
         // 1 is Configuration.ORIENTATION_PORTRAIT, so each orientation uses its own cached ad
         // list.
         var flashAdSPort = if (resources?.configuration?.orientation == 1) { //竖屏
-            CacheUtil.flashAdSPort
+            CacheUtil.getFlashAdSPort()
         } else {
-            CacheUtil.flashAdSLand
+            CacheUtil.getFlashAdSLand()
         }
 
         if (flashAdSPort == null || flashAdSPort.size == 0) {
@@ -165,13 +165,13 @@ class ADActivity : BaseActivity<AdViewModel, ActivityAdBinding>(), View.OnClickL
         SPUtil.put("ad_flash_current_play_index", currentIndex)
         findViewById<View>(R.id.view_click_area).setOnClickListener {
             UmengEvent.recordBanner(
-                flashAd.id, flashAd.name, "闪屏广告", flashAd.getParams().page?:"", flashAd.style, getContext()
+                flashAd.id, flashAd.name, "闪屏广告", flashAd.params.page?:"", flashAd.style, getContext()
             )
             // Stops the countdown so the timer does not also start TabActivity after this tap.
             timerTask.cancel()
             var intent = Intent(this, TabActivity::class.java)
             intent.putExtra("isJumpOtherActivity", true)
-            intent.putExtra("param", flashAd.getParams())
+            intent.putExtra("param", flashAd.params)
             startActivity(intent)
             finish()
         }

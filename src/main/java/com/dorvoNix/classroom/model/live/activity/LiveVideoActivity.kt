@@ -327,10 +327,10 @@ class LiveVideoActivity :
      * if initData runs again.
      */
     override fun initData() { //已初始化则不再重复请求
-        if (viewModel?.isInit()!!.value == true) {
+        if (viewModel?.isInit!!.value == true) {
             return
         }
-        viewModel?.isInit()!!.value = true
+        viewModel?.isInit!!.value = true
         viewModel!!.getCourseDetail(loading, context, viewModel!!.cid)
     }
     override fun createObserver() {
@@ -378,10 +378,10 @@ class LiveVideoActivity :
         viewModel!!.liveRoomInfo.observe(this, Observer {
             if (it == null) return@Observer
             liveRoomInfo = it
-            chatInteractFragment?.getCourse0rCouponList(liveRoomInfo)
-            chatInteractFragment?.setSec_id(viewModel!!.sec_id)
-            chatInteractFragment2?.getCourse0rCouponList(liveRoomInfo)
-            chatInteractFragment2?.setSec_id(viewModel!!.sec_id)
+            chatInteractFragment?.getCourse0rCouponList(it)
+            chatInteractFragment?.sec_id = viewModel!!.sec_id
+            chatInteractFragment2?.getCourse0rCouponList(it)
+            chatInteractFragment2?.sec_id = viewModel!!.sec_id
         })
 
         // This overwrites isBuy from the course detail. The videoBean observer writes isBuy again
@@ -545,7 +545,7 @@ class LiveVideoActivity :
         V2TIMManager.getInstance().addIMSDKListener(sdkListener)
         // The SDK app id comes from the live bean; `!!` throws if the live or its id is null.
         V2TIMManager.getInstance()
-            .initSDK(MyApplication.getInstance(), live?.adk_app_id!!, config)
+            .initSDK(MyApplication.instance, live?.adk_app_id!!, config)
     }
 
     private val sdkListener: V2TIMSDKListener = object : V2TIMSDKListener() {
@@ -610,7 +610,7 @@ class LiveVideoActivity :
                 override fun onSuccess(peopleNum: Int?) {
                     var liveNum = peopleNum
                     if (liveNum == null) liveNum = 0
-                    chatInteractFragment?.currentLivePeople = liveNum
+                    chatInteractFragment?.setCurrentLivePeople(liveNum)
                     // Counts above 10000 are shown in units of 万, at one decimal place from
                     // ArithUtil.div. For example, 12345 shows as 1.2万. Exactly 10000 is still
                     // shown as the plain number. A null count from the SDK is treated as 0.
@@ -797,9 +797,9 @@ class LiveVideoActivity :
             .setBgDarkAlpha(0.7f)
             .create().showAtLocation(bind.mroot, Gravity.CENTER, 0, 0)
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)
-        val ivQrcode = view.findViewById<ImageView>(R.id.iv_qrcode)
+        val ivQrcode = view.findViewById<ImageView>(R.id.iv_pic)
         val tvSaveQrcode = view.findViewById<TextView>(R.id.tv_save_qrcode)
-        val tvOpenWx = view.findViewById<TextView>(R.id.tv_open_wx)
+        val tvOpenWx = view.findViewById<TextView>(R.id.tv_kefu_zixun)
         ImageUtil.LoadImage(
             context,
             courseBean?.official_account?.account_qrcode,

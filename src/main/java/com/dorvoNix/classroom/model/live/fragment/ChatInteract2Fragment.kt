@@ -344,7 +344,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
     }
 
     override fun createObserver() {
-        liveVideoViewModel?.getMyEvent()?.observe(this as LifecycleOwner) {
+        liveVideoViewModel?.myEvent?.observe(this as LifecycleOwner) {
             it?.let {
                 when (it) {
                     "change_lucky_bag_time" -> {
@@ -417,13 +417,13 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                 }
             }
         }
-        liveVideoViewModel?.getV2msg()?.observe(this as LifecycleOwner) {
+        liveVideoViewModel?.v2msg?.observe(this as LifecycleOwner) {
             it?.let { onReceiveV2Message(it) }
         }
-        liveVideoViewModel?.getV2customData()?.observe(this as LifecycleOwner) {
+        liveVideoViewModel?.v2customData?.observe(this as LifecycleOwner) {
             it?.let { onReceiveCustomData(it) }
         }
-        liveVideoViewModel?.getV2memberList()?.observe(this as LifecycleOwner) {
+        liveVideoViewModel?.v2memberList?.observe(this as LifecycleOwner) {
             onReceiveMemberList(it)
         }
     }
@@ -614,7 +614,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         Logger.e("onReceiveRESTCustomData customData2:" + (if (v2customData == null) null else String(v2customData, Charset.defaultCharset())))
     }
 
-    private fun onReceiveMemberList(memberInfoList: MutableList<V2TIMGroupMemberInfo>?) {
+    private fun onReceiveMemberList(memberInfoList: List<V2TIMGroupMemberInfo>?) {
         memberInfoList!!.forEachIndexed { _ , v2TIMGroupMemberInfo ->
             val memberBean: MsgBean =
                 MsgBean(null, v2TIMGroupMemberInfo, "")
@@ -846,7 +846,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                 newactivity?.closeAtMe()
             }
             R.id.ll_get_coupon2 -> {
-                getBind().llCart.visibility = View.VISIBLE
+                bind.llCart.visibility = View.VISIBLE
                 getUserLiveRoomInfo()
             }
             R.id.tv_send -> {
@@ -921,7 +921,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                 getLuckyBagList()
             }
             R.id.iv_bag -> {
-                getBind().llCart.visibility = View.VISIBLE
+                bind.llCart.visibility = View.VISIBLE
                 getUserLiveRoomInfo()
             }
         }
@@ -945,7 +945,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                 intent.putExtra("stream_id", liveRoomInfo?.stream_id)
                 startActivity(intent)
                 newactivity?.commitAndResetCountDown()
-                getBind().llCart.visibility = View.GONE
+                bind.llCart.visibility = View.GONE
             }
 
             if (popList[i].itemType == 1) {
@@ -958,12 +958,12 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                     intent.putExtra("stream_id", liveRoomInfo?.stream_id)
                     startActivity(intent)
                     newactivity?.commitAndResetCountDown()
-                    getBind().llCart.visibility = View.GONE
+                    bind.llCart.visibility = View.GONE
                 }
             }
 
             if (popList[i].itemType == 2) {
-                getBind().llCart.visibility = View.GONE
+                bind.llCart.visibility = View.GONE
                 val service = popList[i].popCourseOrCouponBean.service
                 CommonPopUtils.showZiXunPop(
                     getContext(),
@@ -974,7 +974,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
             }
 
             if (popList[i].itemType == 3) {
-                getBind().llCart.visibility = View.GONE
+                bind.llCart.visibility = View.GONE
                 val bindProduct: BindProduct? = popList[i].popCourseOrCouponBean.bind_product
                 val type: String? = bindProduct?.type
                 if (type == "1") {
@@ -1005,12 +1005,12 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                     intent.putExtra("stream_id", liveRoomInfo?.stream_id)
                     startActivity(intent)
                     newactivity?.commitAndResetCountDown()
-                    getBind().llCart.visibility = View.GONE
+                    bind.llCart.visibility = View.GONE
                 }
             }
         })
-        getBind().recyclerViewCart.layoutManager = LinearLayoutManager(getContext())
-        getBind().ivClose.setOnClickListener { v -> getBind().llCart.visibility = View.GONE }
+        bind.recyclerViewCart.layoutManager = LinearLayoutManager(getContext())
+        bind.ivClose.setOnClickListener { v -> bind.llCart.visibility = View.GONE }
     }
 
     private fun getCourseCoupon(coupon_id: Int) {
@@ -1018,7 +1018,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         obj.put("coupon_id", coupon_id)
         obj.put("stream_id", liveRoomInfo?.stream_id)
         HttpClient.request(
-            getLoading(),
+            loading,
             Api.getInstance().courseCoupon(obj),
             CourseCouponCallback2((this@ChatInteract2Fragment), coupon_id, requireActivity())
         )
@@ -1058,7 +1058,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         val luckBag = liveVideoViewModel?.luckBag
         obj.put("lucky_bag_id", luckBag?.id)
         HttpClient.request(
-            getLoading(),
+            loading,
             Api.getInstance().luckyBag(obj),
             LuckyBagCallback2((this@ChatInteract2Fragment), requireContext())
         )
@@ -1070,7 +1070,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         obj.put("lucky_bag_id", luckBag?.id)
         if (joinCourseId != 0) obj.put("course_id", joinCourseId)
         HttpClient.request(
-            getLoading(),
+            loading,
             Api.getInstance().joinLuckyBag(obj),
             JoinLuckyBagCallback2((this@ChatInteract2Fragment), requireContext())
         )
@@ -1080,7 +1080,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         obj.put("live_room_id", liveRoomInfo?.live_room_id)
         obj.put("lucky_bag_id", lucky_bag_id)
         HttpClient.request(
-            getLoading(),
+            loading,
             Api.getInstance().luckyBagWinning(obj),
             LuckyBagWinningCallback2((this), requireContext())
         )

@@ -89,7 +89,7 @@ import com.dorvoNix.classroom.widget.pop.CustomPopWindow
 import java.io.Serializable
 import java.nio.charset.Charset
 
-class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBlackBinding?>(),
+class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBlackBinding>(),
     View.OnClickListener, MultiMsgAdapter.OnNickClickListener {
     private var coursePop: CustomPopWindow? = null
 
@@ -145,7 +145,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
 
     override fun initView(savedInstanceState: Bundle?) {
         liveVideoViewModel = ViewModelProvider(requireActivity())[LiveVideoViewModel::class.java]
-        configBean = CacheUtil.configBean
+        configBean = CacheUtil.getConfigBean()
         if (AuditUtil.isHuaweiOrHonorDevices() && AuditUtil.isHuaweiAudit()) {
             toggleView(requireView().findViewById<ImageView>(R.id.iv_report) as View, true)
         }
@@ -507,7 +507,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
                         null,v2TIMGroupMemberInfoResults!![i], ""
                     )
                     if (item.memberInfo != null && item.memberInfo?.nickName != null) {
-                        if (item.memberInfo?.nickName != CacheUtil.userDetailBean?.nickname) {
+                        if (item.memberInfo?.nickName != CacheUtil.getUserDetailBean()?.nickname) {
                             if (joinMemberList.size < 10) {
                                 joinMemberList.add(item.memberInfo?.nickName)
                             }
@@ -589,7 +589,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
             adapter?.data?.clear()
             joinMemberList.clear()
             shoppingCartList.clear()
-            joinMemberList.add(if (CacheUtil.userDetailBean?.nickname == null) "" else CacheUtil.userDetailBean?.nickname)
+            joinMemberList.add(if (CacheUtil.getUserDetailBean()?.nickname == null) "" else CacheUtil.getUserDetailBean()?.nickname)
             val bean = MsgBean(null,null, live.notice)
             adapter?.setadminList(adminList)
             setAdminList(adminList)
@@ -856,7 +856,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
                         atBean.user = user;
                         val sender = Sender()
                         sender.id = SPUtil.getString("userId")
-                        sender.nickName = CacheUtil.userDetailBean?.nickname ?: "";
+                        sender.nickName = CacheUtil.getUserDetailBean()?.nickname ?: "";
                         sender.type =  "user"
                         atBean.sender = sender;
                         // 将 JavaBean 对象转换为 JSON 字符串
@@ -1031,7 +1031,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
         map["coupon_id"] = coupon_id
         map["stream_id"] = liveRoomInfo?.stream_id
         HttpClient.request(
-            getLoading(),
+            loading,
             Api.getInstance().courseCoupon(map),
             CourseCouponCallback(this@ChatInteractFragment, coupon_id, requireActivity())
         )
@@ -1076,7 +1076,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
         map["course_id"] = liveVideoViewModel?.courseBean?.course_id
         map["lucky_bag_id"] = liveVideoViewModel?.luckBag?.id
 
-        HttpClient.request(getLoading(), Api.getInstance().luckyBag(map), LuckyBagCallback(this, requireContext()))
+        HttpClient.request(loading, Api.getInstance().luckyBag(map), LuckyBagCallback(this, requireContext()))
     }
     /**
      * 参与福袋抽奖
@@ -1088,7 +1088,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
         if(joinCourseId != 0) map["course_id"] = joinCourseId//无需课程则不传
 
         HttpClient.request(
-            getLoading(),
+            loading,
             Api.getInstance().joinLuckyBag(map),
             JoinLuckyBagCallback(this, requireContext())
         )
@@ -1103,7 +1103,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
         map["lucky_bag_id"] = id
 
         HttpClient.request(
-            getLoading(),
+            loading,
             Api.getInstance().luckyBagWinning(map),
             LuckyBagWinningCallback(this, requireContext())
         )
@@ -1197,10 +1197,10 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
             }
         }
 
-        if (liveRoomInfo!!.service != null && liveRoomInfo!!.service.title.isNotEmpty()) {
+        if (liveRoomInfo!!.service != null && liveRoomInfo!!.service!!.title.isNotEmpty()) {
             val bean = PopCourseOrCouponBean()
             bean.type = 2
-            val serviceBean = liveRoomInfo!!.service
+            val serviceBean = liveRoomInfo!!.service!!
             serviceBean.avatar = liveVideoViewModel?.courseBean?.cover ?: ""
             bean.service = serviceBean
             viewList.add(bean)
@@ -1234,7 +1234,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel?, FragmentChatInteractBl
             }
         }
 
-        if(liveRoomInfo!!.service != null && liveRoomInfo!!.service.title.isNotEmpty()){
+        if(liveRoomInfo!!.service != null && liveRoomInfo!!.service!!.title.isNotEmpty()){
             val item = MultPopCourseOrCouponBean(
                 PopCourseOrCouponBean(
                 2,null,null,liveRoomInfo!!.service,null));

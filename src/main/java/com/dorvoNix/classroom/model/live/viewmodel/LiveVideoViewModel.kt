@@ -184,16 +184,16 @@ class LiveVideoViewModel : BaseViewModel() {
         realStudyTime = ((System.currentTimeMillis() - currentRecordTime) / 1000).toInt()
         StudyReport.videoStudyReport(
             context,
-            CacheUtil.getUserDetailBean()?.is_system_user() ?: 0,
+            CacheUtil.getUserDetailBean()?.is_system_user ?: 0,
             cid,
             cat_id,
             sec_id,
-            videoBean?.value?.getVideo_id() ?: 0,
-            videoBean?.value?.getLive()?.getId() ?: "0",
+            videoBean?.value?.video_id ?: 0,
+            videoBean?.value?.live?.id ?: "0",
             "1",
-            videoBean?.value?.is_test() ?: "0",
-            videoBean?.value?.is_free() ?: "0",
-            videoBean?.value?.is_buy() ?: "0",
+            videoBean?.value?.is_test ?: "0",
+            videoBean?.value?.is_free ?: "0",
+            videoBean?.value?.is_buy ?: "0",
             reportType,
             realStudyTime,
             realStudyTime

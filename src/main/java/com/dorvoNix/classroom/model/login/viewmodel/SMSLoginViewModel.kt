@@ -63,8 +63,8 @@ class SMSLoginViewModel : BaseViewModel() {
         jsonObject["type"]="1"
         jsonObject["password"]=et_psd
         jsonObject["source"]="pad_android"
-        jsonObject["client_os"]= DeviceOnlyIdUtil.systemVersion
-        jsonObject["client_device"]=DeviceOnlyIdUtil.systemModel
+        jsonObject["client_os"]= DeviceOnlyIdUtil.getSystemVersion()
+        jsonObject["client_device"]=DeviceOnlyIdUtil.getSystemModel()
         jsonObject["client_version"]=DeviceOnlyIdUtil.getAppVersion(context)
 
         HttpClient.request(loading,Api.getInstance().login(jsonObject),object :MyCallBack<LoginInfo>(context){
@@ -96,8 +96,8 @@ class SMSLoginViewModel : BaseViewModel() {
         jsonObject["phone"]=et_phone
         jsonObject["sms_code"]=et_ver_code
         jsonObject["source"]="pad_android"
-        jsonObject["client_os"]= DeviceOnlyIdUtil.systemVersion
-        jsonObject["client_device"]=DeviceOnlyIdUtil.systemModel
+        jsonObject["client_os"]= DeviceOnlyIdUtil.getSystemVersion()
+        jsonObject["client_device"]=DeviceOnlyIdUtil.getSystemModel()
         jsonObject["client_version"]=DeviceOnlyIdUtil.getAppVersion(context)
 
         HttpClient.request(loading,Api.getInstance().loginRegister(jsonObject),object :MyCallBack<LoginInfo>(context){
@@ -163,8 +163,8 @@ class SMSLoginViewModel : BaseViewModel() {
         jsonObject["phone"]=phone
         // A code request sends type "2".
         jsonObject["type"]="2"
-        jsonObject["client_os"]= DeviceOnlyIdUtil.systemVersion
-        jsonObject["client_device"]=DeviceOnlyIdUtil.systemModel
+        jsonObject["client_os"]= DeviceOnlyIdUtil.getSystemVersion()
+        jsonObject["client_device"]=DeviceOnlyIdUtil.getSystemModel()
         jsonObject["client_version"]=DeviceOnlyIdUtil.getAppVersion(context)
 
         // Captcha fields are added only for picture verification; with a null resultBean each is

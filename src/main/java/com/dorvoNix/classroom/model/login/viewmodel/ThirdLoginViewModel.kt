@@ -61,8 +61,8 @@ class ThirdLoginViewModel : BaseViewModel() {
         // This request passes no loading holder, so only the later user detail call drives the
         // loading view.
         jsonObject["access_token"]=accessToken
-        jsonObject["client_os"]= DeviceOnlyIdUtil.systemVersion
-        jsonObject["client_device"]=DeviceOnlyIdUtil.systemModel
+        jsonObject["client_os"]= DeviceOnlyIdUtil.getSystemVersion()
+        jsonObject["client_device"]=DeviceOnlyIdUtil.getSystemModel()
         jsonObject["client_version"]=DeviceOnlyIdUtil.getAppVersion(context)
 
         HttpClient.request(Api.getInstance().thirdLoginPad(jsonObject),object : MyCallBack<LoginInfo>(context){
@@ -74,7 +74,7 @@ class ThirdLoginViewModel : BaseViewModel() {
 
                     // Only the exact string "1" counts as bound; any other value, including null,
                     // leads to phone binding.
-                    if (it.is_bind()=="1"){
+                    if (it.is_bind=="1"){
                         //是否绑定手机 是
                         CacheUtil.setLoginInfo(it)
                         SPUtil.put("is_login", true)

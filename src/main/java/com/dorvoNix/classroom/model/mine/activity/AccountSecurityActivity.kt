@@ -237,7 +237,7 @@ class AccountSecurityActivity : BaseActivity(),View.OnClickListener {
         }
         tv_pop_paper.setOnClickListener {
             val intent1 = Intent(mContext, XWebView2Activity::class.java)
-            intent1.putExtra("url", configBean?.getPad_close_account_agreement())
+            intent1.putExtra("url", configBean?.pad_close_account_agreement)
             intent1.putExtra("title", "账户注销需知")
             startActivity(intent1)
         }

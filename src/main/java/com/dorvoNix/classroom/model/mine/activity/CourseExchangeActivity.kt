@@ -61,7 +61,7 @@ class CourseExchangeActivity:BaseActivity() {
             // Taps that isFastDoubleClick(-1, 3000) reports as repeats are dropped. A blank or
             // whitespace-only code is never submitted.
             if(!ButtonUtils.isFastDoubleClick(-1,3000)){
-                val exchangeCode = findViewById<ClearEditText>(R.id.et_exchange_code).text
+                val exchangeCode = findViewById<ClearEditText>(R.id.et_exchange_code).text.toString()
                 if(exchangeCode.trim().isNotEmpty()){
                    exchangeCourse()
                 }

@@ -16,9 +16,17 @@ import com.dorvoNix.classroom.bean.EvaluateTagBean
 import com.dorvoNix.classroom.bean.OrderBean
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.mine.adapter.OrderAdapter
+import com.dorvoNix.classroom.model.order.activity.EvaluateTagCallback
+import com.dorvoNix.classroom.model.order.activity.GetMyOrderCallback
 import com.dorvoNix.classroom.model.order.activity.OrderDetailActivity
 import com.dorvoNix.classroom.model.order.activity.OrderMainActivity
+import com.dorvoNix.classroom.model.order.activity.OrderPaymentCancelCallback
+import com.dorvoNix.classroom.model.order.activity.OrderPaymentConfirmCallback
+import com.dorvoNix.classroom.model.order.activity.PinjiaTagAdapter
+import com.dorvoNix.classroom.model.order.activity.PinjiaTextWatcher
 import com.dorvoNix.classroom.model.order.activity.RefundDetailActivity
+import com.dorvoNix.classroom.model.order.activity.UserOrderEvaluateCallback
+import com.dorvoNix.classroom.model.order.activity.UserStudySectionCallback
 import com.dorvoNix.classroom.ui.order.activity.WaitPayDetailActivity
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.utils.ButtonUtils
@@ -46,7 +54,7 @@ class MyOrderFragment(var status: Int = -1) : BaseListFragment<OrderBean>() {
      * that row.
      */
     private var orderId: String? = null
-    private var courseId = -1
+    internal var courseId = -1
     private var is_evaluate = -1
     internal var mPopWindow: CustomPopWindow? = null
     private var content: String? = null
@@ -127,7 +135,7 @@ class MyOrderFragment(var status: Int = -1) : BaseListFragment<OrderBean>() {
                     , R.id.tv_study3 -> {
                     userStudySection()
                 }
-                R.id.tv_enter_class2, R.id.tv_enter_class3,R.id.tv_enter_class -> {
+                R.id.tv_enter_class2, R.id.tv_enter_class3,R.id.tv_enter_class1 -> {
                     if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
                         if (bean != null) {
                             // groupNo is kept in a field because showEnterGroupPop reads it for
@@ -149,10 +157,10 @@ class MyOrderFragment(var status: Int = -1) : BaseListFragment<OrderBean>() {
                                 // Only customer types "1" and "2" show a popup; any other type
                                 // does nothing.
                                 if (bean.customer?.type == "1") {
-                                    val constraintLayout = view!!.findViewById<View>(R.id.mroot) as ConstraintLayout
+                                    val constraintLayout = requireView().findViewById<View>(R.id.mroot) as ConstraintLayout
                                     CommonPopUtils.showOfficialAccountsPop(context, constraintLayout, bean.customer!!.wx_qrcode, bean.customer!!.id)
                                 } else if (bean.customer?.type == "2") {
-                                    val constraintLayout = view!!.findViewById<View>(R.id.mroot) as ConstraintLayout
+                                    val constraintLayout = requireView().findViewById<View>(R.id.mroot) as ConstraintLayout
                                     CommonPopUtils.showZiXunPop(context, constraintLayout, bean.customer!!.wx_qrcode, bean.customer!!.id)
                                 }
                             }
@@ -171,7 +179,7 @@ class MyOrderFragment(var status: Int = -1) : BaseListFragment<OrderBean>() {
 
     //弹出加群的弹窗
     private fun showEnterGroupPop() {
-        val dialog = ConfirmDialog(context)
+        val dialog = ConfirmDialog(requireContext())
         dialog.setTitle("加入QQ群")
         dialog.setIvIcon(R.mipmap.qq_icon)
         dialog.setContent("若无法跳转QQ群，请手动复制群号，在QQ中搜索群号并加入班群")
@@ -188,11 +196,11 @@ class MyOrderFragment(var status: Int = -1) : BaseListFragment<OrderBean>() {
 
     private fun evaluateTag() {
         val call = Api.getInstance().evaluateTag()
-        HttpClient.request(loading, call, EvaluateTagCallBack(this, requireActivity()))
+        HttpClient.request(loading, call, EvaluateTagCallback(this, requireActivity()))
     }
 
     private fun showCancelPop() {
-        val dialog = ConfirmDialog(context)
+        val dialog = ConfirmDialog(requireContext())
         dialog.setTitle("取消订单")
         dialog.setContent("请确认要取消订单吗？")
         dialog.setRightBtn("取消", R.color.text_c3c3c7, R.drawable.shape_corner_25_efefef)
@@ -207,7 +215,7 @@ class MyOrderFragment(var status: Int = -1) : BaseListFragment<OrderBean>() {
 
 
     private fun showPaymentConfirmPop() {
-        val dialog = ConfirmDialog(context)
+        val dialog = ConfirmDialog(requireContext())
         dialog.setTitle("确认收货")
         dialog.setContent("请确认已经收到货了哦~")
         dialog.setLeftBtn("取消", R.color.text_c3c3c7, R.drawable.shape_corner_25_efefef)
@@ -247,9 +255,9 @@ class MyOrderFragment(var status: Int = -1) : BaseListFragment<OrderBean>() {
         val rb = inflate.findViewById<RatingBar>(R.id.rb)
         val tvClose = inflate.findViewById<TextView>(R.id.tv_close)
         val tvCommit = inflate.findViewById<TextView>(R.id.tv_commit)
-        val tvTextCount = inflate.findViewById<TextView>(R.id.tv_text_count)
-        val edInfo = inflate.findViewById<EditText>(R.id.ed_info)
-        val tagsView = inflate.findViewById<TagFlowLayout>(R.id.tagsView)
+        val tvTextCount = inflate.findViewById<TextView>(R.id.tv_number)
+        val edInfo = inflate.findViewById<EditText>(R.id.et_content)
+        val tagsView = inflate.findViewById<TagFlowLayout>(R.id.flowlayout)
         rb.setOnRatingChangeListener { rating -> starCount = rating }
         tvClose.setOnClickListener { mPopWindow?.dissmiss() }
         tvCommit.setOnClickListener {
@@ -291,7 +299,7 @@ class MyOrderFragment(var status: Int = -1) : BaseListFragment<OrderBean>() {
         // Sent as an empty array when no tag is selected.
         jsonObject["evaluate_tag_ids"] = evaluate_tag_ids
         val call = Api.getInstance().userOrderEvaluate(jsonObject)
-        HttpClient.request(loading, call, UserOrderEvaluateCallBack(this, requireActivity()))
+        HttpClient.request(loading, call, UserOrderEvaluateCallback(this, requireActivity()))
     }
 
     private fun userStudySection() {
@@ -299,7 +307,7 @@ class MyOrderFragment(var status: Int = -1) : BaseListFragment<OrderBean>() {
         // courseId is -1 until a row has been tapped.
         jsonObject["course_id"] = courseId
         val call = Api.getInstance().userStudySection(jsonObject)
-        HttpClient.request(loading, call, UserStudySectionCallBack(this, requireContext()))
+        HttpClient.request(loading, call, UserStudySectionCallback(this, requireContext()))
     }
 
 
@@ -329,21 +337,21 @@ class MyOrderFragment(var status: Int = -1) : BaseListFragment<OrderBean>() {
         jsonObject["page"] = currentPage
         jsonObject["status"] = status
         val call = Api.getInstance().userOrderList(jsonObject)
-        HttpClient.request(loading, call, GetMyOrderCallBack(this, requireActivity()))
+        HttpClient.request(loading, call, GetMyOrderCallback(this, requireActivity()))
     }
 
     private fun orderPaymentCancel(confirmDialog: ConfirmDialog) {
         val jsonObject = JSONObject()
         jsonObject["order_id"] = orderId
         val call = Api.getInstance().orderPaymentCancel(jsonObject)
-        HttpClient.request(loading, call, OrderPaymentCancelCallBack(this, confirmDialog, requireActivity()))
+        HttpClient.request(loading, call, OrderPaymentCancelCallback(this, confirmDialog, requireActivity()))
     }
 
     private fun orderPaymentConfirm(confirmDialog: ConfirmDialog) {
         val jsonObject = JSONObject()
         jsonObject["order_id"] = orderId
         val call = Api.getInstance().orderPaymentConfirm(jsonObject)
-        HttpClient.request(loading, call, OrderPaymentConfirmCallBack(this, confirmDialog, requireActivity()))
+        HttpClient.request(loading, call, OrderPaymentConfirmCallback(this, confirmDialog, requireActivity()))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -67,11 +67,11 @@ class PinTuanOrderFragment(var status: Int) : BaseListFragment<GroupOrderBean>()
     private var groupNo: String = ""
 
     override fun getRefreshLayoutID(): Int {
-        return R.id.order_refreshLayout
+        return R.id.refresh_layout
     }
 
     override fun getRecyclerViewID(): Int {
-        return R.id.order_recycleView
+        return R.id.recycler_view
     }
 
     override fun initView() {
@@ -194,8 +194,10 @@ class PinTuanOrderFragment(var status: Int) : BaseListFragment<GroupOrderBean>()
                                                 it.customer.id
                                             )
                                         }
+                                        else -> {}
                                     }
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -231,7 +233,7 @@ class PinTuanOrderFragment(var status: Int) : BaseListFragment<GroupOrderBean>()
 
     //加入QQ群的弹窗
     private fun showEnterGroupPop() {
-        val dialog = ConfirmDialog(context)
+        val dialog = ConfirmDialog(requireContext())
         dialog.setTitle("加入QQ群")
         dialog.setIvIcon(R.mipmap.qq_icon)
         dialog.setContent("若无法跳转QQ群，请手动复制群号，在QQ中搜索群号并加入班群")
@@ -273,7 +275,7 @@ class PinTuanOrderFragment(var status: Int) : BaseListFragment<GroupOrderBean>()
 
     //展示取消订单的弹窗
     private fun showCancelPop() {
-        val dialog = ConfirmDialog(context)
+        val dialog = ConfirmDialog(requireContext())
         dialog.setTitle("取消订单")
         dialog.setContent("请确认要取消订单吗？")
         dialog.setRightBtn("取消", R.color.text_c3c3c7, R.drawable.shape_corner_25_efefef)
@@ -291,7 +293,7 @@ class PinTuanOrderFragment(var status: Int) : BaseListFragment<GroupOrderBean>()
 
     //确认收货的弹窗
     private fun showPaymentConfirmPop() {
-        val dialog = ConfirmDialog(context)
+        val dialog = ConfirmDialog(requireContext())
         dialog.setTitle("确认收货")
         dialog.setContent("请确认已经收到货了哦~")
         dialog.setLeftBtn("取消", R.color.text_c3c3c7, R.drawable.shape_corner_25_efefef)
@@ -320,9 +322,9 @@ class PinTuanOrderFragment(var status: Int) : BaseListFragment<GroupOrderBean>()
         val bar = view.findViewById<RatingBar>(R.id.rb)
         val tv_close = view.findViewById<TextView>(R.id.tv_close)
         val tv_commit = view.findViewById<TextView>(R.id.tv_commit)
-        val tv_commitStatus = view.findViewById<TextView>(R.id.tv_commitStatus)
-        val et = view.findViewById<EditText>(R.id.et)
-        val flowlayout1 = view.findViewById<TagFlowLayout>(R.id.tagflowlayout1)
+        val tv_commitStatus = view.findViewById<TextView>(R.id.tv_number)
+        val et = view.findViewById<EditText>(R.id.et_content)
+        val flowlayout1 = view.findViewById<TagFlowLayout>(R.id.flowlayout)
         bar.setOnRatingChangeListener { ratingCount ->
             starCount = ratingCount
         }
@@ -347,7 +349,7 @@ class PinTuanOrderFragment(var status: Int) : BaseListFragment<GroupOrderBean>()
         flowlayout1.adapter = object : TagAdapter<EvaluateTagBean>(mutable) {
             override fun getView(parent: FlowLayout?, position: Int, t: EvaluateTagBean?): View {
                 val tv = TextView(flowlayout1.context)
-                tv.text = t.toString()
+                tv.text = t?.name
                 return tv
             }
         }

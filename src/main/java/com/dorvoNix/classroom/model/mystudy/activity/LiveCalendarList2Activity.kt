@@ -50,7 +50,7 @@ class LiveCalendarList2Activity : BaseListActivity<TodayCourseBean>() {
 
     private val liveMap = HashMap<LocalDate, String>()
     private var livePainter: LivePainter? = null
-    private var liveCalendarListBean: MutableList<LiveCalendarBean>? = null
+    private var liveCalendarListBean: List<LiveCalendarBean>? = null
     lateinit var adapter: LiveCalendarAdapter
 
     override fun getRefreshLayoutID(): Int = R.id.refreshA
@@ -101,7 +101,7 @@ class LiveCalendarList2Activity : BaseListActivity<TodayCourseBean>() {
         findViewById<TextView>(R.id.tv_year).typeface = TextUtil.getMediumDin(mContext)
 
         findViewById<TextView>(R.id.tv_day).text = secDay
-        findViewById<TextView>(R.id.tv_year).text = "$secYear年$secMonth" + "月"
+        findViewById<TextView>(R.id.tv_year).text = "${secYear}年$secMonth" + "月"
         findViewById<TextView>(R.id.tv_week).text = "$secWeek"
 
         findViewById<ImageView>(R.id.iv_pre).setOnClickListener { findViewById<MonthCalendar>(R.id.monthCalendar).toLastPager() }
@@ -198,7 +198,7 @@ class LiveCalendarList2Activity : BaseListActivity<TodayCourseBean>() {
                 }
             }
             if (!data) {
-                adapter.setEmptyView(R.layout.view_custom_empty_live_course, findViewById<RecyclerView>(R.id.recycler_view).parent as ViewGroup)
+                adapter.setEmptyView(R.layout.view_custom_empty_live_course, findViewById<RecyclerView>(R.id.recyclerView).parent as ViewGroup)
                 adapter.notifyDataSetChanged()
             }
         }

@@ -12,9 +12,11 @@ import android.widget.TextView
 
 import com.alibaba.fastjson.JSONObject
 import com.fancy.rxretrofit.HttpClient
+import com.fancy.rxretrofit.callback.BaseCallBack
 import com.gyf.immersionbar.ImmersionBar
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseListActivity
+import com.dorvoNix.classroom.bean.BaseBean
 import com.dorvoNix.classroom.bean.EvaluateTagBean
 import com.dorvoNix.classroom.bean.OrderBean
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
@@ -47,7 +49,7 @@ class MyOrderHistoryListActivity : BaseListActivity<OrderBean>() {
      * The value -1 remains until a row is tapped. userStudySection sends whatever courseId holds
      * at that moment.
      */
-    private var courseId: Int = -1
+    internal var courseId: Int = -1
     private var orderId: String? = null
     private var is_evaluate: Int = -1
     private var currentYear = TimeUtil.getYear()
@@ -234,7 +236,7 @@ class MyOrderHistoryListActivity : BaseListActivity<OrderBean>() {
         HttpClient.request(
             loading,
             Api.getInstance().userOrderHistoricalList(param),
-            UserOrderHistoricalListCallBack(this)
+            UserOrderHistoricalListCallback(this)
         )
     }
 
@@ -266,7 +268,7 @@ class MyOrderHistoryListActivity : BaseListActivity<OrderBean>() {
         HttpClient.request(
             loading,
             Api.getInstance().userStudySection(param),
-            UserStudySectionCallBack(this, mContext)
+            UserStudySectionCallback(this, mContext)
         )
     }
 
@@ -274,12 +276,12 @@ class MyOrderHistoryListActivity : BaseListActivity<OrderBean>() {
         HttpClient.request(
             loading,
             Api.getInstance().evaluateTag(),
-            object : MyCallBack<BaseListBean<EvaluateTagBean>>(mContext) {
-                override fun onSuccess(response: BaseListBean<EvaluateTagBean>?) {
+            object : BaseCallBack<BaseBean<MutableList<EvaluateTagBean>>>(mContext) {
+                override fun onSuccess(response: BaseBean<MutableList<EvaluateTagBean>>?) {
                     list.clear()
                     // The response's list becomes list itself, so the tag adapter and checkInfo
                     // both index the same entries.
-                    list = response?.list as MutableList<EvaluateTagBean>
+                    list = response?.data as MutableList<EvaluateTagBean>
                     showPinjiaPop(list)
                 }
             }
@@ -309,8 +311,8 @@ class MyOrderHistoryListActivity : BaseListActivity<OrderBean>() {
         val ratingbar = contentView.findViewById<RatingBar>(R.id.rb)
         val tvClose = contentView.findViewById<TextView>(R.id.tv_close)
         val tvCommit = contentView.findViewById<TextView>(R.id.tv_commit)
-        val tvNumberCount = contentView.findViewById<TextView>(R.id.tv_number_count)
-        val edContent = contentView.findViewById<EditText>(R.id.ed_content)
+        val tvNumberCount = contentView.findViewById<TextView>(R.id.tv_number)
+        val edContent = contentView.findViewById<EditText>(R.id.et_content)
         val flowlayout = contentView.findViewById<TagFlowLayout>(R.id.flowlayout)
 
         // 设置回调
@@ -363,7 +365,7 @@ class MyOrderHistoryListActivity : BaseListActivity<OrderBean>() {
         HttpClient.request(
             loading,
             Api.getInstance().orderPaymentConfirm(param),
-            OrderPaymentConfirmCallBack(this, confirmDialog, mContext)
+            OrderPaymentConfirmCallback(this, confirmDialog, mContext)
         )
     }
 
@@ -375,7 +377,7 @@ class MyOrderHistoryListActivity : BaseListActivity<OrderBean>() {
         HttpClient.request(
             loading,
             Api.getInstance().orderPaymentCancel(param),
-            OrderPaymentCancelCallBack(this, confirmDialog, mContext)
+            OrderPaymentCancelCallback(this, confirmDialog, mContext)
         )
     }
 
@@ -413,7 +415,7 @@ class MyOrderHistoryListActivity : BaseListActivity<OrderBean>() {
         HttpClient.request(
             loading,
             Api.getInstance().userOrderEvaluate(param),
-            UserOrderEvaluateCallBack(this, mContext)
+            UserOrderEvaluateCallback(this, mContext)
         )
     }
 
@@ -431,11 +433,11 @@ class MyOrderHistoryListActivity : BaseListActivity<OrderBean>() {
     }
 
     override fun getRefreshLayoutID(): Int {
-        return R.id.mSwipeRefreshLayout
+        return R.id.refresh_layout
     }
 
     override fun getRecyclerViewID(): Int {
-        return R.id.mRecyclerView
+        return R.id.recycler_view
     }
 
 

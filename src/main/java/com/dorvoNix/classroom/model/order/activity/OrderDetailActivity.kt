@@ -684,8 +684,8 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener {
         val rb = contentView.findViewById<RatingBar>(R.id.rb)
         val tv_close = contentView.findViewById<TextView>(R.id.tv_close)
         val tv_commit = contentView.findViewById<TextView>(R.id.tv_commit)
-        val tv_pinjia_count = contentView.findViewById<TextView>(R.id.tv_pinjia_count)
-        val edit_view = contentView.findViewById<EditText>(R.id.edit_view)
+        val tv_pinjia_count = contentView.findViewById<TextView>(R.id.tv_number)
+        val edit_view = contentView.findViewById<EditText>(R.id.et_content)
         val flowlayout = contentView.findViewById<TagFlowLayout>(R.id.flowlayout)
 
         rb.setOnRatingChangeListener { rating -> starCount = rating }

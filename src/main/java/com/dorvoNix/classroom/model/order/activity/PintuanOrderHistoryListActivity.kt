@@ -38,7 +38,7 @@ import java.io.Serializable
 
 class PintuanOrderHistoryListActivity : BaseListActivity<GroupOrderBean>() {
     private var orderId: String? = null
-    private var courseId = -1
+    internal var courseId = -1
     private var is_evaluate = -1
     private var shareName = ""
     private var shareCover = ""
@@ -284,7 +284,7 @@ class PintuanOrderHistoryListActivity : BaseListActivity<GroupOrderBean>() {
         val rating_bar = contentView.findViewById<RatingBar>(R.id.rb)
         val tv_close = contentView.findViewById<TextView>(R.id.tv_close)
         val tv_commit = contentView.findViewById<TextView>(R.id.tv_commit)
-        val tv_length = contentView.findViewById<TextView>(R.id.tv_length)
+        val tv_length = contentView.findViewById<TextView>(R.id.tv_number)
         val et = contentView.findViewById<EditText>(R.id.et_content)
         val flowlayout = contentView.findViewById<TagFlowLayout>(R.id.flowlayout)
         // starCount is a field and is not reset when the popup opens. If the bar is never touched,

@@ -17,6 +17,7 @@ import com.dorvoNix.classroom.model.question.bean.Home
 import com.dorvoNix.classroom.model.question.bean.QuestionMainBean
 import com.dorvoNix.classroom.model.question.bean.QuestionSignBean
 import com.dorvoNix.classroom.net.Api
+import com.dorvoNix.classroom.net.BaseModle
 import com.dorvoNix.classroom.utils.TimeUtil
 import com.dorvoNix.classroom.utils.ToastUtils
 import com.dorvoNix.classroom.widget.Paint.QuestionSignPainter
@@ -43,7 +44,7 @@ class QuestionCalendarActivity : BaseActivity(), View.OnClickListener {
     override fun loadViewLayout() {
         setContentView(R.layout.activity_question_calendar)
         setTitle("打卡日历")
-        findViewById<TextView>(R.id.tv_year).text = "$secYear年$secMonth月"
+        findViewById<TextView>(R.id.tv_year).text = "${secYear}年${secMonth}月"
         categoryId = intent.getIntExtra("category_id", 0)
 
         initCalendar()
@@ -73,7 +74,7 @@ class QuestionCalendarActivity : BaseActivity(), View.OnClickListener {
         // The server gets the month as "year-month". For example, month 3 is sent as year-03 once
         // padded.
         params["month"] = "$secYear-$secMonth"
-        val call: Call<QuestionSignBean> = Api.getInstance().questionLearnCalendar(params)
+        val call: Call<BaseModle<QuestionSignBean>> = Api.getInstance().questionLearnCalendar(params)
         HttpClient.request(
             loading,
             call,
@@ -86,12 +87,12 @@ class QuestionCalendarActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun questionHomeData() {
-        val call: Call<QuestionMainBean> = Api.getInstance().questionHomeData()
+        val call: Call<BaseModle<QuestionMainBean>> = Api.getInstance().questionHomeData()
         HttpClient.request(call, object : MyCallBack<QuestionMainBean?>(mContext) {
             override fun onSuccess(bean: QuestionMainBean?) {
                 bean?.home?.let {
                     questionBean = it
-                    if (it.is_learn() != 1){
+                    if (it.is_learn != 1){
                         findViewById<TextView>(R.id.tv_confirm).text="去打卡"
                         findViewById<TextView>(R.id.tv_confirm).setBackgroundResource(R.drawable.shape_corner_25_base_green)
 
@@ -130,7 +131,7 @@ class QuestionCalendarActivity : BaseActivity(), View.OnClickListener {
         findViewById<MonthCalendar>(R.id.monthCalendar).setCheckMode(CheckModel.SINGLE_DEFAULT_CHECKED)
         findViewById<MonthCalendar>(R.id.monthCalendar).setCalendarPainter(painter as CalendarPainter)
         findViewById<MonthCalendar>(R.id.monthCalendar).setOnCalendarChangedListener { _, year, month, integer, calenderType ->
-            findViewById<TextView>(R.id.tv_year).text = "$year年$month月"
+            findViewById<TextView>(R.id.tv_year).text = "${year}年${month}月"
             secYear = year
             // Pad to two digits, so month 3 becomes "03", to match secMonth.
             var mm = month.toString()
@@ -153,7 +154,7 @@ class QuestionCalendarActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_confirm -> {
                // Only is_learn 0 opens practice. Any other value, or no home data yet, shows the
                // "done today" toast instead.
-               if (questionBean?.is_learn() == 0){
+               if (questionBean?.is_learn == 0){
                    intent = Intent(mContext, SpecialPracticeDetailActivity::class.java)
                    intent.putExtra("question_type", 1)
                    intent.putExtra("category_id", questionBean?.category_id)

@@ -11,6 +11,7 @@ import com.dorvoNix.classroom.bean.NameAndIdBean
 import com.dorvoNix.classroom.model.pop.GlobalGetLiveFloatInfo
 import com.dorvoNix.classroom.model.question.adapter.QuestionCollectionAdapter
 import com.dorvoNix.classroom.net.Api
+import com.dorvoNix.classroom.net.BaseModle
 import com.dorvoNix.classroom.net.BaseListBean
 import retrofit2.Call
 import unnamed.MyCallBack
@@ -82,7 +83,7 @@ class QuestionCollectionMainListActivity : BaseListActivity<NameAndIdBean>() {
     private fun questionSubjectCollect() {
         val params = JSONObject()
         params["category_id"] = categoryId
-        val call: Call<BaseListBean<NameAndIdBean>> = Api.getInstance().questionSubjectCollect(params)
+        val call: Call<BaseModle<BaseListBean<NameAndIdBean>>> = Api.getInstance().questionSubjectCollect(params)
         HttpClient.request(call,
             object : MyCallBack<BaseListBean<NameAndIdBean>?>(mContext) {
                 override fun onSuccess(bean: BaseListBean<NameAndIdBean>?) {

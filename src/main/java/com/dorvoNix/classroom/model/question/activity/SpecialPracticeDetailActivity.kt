@@ -909,7 +909,7 @@ class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
 
                         when (currentAnswerMode) {
                             "question_answer_mode" -> {//答案模式
-                                if (fragment != null && fragment?.isLookParse() == true) {//看过了解析
+                                if (fragment != null && fragment?.isLookParse == true) {//看过了解析
                                     findViewById<LinearLayout>(R.id.ll_empty_topic).visibility = View.GONE
                                     findViewById<ConstraintLayout>(R.id.cl_answer_out).visibility = View.GONE
                                     findViewById<ConstraintLayout>(R.id.cl_short_answer_out).visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import com.dorvoNix.classroom.model.question.bean.Option
  * Binding is handed to a registered callback, which receives each item together with the current
  * display settings.
  */
-class SingleChoiceAdapter(mData: MutableList<Option>) :
+class SingleChoiceAdapter(mData: MutableList<Option>?) :
     BaseAdapter<Option, BaseViewHolder>(R.layout.item_single_choice, mData) {
     private var onConvert: ((helper: BaseViewHolder, item: Option, nightMode: Int, fontSize: Int, answerMode: String) -> Unit)? =
         null

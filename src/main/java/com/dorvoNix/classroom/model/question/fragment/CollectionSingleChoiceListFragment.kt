@@ -30,11 +30,11 @@ class CollectionSingleChoiceListFragment(var categoryId: Int) : BaseListFragment
     }
 
     override fun getRecyclerViewID(): Int {
-        return R.id.rv
+        return R.id.recycler_view
     }
 
     override fun getRefreshLayoutID(): Int {
-        return R.id.srl
+        return R.id.refresh_layout
     }
 
     private var adapter: QuestionCollectionAdapter?=null

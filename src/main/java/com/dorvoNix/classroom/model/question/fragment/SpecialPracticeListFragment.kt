@@ -38,7 +38,7 @@ class SpecialPracticeListFragment(var categoryId: Int = 0, var subjectId: Int = 
         )
         adapter?.setOnItemChildClickListener { quickAdapter, view, position ->
             when (view.id) {
-                R.id.view_no_children, R.id.tv_expand -> {
+                R.id.iv_icon, R.id.cl_has_children_bg -> {
                     val userCenterActionInfo = list[position].t as UserQuestionInfo
                     userCenterActionInfo.isExpand = !userCenterActionInfo.isExpand
                     if (userCenterActionInfo.isExpand) {

@@ -98,7 +98,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
     var evaluateList = mutableListOf<EvaluateTagBean>()
     private var configBean: ConfigBean? = null
     private var recordVideoViewModel: RecordVideoViewModel? =null
-    private var courseBean: Course? = null
+    internal var courseBean: Course? = null
     var catalogList: List<CourseCatalogBean>? = null
     var catalogJs: String? = null
     var currentChild: Children? = null
@@ -134,7 +134,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
         realm = Realm.getDefaultInstance()
         showHide()
         // The first type entry is selected at start, so the catalog initially shows every type.
-        typeList[0].isSelected = true
+        typeList[0].selected = true
         adapter = CoursesCatalogAdapter(courseList)
         adapter!!.setRealm(realm)
         bind.recyclerView.adapter = adapter
@@ -527,7 +527,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
         val paramsMap = JSONObject()
         paramsMap["course_id"] = recordVideoViewModel?.courseId
         HttpClient.request(
-                getLoading(),
+                loading,
                 Api.getInstance().courseCataloguesDownload(paramsMap),
                 object : BaseCallBack<Any?>(requireActivity()) {
 
@@ -738,7 +738,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
         // course id.
         paramsMap["course_id"]=courseId
         HttpClient.request(
-            getLoading(),
+            loading,
             Api.getInstance().videoCourseware(paramsMap),
             object:BaseCallBack<Any?>(requireActivity()){
                 override fun onSuccess(data: Any?) {
@@ -830,10 +830,10 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter.setOnItemClickListener { adapter, view, position ->
             for (j in typeList.indices) {
-                typeList[j].isSelected = false
+                typeList[j].selected = false
             }
             courseType = typeList[position].id ?: 0
-            typeList[position].isSelected = true
+            typeList[position].selected = true
             mPopWindow?.dissmiss()
             // Each filter builds copies of the groups holding only matching sections, leaving the
             // groups in originList unchanged. Groups left with no sections are dropped. The copies
@@ -938,12 +938,9 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
         val paramsMap = JSONObject()
         paramsMap["course_id"] = courseId
         HttpClient.request(
-                getLoading(),
+                loading,
                 Api.getInstance().courseAdditionalData(paramsMap),
-                object : BaseCallBack<Any>(requireContext()) {
-                    override fun onSuccess(data: Any?) {
-                    }
-                })
+                CourseAdditionalDataCallback(this, requireContext()))
     }
 
     fun showBuyCoursePop(){
@@ -968,7 +965,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
         val paramsMap = JSONObject()
         paramsMap["category_id"] = category_id
         HttpClient.request(
-                getLoading(),
+                loading,
                 Api.getCetInstance().modifyUserInfo(paramsMap),
                 object : BaseCallBack<Any>(requireContext()) {
                     override fun onSuccess(data: Any?) {
@@ -979,7 +976,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
         val paramsMap = JSONObject()
         paramsMap["category_id"] = category_id
         HttpClient.request(
-                getLoading(),
+                loading,
                 Api.getInstance().questionCategory(paramsMap),
                 object : BaseCallBack<Any>(requireContext()) {
                     override fun onSuccess(data: Any?) {
@@ -999,7 +996,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
 
     fun evaluateTag(){
         HttpClient.request(
-                getLoading(),
+                loading,
                 Api.getInstance().evaluateTag(),
                 object : BaseCallBack<Any?>(requireContext()) {
                     override fun onSuccess(data: Any?) {
@@ -1106,7 +1103,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
         paramsMap["evaluate_tag_ids"] = evaluate_tag_ids
 
         HttpClient.request(
-                getLoading(),
+                loading,
                 Api.getInstance().userOrderEvaluate(paramsMap),
                 object : BaseCallBack<Any?>(requireContext()) {
                     override fun onSuccess(data: Any?) {

@@ -32,7 +32,7 @@ class CourseListFragment : BaseListImmFragment<CourseCommonBean>(){
     /** 设置公有属性 **/
     override fun getLayoutResourceID(): Int = R.layout.fragment_course_list
     override fun getRecyclerViewID(): Int =  R.id.recycler_view
-    override fun getRefreshLayoutID(): Int = R.id.refresh_layout
+    override fun getRefreshLayoutID(): Int = R.id.refreshLayout
     override fun getItemLayoutId(): Int = 0
 
     /**

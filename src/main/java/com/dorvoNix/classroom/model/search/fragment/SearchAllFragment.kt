@@ -80,7 +80,7 @@ class SearchAllFragment : BaseImmFragment(), View.OnClickListener {
         courseAdapter.setOnItemClickListener { _, _, position ->
             saveSearchListener?.invoke()
             val intent = Intent(requireContext(), CoursesDetailActivity::class.java)
-            intent.putExtra("course_id", courseAdapter.data[position].id)
+            intent.putExtra("course_id", courseAdapter.data[position].course_id)
             startActivity(intent)
         }
 

@@ -17,7 +17,7 @@ import com.dorvoNix.classroom.utils.SPUtil
 import com.dorvoNix.classroom.utils.StringUtils
 import com.dorvoNix.classroom.utils.TimeUtil
 
-class LiveTypeThreeAdapter(mData: MutableList<TodayLiveBean>?) : BaseAdapter<TodayLiveBean, BaseViewHolder>(R.layout.item_live_type_three, mData) {
+class LiveTypeThreeAdapter(mData: List<TodayLiveBean>?) : BaseAdapter<TodayLiveBean, BaseViewHolder>(R.layout.item_live_type_three, mData) {
     override fun onBindData(helper: BaseViewHolder, item: TodayLiveBean) {
         val img_cover = helper.getView<ImageView>(R.id.img_cover)
         val cl_clivelue = helper.getView<ConstraintLayout>(R.id.cl_clivelue)
@@ -36,7 +36,7 @@ class LiveTypeThreeAdapter(mData: MutableList<TodayLiveBean>?) : BaseAdapter<Tod
 
         // Rows are recycled, so each branch sets visibility explicitly. INVISIBLE keeps the line's
         // space, while GONE below collapses the live badge.
-        if (item.is_show_sale() == "0") {
+        if (item.is_show_sale == "0") {
             tv_study_people.visibility = View.INVISIBLE
         } else {
             tv_study_people.visibility = View.VISIBLE
@@ -51,9 +51,9 @@ class LiveTypeThreeAdapter(mData: MutableList<TodayLiveBean>?) : BaseAdapter<Tod
 
         // Every path here must assign type before it is copied into item.type. The field is shared
         // by all rows, so a missed branch would carry over the previous row's value.
-        if (item.is_buy() == "0") { //未购买---------未报名
+        if (item.is_buy == "0") { //未购买---------未报名
             //判断是否支持学员品鉴
-            if (item.is_free() == "0") {    //不需要学员品鉴
+            if (item.is_free == "0") {    //不需要学员品鉴
                 showTestLook(tv_type)
             } else {
                 showBuyCourse(tv_type)

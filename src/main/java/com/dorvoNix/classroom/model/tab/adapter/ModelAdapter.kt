@@ -8,7 +8,7 @@ import com.dorvoNix.classroom.bean.MainCourseClassifyBean
 import com.dorvoNix.classroom.common.base.adapter.BaseAdapter
 import com.dorvoNix.classroom.utils.ImageUtil
 
-class ModelAdapter(mData: MutableList<MainCourseClassifyBean>?) : BaseAdapter<MainCourseClassifyBean, BaseViewHolder>(R.layout.item_model, mData) {
+class ModelAdapter(mData: List<MainCourseClassifyBean>?) : BaseAdapter<MainCourseClassifyBean, BaseViewHolder>(R.layout.item_model, mData) {
 
     /**
      * Binds a category tile: the name, plus the icon from item.icon.

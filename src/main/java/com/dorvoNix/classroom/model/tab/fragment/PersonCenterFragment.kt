@@ -264,7 +264,7 @@ class PersonCenterFragment : BaseFragment<PersonCenterViewModel, FragmentPersonC
             (bind.bannerLayout1 as Banner<BannerBean, BannerImage2Adapter<BannerBean>>).apply {
                 setBannerGalleryEffect(0, 12)
                 addBannerLifecycleObserver(activity)
-                setBannerRound(DensityUtil.dip2px(context, 8f))
+                setBannerRound(DensityUtil.dip2px(context, 8f).toFloat())
                 setIndicator(CircleIndicator(activity))
                 setAdapter(
                     object : BannerImage2Adapter<BannerBean>(bannerBeanList, context) {

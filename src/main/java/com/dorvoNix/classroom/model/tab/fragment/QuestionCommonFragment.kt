@@ -1,5 +1,7 @@
 package com.dorvoNix.classroom.model.tab.fragment
 
+import com.dorvoNix.classroom.model.question.bean.QuestionMainBean
+import unnamed.MyCallBack
 import android.content.Intent
 import android.content.res.Configuration
 import android.text.TextUtils
@@ -326,8 +328,9 @@ class QuestionCommonFragment(
         HttpClient.request(
             loading,
             Api.getInstance().questionHomeData(),
-            object : BaseCallBack<Home>(requireActivity()) {
-                override fun onSuccess(data: Home?) {
+            object : MyCallBack<QuestionMainBean>(requireActivity()) {
+                override fun onSuccess(response: QuestionMainBean?) {
+                    val data = response?.home
                     questionBean = data
                     // A null response leaves the id at 0, and 0 turns off the live-float and ad
                     // popup in onHiddenChanged.

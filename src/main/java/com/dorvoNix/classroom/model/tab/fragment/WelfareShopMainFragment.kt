@@ -202,7 +202,7 @@ class WelfareShopMainFragment : BaseFragment(), View.OnClickListener {
                     taskPartList.clear()
                     taskAllList.clear()
                     if (response != null) {
-                        val list: MutableList<BlackBeanTask>? = response.list
+                        val list: List<BlackBeanTask>? = response.list
                         if (list != null) {
                             if (list.size > 2) {
                                 requireView().findViewById<LinearLayoutCompat>(R.id.ll_task_more).visibility =

@@ -70,7 +70,7 @@ class PersonCenterViewModel : BaseViewModel() {
         HttpClient.request(Api.getInstance().userDetail(), object : MyCallBack<UserDetailBean>(context) {
             override fun onSuccess(data: UserDetailBean?) {
                 // The shared cache and "userId" are overwritten even when the response is null.
-                CacheUtil.userDetailBean = data
+                CacheUtil.setUserDetailBean(data)
                 SPUtil.put("userId", data?.user_id)
                 userDetailBean.value = data
             }

@@ -1,8 +1,10 @@
 package com.dorvoNix.classroom.thirdext.superplayer.model
 
 /**
- * A video note, as the old record screen loads it; nothing reads its fields yet.
+ * The notes of a video (videoNote): the record screen shows list in its note strip and as points on
+ * the seek bar.
  */
 data class NoteDetailBean(
-    val id: Int = 0
+    val id: Int = 0,
+    val list: List<NoteInfo>? = null
 )

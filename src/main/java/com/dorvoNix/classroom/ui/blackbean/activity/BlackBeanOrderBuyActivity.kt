@@ -20,6 +20,7 @@ import com.dorvoNix.classroom.base.BaseActivity
 import com.dorvoNix.classroom.bean.AddressBean
 import com.dorvoNix.classroom.bean.UserDetailBean
 import com.dorvoNix.classroom.net.Api
+import com.dorvoNix.classroom.model.blackbean.activity.BlackBeanOrderDetailActivity
 import com.dorvoNix.classroom.ui.blackbean.bean.BeanGoods
 import com.dorvoNix.classroom.ui.blackbean.bean.BeanOrderIdBean
 import com.dorvoNix.classroom.model.mine.activity.AddressListActivity

@@ -10,8 +10,8 @@ import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseListFragment
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
-import com.dorvoNix.classroom.ui.blackbean.activity.BlackBeanOrderDetailActivity
-import com.dorvoNix.classroom.ui.blackbean.activity.BlackBeanRecordActivity
+import com.dorvoNix.classroom.model.blackbean.activity.BlackBeanOrderDetailActivity
+import com.dorvoNix.classroom.model.blackbean.activity.BlackBeanRecordActivity
 import com.dorvoNix.classroom.ui.blackbean.adapter.BlackBeanRecordAdapter
 import com.dorvoNix.classroom.ui.blackbean.bean.BeanOrderBean
 import com.dorvoNix.classroom.utils.MyEvent

@@ -23,8 +23,9 @@ import com.dorvoNix.classroom.bean.MultMainBean
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
 import com.dorvoNix.classroom.model.classify.adapter.ClassifyLevelTwoMultAdapter
-import com.dorvoNix.classroom.ui.classify.bean.AllMainBean
+import com.dorvoNix.classroom.model.classify.bean.AllMainBean
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
+import com.dorvoNix.classroom.model.classify.activity.CoursesClassifyLevelThreeActivity
 import com.dorvoNix.classroom.utils.GsonUtil
 import com.dorvoNix.classroom.utils.SPUtil
 import com.dorvoNix.classroom.widget.refreshheadergif.BCRefreshHeader
@@ -186,9 +187,9 @@ class CoursesClassifyLevelTwoActivity : BaseActivity() {
             Api.instance.getMenu(jsonObject),
             object : MyCallBack<BaseListBean<MainCourseClassifyBean?>?>(this) {
                 override fun onSuccess(baseListBean: BaseListBean<MainCourseClassifyBean?>?) {
-                    SPUtil.put("mune_list_cache", GsonUtil.GsonString(baseListBean?.getList()))
-                    if (baseListBean?.getList() != null) {
-                        val resultList = baseListBean?.getList()
+                    SPUtil.put("mune_list_cache", GsonUtil.GsonString(baseListBean?.list))
+                    if (baseListBean?.list != null) {
+                        val resultList = baseListBean?.list
                         for (i in resultList!!.indices) {
                             // Only the menu entry whose id matches catalogId fills the "全部"
                             // entry's banners, children and the screen title. With no match they
@@ -225,7 +226,7 @@ class CoursesClassifyLevelTwoActivity : BaseActivity() {
                 for (position in up_tabLayout.tabCount - 1 downTo 1) {
                     up_tabLayout.removeTabAt(position)
                 }
-                val resultList = baseListBean?.getList()
+                val resultList = baseListBean?.list
                 if (resultList != null) {
                     tabNameList.clear()
                     for (i in resultList.indices) {
@@ -262,13 +263,13 @@ class CoursesClassifyLevelTwoActivity : BaseActivity() {
             Api.instance.courseCategoryHotCourse(jsonObject),
             object : MyCallBack<BaseListBean<CourseCommonBean?>?>(this) {
                 override fun onSuccess(baseListBean: BaseListBean<CourseCommonBean?>?) {
-                    val courseList: List<CourseCommonBean?>? = baseListBean?.getList()
+                    val courseList: List<CourseCommonBean?>? = baseListBean?.list
                     // An empty or null hot-course list leaves the previous hot courses in place.
                     if (baseListBean != null && courseList != null && !courseList.isEmpty()) {
-                        val allMainBean: AllMainBean? = mainList[0].getMainBean().getAllMainBean()
+                        val allMainBean: AllMainBean? = mainList[0].mainBean.allMainBean
 
 
-                      allMainBean?.hotCourseBeans = courseList
+                      allMainBean?.hotCourseBeans = courseList.filterNotNull()
 
                         multAdapter.notifyDataSetChanged()
 

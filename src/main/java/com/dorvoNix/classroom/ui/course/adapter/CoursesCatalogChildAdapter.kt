@@ -11,7 +11,7 @@ import com.tencent.rtmp.downloader.TXVodDownloadManager
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.bean.Section
 import com.dorvoNix.classroom.common.base.adapter.BaseAdapter
-import com.dorvoNix.classroom.ui.download.bean.MyDownloadMediaInfo
+import com.dorvoNix.classroom.model.download.bean.MyDownloadMediaInfo
 import com.dorvoNix.classroom.utils.ImageUtil
 import com.dorvoNix.classroom.utils.SPUtil
 import com.dorvoNix.classroom.utils.TimeUtil
@@ -66,6 +66,12 @@ class CoursesCatalogChildAdapter(
         helper.setText(R.id.tv_name, item.name)
         // 添加下载点击事件
         helper.addOnClickListener(R.id.iv_download)
+        // 添加课件点击事件
+        helper.addOnClickListener(R.id.tv_courseware)
+        // Download and courseware are offered only in the player's catalog, not on the course
+        // detail page; download needs a bought section that can be downloaded.
+        ivDownload.visibility = if (!item.is_course_detail_catlog && isBuy != "0" && item.is_can_download) View.VISIBLE else View.GONE
+        helper.getView<View>(R.id.tv_courseware).visibility = if (!item.is_course_detail_catlog && item.video?.is_courseware == 1) View.VISIBLE else View.GONE
 
         // isBuy is compared as a string. Only "0" shows the test tag or the lock, and it hides the
         // right-hand status. Any other value shows the status and hides both.
@@ -116,7 +122,7 @@ class CoursesCatalogChildAdapter(
                 }
 
                 // The selected row is drawn fully in base_green, including both divider lines.
-                if (item.isSelect) {
+                if (item.select) {
                     ivType.setImageResource(R.mipmap.course_catalog_record_select)
                     tvName.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                     tvRightStatus.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
@@ -224,7 +230,7 @@ class CoursesCatalogChildAdapter(
                                 }
                             }
 
-                            if (item.isSelect) {
+                            if (item.select) {
                                 tvName.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                                 tvRightStatus.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                                 tvTime.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
@@ -263,7 +269,7 @@ class CoursesCatalogChildAdapter(
                                 tvTime.text = "${TimeUtil.timeToMinuteOrSecond(video_time)}"
                             }
 
-                            if (item.isSelect) {
+                            if (item.select) {
                                 tvName.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                                 tvRightStatus.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                                 ivType.setImageResource(R.mipmap.course_catalog_live_review_select)
@@ -342,7 +348,7 @@ class CoursesCatalogChildAdapter(
                                 tvRightStatus.visibility = View.GONE
                             }
 
-                            if (item.isSelect) {
+                            if (item.select) {
                                 tvName.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                                 tvTime.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                                 ivType.setImageResource(R.mipmap.course_catalog_living)
@@ -359,7 +365,7 @@ class CoursesCatalogChildAdapter(
                             ImageUtil.loadGif(ivType, "file:///android_asset/course_catalog_living.gif")
                             tvRightStatus.text = "正在直播"
                             tvRightStatus.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
-                            if (item.isSelect) {
+                            if (item.select) {
                                 tvName.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                                 tvTime.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                             } else {
@@ -373,7 +379,7 @@ class CoursesCatalogChildAdapter(
                         "2" -> {
                             tvRightStatus.text = "即将直播"
                             tvRightStatus.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
-                            if (item.isSelect) {
+                            if (item.select) {
                                 tvName.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                                 tvTime.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                                 ivType.setImageResource(R.mipmap.course_catalog_living)
@@ -391,7 +397,7 @@ class CoursesCatalogChildAdapter(
                             } else {
                                 tvRightStatus.visibility = View.GONE
                             }
-                            if (item.isSelect) {
+                            if (item.select) {
                                 tvName.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                                 tvTime.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                                 ivType.setImageResource(R.mipmap.course_catalog_living)
@@ -415,14 +421,14 @@ class CoursesCatalogChildAdapter(
                 // The size is split with integer division, so values are truncated. For example,
                 // 1,572,864 gives 1536 KB, which reaches 1024 and shows "1M". 524,288 shows
                 // "512KB". Anything under 1024 shows "0KB".
-                if (item.material.size / 1024 >= 1024) {
-                    tvTime.text = "${item.material.size / (1024 * 1024)}M"
+                if ((item.material?.size?.toLongOrNull() ?: 0L) / 1024 >= 1024) {
+                    tvTime.text = "${(item.material?.size?.toLongOrNull() ?: 0L) / (1024 * 1024)}M"
                 } else {
-                    tvTime.text = "${item.material.size / 1024}KB"
+                    tvTime.text = "${(item.material?.size?.toLongOrNull() ?: 0L) / 1024}KB"
                 }
 
                 // Both branches use the same icon. Only the name colour depends on selection.
-                if (item.isSelect) {
+                if (item.select) {
                     ivType.setImageResource(R.mipmap.course_catalog_play_book)
                     tvName.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
                 } else {

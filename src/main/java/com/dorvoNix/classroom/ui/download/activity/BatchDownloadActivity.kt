@@ -21,9 +21,10 @@ import com.dorvoNix.classroom.bean.CourseCatalogBean
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
 import com.dorvoNix.classroom.ui.download.adapter.BatchDownloadAdapter
-import com.dorvoNix.classroom.ui.download.bean.MyCoursesCatalogInfo
-import com.dorvoNix.classroom.ui.download.bean.MyDownloadMediaInfo
+import com.dorvoNix.classroom.model.download.bean.MyCoursesCatalogInfo
+import com.dorvoNix.classroom.model.download.bean.MyDownloadMediaInfo
 import com.dorvoNix.classroom.model.download.DownloadManager
+import com.dorvoNix.classroom.model.download.activity.DownloadCenterActivity
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.CacheUtil
 import com.dorvoNix.classroom.utils.FileUtil
@@ -105,9 +106,9 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
             when (view!!.id) {
                 R.id.iv_check -> {
                     //点击一级目录多选按钮
-                    courseList[position].set_check(!courseList[position].is_check())
-                    for (i in courseList[position].getSections().indices) {
-                        courseList[position].getSections()[i].set_check(courseList[position].is_check())
+                    courseList[position].is_check = !courseList[position].is_check
+                    for (i in courseList[position].sections.indices) {
+                        courseList[position].sections[i].is_check = courseList[position].is_check
                     }
                     adapter.notifyItemChanged(position)
                     getSelectSize()
@@ -117,12 +118,12 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
         }
 
         adapter.setOnDownloadClickListener { position, child_position ->
-            courseList[position].getSections()[child_position].set_check(!courseList[position].getSections()[child_position].is_check())
+            courseList[position].sections[child_position].is_check = !courseList[position].sections[child_position].is_check
             // Quality 3 matches the value passed to startDownload everywhere in this class, so the
             // lookup finds the task created for this section.
             val downloadMediaInfo = downloader.getDownloadMediaInfo(
-                courseList[position].getSections()[child_position].getVideo().getApp_id(),
-                courseList[position].getSections()[child_position].getVideo().getFile_id(),
+                courseList[position].sections[child_position].video!!.app_id,
+                courseList[position].sections[child_position].video!!.file_id,
                 3
             )
             if (downloadMediaInfo != null) {
@@ -134,13 +135,13 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
                 } else if (downloadMediaInfo.downloadState == 2) {
                     downloader.startDownload(
                         TXVodDownloadDataSource(
-                            courseList[position].getSections()[child_position].getVideo()
-                                .getApp_id(),
-                            courseList[position].getSections()[child_position].getVideo()
-                                .getFile_id(),
+                            courseList[position].sections[child_position].video!!
+                                .app_id,
+                            courseList[position].sections[child_position].video!!
+                                .file_id,
                             3,
-                            courseList[position].getSections()[child_position].getVideo()
-                                .getSign(),
+                            courseList[position].sections[child_position].video!!
+                                .sign,
                             ""
                         )
                     )
@@ -152,10 +153,10 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
             getSelectSize()
         }
         adapter.setOnChildClickListener { position, child_position ->
-            courseList[position].getSections()[child_position].set_check(!courseList[position].getSections()[child_position].is_check())
+            courseList[position].sections[child_position].is_check = !courseList[position].sections[child_position].is_check
             val downloadMediaInfo = downloader.getDownloadMediaInfo(
-                courseList[position].getSections()[child_position].getVideo().getApp_id(),
-                courseList[position].getSections()[child_position].getVideo().getFile_id(),
+                courseList[position].sections[child_position].video!!.app_id,
+                courseList[position].sections[child_position].video!!.file_id,
                 3
             )
             if (downloadMediaInfo != null) {
@@ -164,13 +165,13 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
                 } else if (downloadMediaInfo.downloadState == 2) {
                     downloader.startDownload(
                         TXVodDownloadDataSource(
-                            courseList[position].getSections()[child_position].getVideo()
-                                .getApp_id(),
-                            courseList[position].getSections()[child_position].getVideo()
-                                .getFile_id(),
+                            courseList[position].sections[child_position].video!!
+                                .app_id,
+                            courseList[position].sections[child_position].video!!
+                                .file_id,
                             3,
-                            courseList[position].getSections()[child_position].getVideo()
-                                .getSign(),
+                            courseList[position].sections[child_position].video!!
+                                .sign,
                             ""
                         )
                     )
@@ -216,10 +217,10 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
 
             override fun onDownloadProgress(info: TXVodDownloadMediaInfo?) {
                 for (i in courseList.indices) {
-                    for (j in courseList[i].getSections().indices) {
+                    for (j in courseList[i].sections.indices) {
                         // Progress refreshes each section that uses this file id, not just the
                         // first match.
-                        if (courseList[i].getSections()[j].getVideo().getFile_id() == info?.dataSource?.fileId) {
+                        if (courseList[i].sections[j].video!!.file_id == info?.dataSource?.fileId) {
                             runOnUiThread {
                                 adapter.notifyChildItem(i, j)
                             }
@@ -313,73 +314,73 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
                 override fun onSuccess(response: BaseListBean<CourseCatalogBean>?) {
                     var count = 0
                     // The `!!` throws if the response or its list is null.
-                    for (i in response?.getList()?.indices!!) {
+                    for (i in response?.list?.indices!!) {
                         // Each chapter name gets TextUtil.orderNum of its 1-based index as a
                         // prefix.
-                        response.getList()[i].setName(
+                        response.list[i].name = 
                             TextUtil.orderNum(
                                 i + 1
-                            ) + response.getList()[i].getName()
-                        )
-                        for (j in response.getList()[i].getSections().indices) {
+                            ) + response.list[i].name
+                        
+                        for (j in response.list[i].sections.indices) {
                             // Naming rule, for example chapter 2, section 3 becomes "2-3 ". Type
                             // "1" with status "3" and a positive video size gets 【回看】 and is
                             // downloadable. Any other type "1" is not downloadable. Type "3" gets
                             // 【资料】 and is not downloadable. Every other type is downloadable.
-                            if (response.getList()[i].getSections()[j].getType() == "1") {
-                                if (response.getList()[i].getSections()[j].getStatus() == "3") {
-                                    if (response.getList()[i].getSections()[j].getVideo()
-                                            .getVideo_size() > 0
+                            if (response.list[i].sections[j].type == "1") {
+                                if (response.list[i].sections[j].status == "3") {
+                                    if (response.list[i].sections[j].video!!
+                                            .video_size > 0
                                     ) {
-                                        response.getList()[i].getSections()[j].setName(
-                                            "${i + 1}-${j + 1} 【回看】" + response.getList()[i].getSections()[j].getName()
-                                        )
-                                        (response.getList()[i].getSections()[j]).set_can_download(
+                                        response.list[i].sections[j].name = 
+                                            "${i + 1}-${j + 1} 【回看】" + response.list[i].sections[j].name
+                                        
+                                        (response.list[i].sections[j]).is_can_download = 
                                             true
-                                        )
+                                        
                                     } else {
-                                        response.getList()[i].getSections()[j].setName(
-                                            "${i + 1}-${j + 1} " + response.getList()[i].getSections()[j].getName()
-                                        )
-                                        (response.getList()[i].getSections()[j]).set_can_download(
+                                        response.list[i].sections[j].name = 
+                                            "${i + 1}-${j + 1} " + response.list[i].sections[j].name
+                                        
+                                        (response.list[i].sections[j]).is_can_download = 
                                             false
-                                        )
+                                        
                                     }
                                 } else {
-                                    response.getList()[i].getSections()[j].setName(
-                                        "${i + 1}-${j + 1} " + response.getList()[i].getSections()[j].getName()
-                                    )
-                                    (response.getList()[i].getSections()[j]).set_can_download(
+                                    response.list[i].sections[j].name = 
+                                        "${i + 1}-${j + 1} " + response.list[i].sections[j].name
+                                    
+                                    (response.list[i].sections[j]).is_can_download = 
                                         false
-                                    )
+                                    
                                 }
 
-                            } else if (response.getList()[i].getSections()[j].getType() == "3") {
-                                response.getList()[i].getSections()[j].setName(
-                                    "${i + 1}-${j + 1} 【资料】" + response.getList()[i].getSections()[j].getName()
-                                )
-                                (response.getList()[i].getSections()[j]).set_can_download(
+                            } else if (response.list[i].sections[j].type == "3") {
+                                response.list[i].sections[j].name = 
+                                    "${i + 1}-${j + 1} 【资料】" + response.list[i].sections[j].name
+                                
+                                (response.list[i].sections[j]).is_can_download = 
                                     false
-                                )
+                                
                             } else {
-                                response.getList()[i].getSections()[j].setName(
-                                    "${i + 1}-${j + 1} " + response.getList()[i].getSections()[j].getName()
-                                )
-                                (response.getList()[i].getSections()[j]).set_can_download(
+                                response.list[i].sections[j].name = 
+                                    "${i + 1}-${j + 1} " + response.list[i].sections[j].name
+                                
+                                (response.list[i].sections[j]).is_can_download = 
                                     true
-                                )
+                                
                             }
                         }
                     }
                     // An empty list leaves the current courseList and view untouched.
-                    if (response.getList().size > 0) {
+                    if (response.list.size > 0) {
                         courseList.clear()
-                        for (i in response.getList().indices) {
-                            response.getList()[i].set_show_check(true)
-                            response.getList()[i].setExpand(true)
+                        for (i in response.list.indices) {
+                            response.list[i].is_show_check = true
+                            response.list[i].isExpand = true
                             // count ends as the total number of sections across all chapters.
-                            for (j in response.getList()[i].getSections().indices) {
-                                response.getList()[i].getSections()[j].set_show_check(true)
+                            for (j in response.list[i].sections.indices) {
+                                response.list[i].sections[j].is_show_check = true
                                 //保存每次课数量
                                 count += 1
                             }
@@ -396,7 +397,7 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
                                 realm.copyToRealmOrUpdate(myCoursesCatalogInfo)
                             }
                         })
-                        courseList.addAll(response.getList())
+                        courseList.addAll(response.list)
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -440,7 +441,7 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
 
     private fun downLoadVideo() {
         //先判断课程数量是否才到上限
-        val maxCacheCount: Int = configBean?.getMax_cache_course_number() ?: 5
+        val maxCacheCount: Int = configBean?.max_cache_course_number ?: 5
         val courseCount = DownloadManager.getCourseCount(realm!!)
 
         // The cap is on distinct cached courses, 5 when no config is loaded. A course that is
@@ -453,12 +454,12 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
             val myDownloadMediaInfos = ArrayList<MyDownloadMediaInfo>()
             myDownloadMediaInfos.clear()
             for (i in courseList.indices) {
-                for (j in courseList[i].getSections().indices) {
-                    if (courseList[i].getSections()[j].is_can_download() &&
-                        courseList[i].getSections()[j].is_check()) {
+                for (j in courseList[i].sections.indices) {
+                    if (courseList[i].sections[j].is_can_download &&
+                        courseList[i].sections[j].is_check) {
                         val myDownloadMediaInfo =
                             realm?.where(MyDownloadMediaInfo::class.java)
-                                ?.equalTo("secId", courseList[i].getSections()[j].getSec_id())
+                                ?.equalTo("secId", courseList[i].sections[j].sec_id)
                                 ?.equalTo("userId", SPUtil.getString("userId"))
                                 ?.findFirst()
                         // Only sections with no record for this user are queued. A section that
@@ -469,41 +470,41 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
                             //限制并发下载数量，但是数据库都要存全 方便管理
                             count++
                             val txVodPlayer = TXVodDownloadDataSource(
-                                courseList[i].getSections()[j].getVideo().getApp_id(),
-                                courseList[i].getSections()[j].getVideo().getFile_id(),
-                                3, courseList[i].getSections()[j].getVideo().getSign(), ""
+                                courseList[i].sections[j].video!!.app_id,
+                                courseList[i].sections[j].video!!.file_id,
+                                3, courseList[i].sections[j].video!!.sign, ""
                             )
                             // Only the first three new sections in this tap start at once and get
                             // status 1. The rest get status 5 and are not started here. Every new
                             // section is still stored in the database so it can be managed later.
                             if (count <= 3) {
-                                courseList[i].getSections()[j].setDownload_status(1)
+                                courseList[i].sections[j].download_status = 1
                                 downloader.startDownload(txVodPlayer)
                             } else {
-                                courseList[i].getSections()[j].setDownload_status(5)
+                                courseList[i].sections[j].download_status = 5
                             }
                             // 存入数据库
                             val bean = MyDownloadMediaInfo()
                             // The id joins the current millis with the section id, for example
                             // "<millis>secId42", so records written in different taps get
                             // different ids.
-                            bean.id = System.currentTimeMillis().toString() + "secId" + courseList[i].getSections()[j].getSec_id()
+                            bean.id = System.currentTimeMillis().toString() + "secId" + courseList[i].sections[j].sec_id
                             bean.courseId = course_id
-                            bean.secId = courseList[i].getSections()[j].getSec_id()
-                            bean.sectionName = courseList[i].getSections()[j].getName()
+                            bean.secId = courseList[i].sections[j].sec_id
+                            bean.sectionName = courseList[i].sections[j].name
                             bean.cover = cover
                             bean.name = name
                             bean.url = ""
                             // The stored size is the catalog's video size times 1000, so 2048 is
                             // stored as 2048000.
                             bean.size =
-                                courseList[i].getSections()[j].getVideo().getVideo_size() * 1000
-                            bean.appId = courseList[i].getSections()[j].getVideo().getApp_id()
-                            bean.fileId = courseList[i].getSections()[j].getVideo().getFile_id()
+                                courseList[i].sections[j].video!!.video_size * 1000
+                            bean.appId = courseList[i].sections[j].video!!.app_id
+                            bean.fileId = courseList[i].sections[j].video!!.file_id
                             bean.quality = 3
-                            bean.pSign = courseList[i].getSections()[j].getVideo().getSign()
+                            bean.pSign = courseList[i].sections[j].video!!.sign
                             bean.downloadStatus =
-                                courseList[i].getSections()[j].getDownload_status()
+                                courseList[i].sections[j].download_status
                             bean.userId = SPUtil.getString("userId")
                             myDownloadMediaInfos.add(bean)
 
@@ -594,9 +595,9 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
             iv_check.setImageResource(R.mipmap.download_unselect)
         }
         for (i in courseList.indices) {
-            courseList[i].set_check(isAllCheck)
-            for (j in courseList[i].getSections().indices) {
-                courseList[i].getSections()[j].set_check(isAllCheck)
+            courseList[i].is_check = isAllCheck
+            for (j in courseList[i].sections.indices) {
+                courseList[i].sections[j].is_check = isAllCheck
             }
         }
         adapter.notifyDataSetChanged()
@@ -607,16 +608,16 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
         var selectSize: Long = 0
         //统计选中且未下载的章节大小
         for (i in courseList.indices) {
-            for (j in courseList[i].getSections().indices) {
+            for (j in courseList[i].sections.indices) {
                 val downloadMediaInfo = downloader.getDownloadMediaInfo(
-                    courseList[i].getSections()[j].getVideo().getApp_id(),
-                    courseList[i].getSections()[j].getVideo().getFile_id(),
+                    courseList[i].sections[j].video!!.app_id,
+                    courseList[i].sections[j].video!!.file_id,
                     3
                 )
                 // A section counts toward the total only if it is checked and the downloader has
                 // no task for it yet.
-                if (courseList[i].getSections()[j].is_check() && downloadMediaInfo == null) {
-                    selectSize += courseList[i].getSections()[j].getVideo().getVideo_size()
+                if (courseList[i].sections[j].is_check && downloadMediaInfo == null) {
+                    selectSize += courseList[i].sections[j].video!!.video_size
                 }
             }
         }

@@ -194,7 +194,7 @@ class AddressActivity : BaseActivity(), View.OnClickListener {
     private fun fillAddressInfo(addressBean: AddressBean) {
         isCheck = addressBean.`is_default` == 1
         findViewById<Switch>(R.id.switch_default_address).setChecked(isCheck)
-        userAddressId = addressBean.user_address_id
+        userAddressId = addressBean.user_address_id?.toIntOrNull()
         provinceId = addressBean.province
         cityId = addressBean.city
         areaId = addressBean.area
@@ -207,9 +207,9 @@ class AddressActivity : BaseActivity(), View.OnClickListener {
 
         // The delete action is wired only in modify mode, so the tv_right branch in onClick is
         // reached only when userAddressId came from the bean.
-        tv_right.setOnClickListener(this)
-        tv_right.text = "删除"
-        tv_right.setTextColor(ContextCompat.getColor(mContext, R.color.text_level3))
+        findViewById<TextView>(R.id.tv_right).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_right).text = "删除"
+        findViewById<TextView>(R.id.tv_right).setTextColor(ContextCompat.getColor(mContext, R.color.text_level3))
 
         //设置地址信息
         findViewById<EditText>(R.id.et_consignee).setText(consignee)
@@ -241,9 +241,9 @@ class AddressActivity : BaseActivity(), View.OnClickListener {
         HttpClient.request(loading, Api.getInstance().deleteUserAddress(obj), object : MyCallBack<Void>(mContext) {
             override fun onSuccess(data: Void?) {
                 ToastUtils.showToastSafe("删除收货地址成功")
-                // MyEvent(1) is posted after every successful add, modify or delete, before the
-                // screen closes.
-                EventBus.getDefault().post(MyEvent(1))
+                // MyEvent(35) (the address list reloads) is posted after every successful add, modify or
+                // delete, before the screen closes.
+                EventBus.getDefault().post(MyEvent(35))
                 finish()
             }
         })
@@ -269,7 +269,7 @@ class AddressActivity : BaseActivity(), View.OnClickListener {
         HttpClient.request(loading, Api.getInstance().addUserAddress(obj), object : MyCallBack<AddressIdBean>(mContext) {
             override fun onSuccess(data: AddressIdBean?) {
                 ToastUtils.showToastSafe("新增收货地址成功")
-                EventBus.getDefault().post(MyEvent(1))
+                EventBus.getDefault().post(MyEvent(35))
                 finish()
             }
         })
@@ -293,7 +293,7 @@ class AddressActivity : BaseActivity(), View.OnClickListener {
         HttpClient.request(loading, Api.getInstance().modifyUserAddress(obj), object : MyCallBack<Void>(mContext) {
             override fun onSuccess(data: Void?) {
                 ToastUtils.showToastSafe("修改收货地址成功")
-                EventBus.getDefault().post(MyEvent(1))
+                EventBus.getDefault().post(MyEvent(35))
                 finish()
             }
         })

@@ -6,6 +6,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseActivity
 import com.dorvoNix.classroom.bean.ExchangeCourseResBean
+import com.dorvoNix.classroom.model.order.activity.OrderMainActivity
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.JudgeApplicationIsExistUtils
 import com.dorvoNix.classroom.utils.KeyboardUtils
@@ -68,7 +69,7 @@ class CourseExchangeSuccessActivity : BaseActivity(), View.OnClickListener {
                 if (JudgeApplicationIsExistUtils.isQQClientAvailable(mContext)) {
                     JudgeApplicationIsExistUtils.joinQQGroup(mContext,
                             androidKey ?: "",
-                            groupNo)
+                            groupNo ?: "")
                 } else {
                     showEnterGroupPop()
                 }
@@ -88,7 +89,7 @@ class CourseExchangeSuccessActivity : BaseActivity(), View.OnClickListener {
                 if (ButtonUtils.isFastDoubleClick(-1, 1000)) {
                     return
                 }
-                startActivity(Intent(this, MyOrderActivity::class.java))
+                startActivity(Intent(this, OrderMainActivity::class.java))
             }
             //添加助教老师
             R.id.tv_add_assistant -> {

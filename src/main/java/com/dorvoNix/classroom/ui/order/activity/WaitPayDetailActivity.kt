@@ -300,7 +300,7 @@ class WaitPayDetailActivity : BaseActivity(), View.OnClickListener {
                 addressBean.consignee + "  " + addressBean.phone
             // The chosen address id is kept here, while the text fields show the new address at
             // once.
-            userAddressId = addressBean.user_address_id
+            userAddressId = addressBean.user_address_id?.toIntOrNull()
         }
     }
 

@@ -121,7 +121,7 @@ class RandomPracticeMainActivity : BaseActivity(),View.OnClickListener {
                 intent.putExtra("question_type", 7)
                 intent.putExtra("category_id", categoryId)
                 intent.putExtra("section_name", "乱序刷题")
-                intent.putExtra("total_number", totalNumber)
+                intent.putExtra("total_number", totalNumber.toIntOrNull() ?: 0)
                 startActivity(intent)
             }
             R.id.tv_tips -> {

@@ -6,7 +6,7 @@ import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.model.question.bean.UserQuestionInfo
 import com.dorvoNix.classroom.common.base.adapter.BaseAdapter
 
-class QuestionCollectionChildAdapter(mData: MutableList<UserQuestionInfo>?) :
+class QuestionCollectionChildAdapter(mData: List<UserQuestionInfo>?) :
     BaseAdapter<UserQuestionInfo, BaseViewHolder>(
         R.layout.item_question_collection_has_children_children,
         mData

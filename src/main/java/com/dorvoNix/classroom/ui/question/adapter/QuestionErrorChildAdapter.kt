@@ -6,7 +6,7 @@ import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.model.question.bean.UserQuestionInfo
 import com.dorvoNix.classroom.common.base.adapter.BaseAdapter
 
-class QuestionErrorChildAdapter(mData: MutableList<UserQuestionInfo>?) :
+class QuestionErrorChildAdapter(mData: List<UserQuestionInfo>?) :
     BaseAdapter<UserQuestionInfo, BaseViewHolder>(
         R.layout.item_question_error_has_children_children,
         mData

@@ -161,7 +161,7 @@ class MultChoiceView : RelativeLayout, View.OnClickListener {
             }
             tvChoice.text = item.answer
             when(questionType){
-                4, 5, 6, 7, 10->{
+                4, 5, 6, 7, 8, 9, 10->{
                     when(nightMode){
                         1->{
                             if(answerMode == "question_answer_mode"){
@@ -283,7 +283,7 @@ class MultChoiceView : RelativeLayout, View.OnClickListener {
 
     private fun changeMultItem(position :Int){
         when(questionType){
-            4, 5, 6, 7->{
+            4, 5, 6, 7, 8, 9->{
                 // Types 4–7 toggle only before confirm, and only while this view's answerMode is
                 // "question_answer_mode".
                 if(!isAnswer && answerMode == "question_answer_mode"){
@@ -467,7 +467,7 @@ class MultChoiceView : RelativeLayout, View.OnClickListener {
                     myAnswerList?.add(selectList[i].answer!!)
                 }
             }
-            4, 5, 6, 7 ->{
+            4, 5, 6, 7, 8, 9 ->{
                 myAnswer = ""
                 selectList.clear()
                 myAnswerList?.clear()
@@ -500,7 +500,7 @@ class MultChoiceView : RelativeLayout, View.OnClickListener {
                 // For types 4–7, an empty selection or a second confirm returns without invoking
                 // the callback. Types 1 and 3 fall through and can report an empty or repeated
                 // answer.
-                if(questionType == 4|| questionType == 5|| questionType == 6||questionType == 7){
+                if(questionType in 4..9){
                     if(myAnswer == "" || isAnswer){
                         return
                     }

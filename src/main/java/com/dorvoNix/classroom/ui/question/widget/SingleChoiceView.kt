@@ -108,8 +108,11 @@ class SingleChoiceView : RelativeLayout {
                     }
                     // Types 4 to 7 take one answer only, and only in answer mode; once myAnswer is
                     // non-empty, further taps change nothing.
-                    4, 5, 6, 7 ->
+                    4, 5, 6, 7, 8, 9 ->
                         if (myAnswer == "" && answerMode == "question_answer_mode") {
+                            myAnswer = singleAdapter!!.data[position].answer ?: ""
+                            myAnswerList?.clear()
+                            myAnswerList?.add(myAnswer)
                             if (myAnswer == answer) {
                                 onMyAnswerResult?.invoke(myAnswer, myAnswerList!!, 1)
                             } else {
@@ -149,11 +152,13 @@ class SingleChoiceView : RelativeLayout {
                                     }
                                 }
                             }
-                            4, 5, 6, 7 ->
+                            4, 5, 6, 7, 8, 9 ->
                                 if (myAnswer == "" && answerMode == "question_answer_mode") {
                                     // Setting myAnswer here is what locks later taps out through
                                     // the check above.
                                     myAnswer = singleAdapter!!.data[position].answer ?: ""
+                                    myAnswerList?.clear()
+                                    myAnswerList?.add(myAnswer)
                                     singleAdapter?.notifyDataSetChanged()
                                     if (myAnswer == answer) {
                                         onMyAnswerResult?.invoke(myAnswer, myAnswerList!!, 1)
@@ -222,7 +227,7 @@ class SingleChoiceView : RelativeLayout {
                         }
                     }
                     // Once answered, the chosen and the correct option are marked right or wrong
-                    4, 5, 6, 7, 10 ->
+                    4, 5, 6, 7, 8, 9, 10 ->
                         when (nightMode) {
                             // When the answer is right, only the chosen row turns green. When it
                             // is wrong, the chosen row turns red and the correct row green. Before
@@ -340,14 +345,14 @@ class SingleChoiceView : RelativeLayout {
      * setters below.
      */
     fun changeAnswerMode(mode: String) {
-        singleAdapter?.answerMode = mode
+        singleAdapter?.setAnswerMode(mode)
     }
 
     fun changeNigtMode(mode: Int) {
-        singleAdapter?.nightMode = mode
+        singleAdapter?.setNightMode(mode)
     }
 
     fun changeSize(fontSize: Int) {
-        singleAdapter?.fontSize = fontSize
+        singleAdapter?.setFontSize(fontSize)
     }
 }

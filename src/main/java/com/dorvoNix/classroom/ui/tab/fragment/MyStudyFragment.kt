@@ -31,13 +31,13 @@ import com.dorvoNix.classroom.manager.CalendarProviderManager
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
 import com.dorvoNix.classroom.net.BaseModle
-import com.dorvoNix.classroom.ui.download.activity.DownloadCenterActivity
+import com.dorvoNix.classroom.model.download.activity.DownloadCenterActivity
 import com.dorvoNix.classroom.model.live.activity.LiveVideoActivity
 import com.dorvoNix.classroom.model.mystudy.activity.EndTimeCourseListActivitiy
 import com.dorvoNix.classroom.model.mystudy.activity.LiveCalendarList2Activity
 import com.dorvoNix.classroom.ui.mystudy.activity.MyCourseListActivitiy
 import com.dorvoNix.classroom.ui.mystudy.fragment.MyCourseFragment
-import com.dorvoNix.classroom.ui.record.activity.RecordVideoActivity
+import com.dorvoNix.classroom.model.record.activity.RecordVideoActivity
 import com.dorvoNix.classroom.utils.DensityUtil
 import com.dorvoNix.classroom.utils.DeviceUtil
 import com.dorvoNix.classroom.utils.ImageUtil
@@ -270,15 +270,15 @@ class MyStudyFragment: BaseFragment(),View.OnClickListener, AppBarLayout.OnOffse
 
                 // Section ids already written to the system calendar are kept in preferences. This
                 // keeps a section from being added twice, even across app restarts.
-                val list = SPUtil.getList(mContext, "calendar_section_id_list",null) ?: mutableListOf()
+                val list = SPUtil.getList(mContext, "calendar_section_id_list",null) ?: mutableListOf<String>()
 
                 if(response!=null){
                     val listSize = response!!.list!!.size
                     for(i in 0 until listSize){
                         val course = response!!.list!!.get(i)
                         // Add each section to the system calendar only once
-                        if(!list.contains(course!!.course_section_id)){
-                            list.add(course!!.course_section_id)
+                        if(!list.contains(course!!.course_section_id.toString())){
+                            list.add(course!!.course_section_id.toString())
                             // The id list is saved before the calendar insert is attempted. It is
                             // saved after each new id, so ids recorded earlier in the loop survive
                             // if a later step fails.

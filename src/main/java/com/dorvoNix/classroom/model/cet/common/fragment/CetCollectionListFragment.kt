@@ -33,10 +33,10 @@ class CetCollectionListFragment(var type: Int, var categoryId: Int) :
     override fun getLayoutResourceID(): Int = R.layout.fragment_black_bean_record
 
 
-    override fun getRefreshLayoutID(): Int = R.id.swipe_layout
+    override fun getRefreshLayoutID(): Int = R.id.refresh_layout
 
 
-    override fun getRecyclerViewID(): Int = R.id.rv_black
+    override fun getRecyclerViewID(): Int = R.id.recycler_view
 
     override fun getItemLayoutId(): Int = 0
 

@@ -29,10 +29,10 @@ class CetErrorListFragment(var type: Int, var categoryId: Int) :
     override fun getLayoutResourceID(): Int = R.layout.fragment_black_bean_record
 
 
-    override fun getRefreshLayoutID(): Int = R.id.swipe_layout
+    override fun getRefreshLayoutID(): Int = R.id.refresh_layout
 
 
-    override fun getRecyclerViewID(): Int = R.id.rv_black
+    override fun getRecyclerViewID(): Int = R.id.recycler_view
 
     override fun getItemLayoutId(): Int = 0
 

@@ -78,16 +78,16 @@ import org.simple.eventbus.EventBus as SimpleEventBus
 @Route(path = RouterActivityPath.CET_LISTEN_READ.LISTEN_READ_PRICTICE_ACTIVITY)
 class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener,
     PointSeekBar.OnSeekBarChangeListener, CetBaseExamChildFragment.OnItemClickListener {
-    private var sectionId = 0//章节ID
-    private var secondSectionId = 0//二级章节ID
-    private var realExamId = 0//真题卷ID
-    private var categoryId = 0//分类ID
+    internal var sectionId = 0//章节ID
+    internal var secondSectionId = 0//二级章节ID
+    internal var realExamId = 0//真题卷ID
+    internal var categoryId = 0//分类ID
     private var recordId = ""//记录ID
 
     @JvmField
     @Autowired(name = "cet_type")
     var cetType = 0//学习模式，决定加载的数据类型
-    private var examTitle: String? = ""//考试标题
+    internal var examTitle: String? = ""//考试标题
 
     @Autowired(name = "cet_exam_time")
     var examTime = 0//考试时间
@@ -132,6 +132,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
     var mFragments: MutableList<Fragment> = ArrayList()//碎片链表
     var mTitles: MutableList<String> = ArrayList()//tab标题
     private var currentListenAudio = ""
+    private val listenTitle = "听力"//听力题的题型标题
 
     override fun loadViewLayout() {
         setContentView(R.layout.activity_listen_read_prictice_detail)
@@ -971,7 +972,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
     /**
      * 加载备考收藏列表
      */
-    private fun getListenReadCollectionList() {
+    internal fun getListenReadCollectionList() {
         chapterIndex = intent.getIntExtra("chapter_index", 0)
         showParsingBtn()
         CetTopicManager.addQuestionIndex()
@@ -984,7 +985,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
     /**
      * 伴学真题题目作答回显
      */
-    private fun getCompanionStudyQuestionList() {
+    internal fun getCompanionStudyQuestionList() {
         startCountDown()
         CetTopicManager.addQuestionIndex()
         // Assumes at least one page, since index 0 throws on an empty list.
@@ -997,7 +998,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
     /**
      * 伴学真题题目解析
      */
-    private fun getCompanionStudyQuestionParsingList() {
+    internal fun getCompanionStudyQuestionParsingList() {
         CetTopicManager.addParseQuestionIndex()
         // soft 0 opens the first page at question 0. Any other value jumps to the question whose
         // question_sort equals it.
@@ -1020,7 +1021,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
         if (cetType == 6 || cetType == 5) {
             // Mode 1 uses the black icons. Every other value uses the white ones.
             if (nightMode == 1) {
-                if (CetTopicManager.getCurrentQuestion()?.is_learned() == 1) {
+                if (CetTopicManager.getCurrentQuestion()?.is_learned == 1) {
                     findViewById<TextView>(R.id.tv_study_status).text = "撤销"
                     findViewById<TextView>(R.id.tv_study_status2).text = "撤销"
                     findViewById<TextView>(R.id.tv_study_status).setTextColor(
@@ -1061,7 +1062,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
                         .setImageResource(R.mipmap.delete_black)
                 }
             } else {
-                if (CetTopicManager.getCurrentQuestion()?.is_learned() == 1) {
+                if (CetTopicManager.getCurrentQuestion()?.is_learned == 1) {
                     findViewById<TextView>(R.id.tv_study_status).text = "撤销"
                     findViewById<TextView>(R.id.tv_study_status2).text = "撤销"
                     findViewById<TextView>(R.id.tv_study_status).setTextColor(
@@ -1105,7 +1106,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
         }
     }
 
-    private fun showParsingBtn() {
+    internal fun showParsingBtn() {
         // The parsing buttons and the answer card are shown one at a time. Showing parsing hides
         // the card.
         findViewById<LinearLayoutCompat>(R.id.ll_parsing).visibility = View.VISIBLE
@@ -1269,7 +1270,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
         if (
             (CetTopicManager.pageList[CetTopicManager.currentChapterIndex] as ListenReadGroupQuestionBean).question?.get(
                 CetTopicManager.currentQuestionIndex
-            )?.is_collect() == 0
+            )?.is_collect == 0
         ) {
             if (nightMode == 2) {
                 findViewById<ImageView>(R.id.iv_collect_status)
@@ -2112,7 +2113,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
         //我的翻译
         val myTranLeft = findViewById<View>(R.id.view_my_tran_left)
         val myTranTitle = findViewById<TextView>(R.id.tv_my_tran_title)
-        val myTranLayout = findViewById<ConstraintLayout>(R.id.cl_my_tran_2)
+        val myTranLayout = findViewById<ConstraintLayout>(R.id.cl_my_tran2)
         val myTran = findViewById<HtmlTextView>(R.id.tv_my_tran)
         val myTranLine = findViewById<View>(R.id.view_line_bottom_my_tran)
         uiManager.myTranDay(
@@ -2333,7 +2334,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
         // Despite the name, this is true when is_collect() returns 0, which selects the unselected
         // icon. A null question gives null == 0, so the result is false and the selected icon is
         // shown.
-        mHasCollect = mQuestion?.is_collect() == 0
+        mHasCollect = mQuestion?.is_collect == 0
         if (mHasCollect==true) {
             findViewById<ImageView>(R.id.iv_collect_status).setImageResource(R.mipmap.question_collect_unselect_night)
         } else {
@@ -2454,7 +2455,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
         //我的译文
         val myTransOriginView: View = findViewById(R.id.view_my_tran_left)
         val myTransTitle: TextView = findViewById(R.id.tv_my_tran_title)
-        val clMyTran2: ConstraintLayout = findViewById(R.id.cl_my_tran_2)
+        val clMyTran2: ConstraintLayout = findViewById(R.id.cl_my_tran2)
         val myTrans: HtmlTextView = findViewById(R.id.tv_my_tran)
         val myTran_line: View = findViewById(R.id.view_line_bottom_my_tran)
         uiManager.myTranNight(myTransOriginView,myTransTitle, clMyTran2, myTrans, myTran_line,mContext)

@@ -6,16 +6,17 @@ import android.os.Parcelable
 /**
  * One question of a listening/reading group. It goes to the child pages as the "bean" argument, so
  * it is Parcelable; isScrollToButtom is screen state and travels with it. result 1 is right, 0
- * wrong and 2 not answered.
+ * wrong and 2 not answered. title and options (option texts, labelled A, B, C... in order) are
+ * what the question page shows.
  */
 data class Question(
     val id: Int = 0,
     val section_id: Int = 0,
-    val type: Int = 0,
+    var type: Int = 0,
     val number: Int = 0,
-    val question_sort: Int = 0,
-    val question_index: Int = 0,
-    val question_page_index: Int = 0,
+    var question_sort: Int = 0,
+    var question_index: Int = 0,
+    var question_page_index: Int = 0,
     var result: Int? = 2,
     var user_answer: MutableList<String>? = null,
     val right_answer: MutableList<String>? = null,
@@ -27,7 +28,9 @@ data class Question(
     val source: String? = null,
     var is_collect: Int = 0,
     var is_learned: Int = 0,
-    var isScrollToButtom: Boolean = false
+    var isScrollToButtom: Boolean = false,
+    val title: String? = null,
+    val options: MutableList<String>? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -49,7 +52,9 @@ data class Question(
         parcel.readString(),
         parcel.readInt(),
         parcel.readInt(),
-        parcel.readInt() == 1
+        parcel.readInt() == 1,
+        parcel.readString(),
+        parcel.createStringArrayList()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -72,6 +77,8 @@ data class Question(
         parcel.writeInt(is_collect)
         parcel.writeInt(is_learned)
         parcel.writeInt(if (isScrollToButtom) 1 else 0)
+        parcel.writeString(title)
+        parcel.writeStringList(options)
     }
 
     override fun describeContents(): Int = 0

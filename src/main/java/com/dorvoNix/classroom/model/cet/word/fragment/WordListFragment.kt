@@ -31,11 +31,11 @@ class WordListFragment(var status:Int,var sectionId:Int,var subjectId:Int): Base
     }
 
     override fun getRecyclerViewID(): Int {
-        return R.id.mRecyclerView
+        return R.id.recycler_view
     }
 
     override fun getRefreshLayoutID(): Int {
-        return R.id.mRefreshLayout
+        return R.id.refresh_layout
     }
 
     private lateinit var adapter: WordLearnedAdapter

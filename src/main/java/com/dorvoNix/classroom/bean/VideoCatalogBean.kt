@@ -1,0 +1,11 @@
+package com.dorvoNix.classroom.bean
+
+/**
+ * The raw courseware response of one video (code and data), parsed from the response body; data is
+ * the video's courseware files, code 1 marks success.
+ */
+data class VideoCatalogBean(
+    val code: Int = 0,
+    val message: String? = "",
+    val data: List<Material>? = null
+)

@@ -1,0 +1,56 @@
+package com.dorvoNix.classroom.model.schoolinfo.activity
+
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
+import com.dorvoNix.classroom.R
+import com.dorvoNix.classroom.base.BaseActivity
+import com.dorvoNix.classroom.bean.MainCourseClassifyBean
+import com.dorvoNix.classroom.model.schoolinfo.adapter.StudyTargetAdapter
+import com.dorvoNix.classroom.net.Api
+import com.dorvoNix.classroom.net.BaseListBean
+import com.dorvoNix.classroom.utils.SPUtil
+import com.fancy.rxretrofit.HttpClient
+import unnamed.MyCallBack
+
+/**
+ * 选择学习目标, the first step of the user tags a new user is led to: the course categories
+ * (getMenu type "5") with their sub-categories to pick from; a tap on a sub-category picks or
+ * unpicks it. "完成" closes the screen; the app's API has no request that stores the tags.
+ */
+class EnterSchoolStepOneActivity : BaseActivity() {
+
+    private val targetList: MutableList<MainCourseClassifyBean> = ArrayList()
+    private lateinit var adapter: StudyTargetAdapter
+
+    override fun loadViewLayout() {
+        setContentView(R.layout.activity_enter_school_step_one)
+        setTitle("选择学习目标")
+        adapter = StudyTargetAdapter(targetList)
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(mContext)
+        adapter.setOnChildClickListener { parent, child ->
+            val item = targetList[parent].children[child]
+            item.isSelect = item.isSelect != true
+            adapter.notifyItemChanged(parent)
+        }
+        findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+            SPUtil.put("is_jump_user_tag", true)
+            finish()
+        }
+    }
+
+    override fun loadData() {
+        val json = JSONObject()
+        json["type"] = "5"
+        HttpClient.request(loading, Api.getInstance().getMenu(json), object : MyCallBack<BaseListBean<MainCourseClassifyBean>>(mContext) {
+            override fun onSuccess(data: BaseListBean<MainCourseClassifyBean>?) {
+                targetList.clear()
+                data?.list?.let { targetList.addAll(it) }
+                adapter.notifyDataSetChanged()
+            }
+        })
+    }
+}
