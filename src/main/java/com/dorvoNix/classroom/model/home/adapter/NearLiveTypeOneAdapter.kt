@@ -21,8 +21,8 @@ import com.dorvoNix.classroom.utils.StringUtils
  * Row for an upcoming or running live course. tv_type shows one action, chosen by purchase state,
  * price and live status. Its clicks go to the adapter's child click listener.
  */
-class NearLiveTypeOneAdapter(mData: List<TodayLiveBean>?):
-    BaseAdapter<TodayLiveBean,BaseViewHolder> (R.layout.item_near_live_type_one,mData){
+open class NearLiveTypeOneAdapter(mData: List<TodayLiveBean>?, layout: Int = R.layout.item_near_live_type_one):
+    BaseAdapter<TodayLiveBean,BaseViewHolder> (layout,mData){
 
     //写入条目的类型，全局变量
     private var type: Int = 0
