@@ -1,25 +1,11 @@
 package com.dorvoNix.classroom.model.cet.listenread.activity
 
-import com.dorvoNix.classroom.model.cet.listenread.CetTopicManager
-import com.dorvoNix.classroom.model.cet.listenread.bean.ListenReadGroupQuestionBean
-import com.dorvoNix.classroom.net.BaseListBean
-import com.dorvoNix.classroom.utils.ToastUtils
-import unnamed.MyCallBack
-
 /**
  * The answered questions of a real-exam record (cet_type 4), opened in parsing mode at the first
  * question under the paper's title.
  */
-class ListenRealExamExplainCallBack(private val activity: ListenReadPricticeDetailActivity) :
-    MyCallBack<BaseListBean<ListenReadGroupQuestionBean>>(activity) {
-    override fun onSuccess(response: BaseListBean<ListenReadGroupQuestionBean>?) {
-        val list = response?.list
-        if (list.isNullOrEmpty()) {
-            ToastUtils.showToastSafe("暂无题目")
-            activity.finish()
-            return
-        }
-        CetTopicManager.setPageList(list.toMutableList())
+class ListenRealExamExplainCallBack(activity: ListenReadPricticeDetailActivity) : QuestionPagesCallBack(activity) {
+    override fun show() {
         activity.showParsingBtn()
         activity.getCompanionStudyQuestionParsingList()
         activity.showRealExamTitle()
