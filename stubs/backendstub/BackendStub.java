@@ -21,7 +21,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -81,6 +83,13 @@ public class BackendStub {
         state = data;
         Routes.install(this);
         HomeRoutes.install(this);
+        CourseRoutes.install(this);
+        VideoRoutes.install(this);
+        QuestionRoutes.install(this);
+        CetRoutes.install(this);
+        OrderRoutes.install(this);
+        AccountRoutes.install(this);
+        MineRoutes.install(this);
     }
 
     /**
@@ -92,6 +101,14 @@ public class BackendStub {
         if (url != null) return url;
         String file = System.getProperty("backend.data", "stubs/backendstub/data.json");
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        // each area's data-<area>.json beside data.json adds its own top-level keys
+        try (DirectoryStream<Path> more = Files.newDirectoryStream(Paths.get(file).toAbsolutePath().getParent(), "data-*.json")) {
+            for (Path part : more) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(Files.readAllBytes(part), StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                    data.add(e.getKey(), e.getValue());
+                }
+            }
+        }
         url = new BackendStub(data).start(0);
         System.setProperty("classroom.base.url", url);
         System.setProperty("classroom.cet.url", url);

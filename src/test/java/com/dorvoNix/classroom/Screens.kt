@@ -1,0 +1,60 @@
+package com.dorvoNix.classroom
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backendstub.BackendStub
+import com.dorvoNix.classroom.utils.SPUtil
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Shared by the job tests: the backend stand-in, a signed-in user, and running the main looper. */
+object Screens {
+    /** The stand-in's seeded session of user 1 (data.json "sessions"). */
+    const val TOKEN = "5f0c3e9a7d2b4c61a8e94d3b2f1a6c07"
+
+    fun backend() {
+        BackendStub.startOnce()
+    }
+
+    fun signIn() {
+        backend()
+        SPUtil.put("tokenType", "Bearer")
+        SPUtil.put("Tokegn", TOKEN)
+        SPUtil.put("is_login", true)
+    }
+
+    /** Runs the main looper (network answers arrive on it) until `done` holds or the time is up. */
+    fun until(millis: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
+    /** Opens a screen and lets it load. */
+    fun <A : Activity> open(type: Class<A>, intent: Intent? = null, millis: Long = 1_500): A {
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        until(millis) { false }
+        return activity
+    }
+
+    /** The next screen the activity starts, waiting for it. */
+    fun next(activity: Activity, millis: Long = 10_000): Intent? {
+        var started: Intent? = null
+        until(millis) { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        return started
+    }
+
+    fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() && v.isShown })
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+}
