@@ -4,6 +4,7 @@ package backendstub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -12,6 +13,9 @@ import java.util.List;
 import backendstub.BackendStub.Request;
 
 final class HomeRoutes {
+    /** The page size of course lists the app asks for without a limit (search, category lists). */
+    private static final int SEARCH_PAGE = 4;
+
     private HomeRoutes() {
     }
 
@@ -30,8 +34,10 @@ final class HomeRoutes {
             JsonObject ads = new JsonObject();
             for (String place : new String[]{"top", "center", "floating", "user"}) {
                 JsonArray list = new JsonArray();
-                for (JsonElement ad : state.getAsJsonArray("ads")) {
-                    if (place.equals(ad.getAsJsonObject().get("location").getAsString())) list.add(ad);
+                for (String key : new String[]{"ads", "home_ads"}) {
+                    for (JsonElement ad : state.getAsJsonArray(key)) {
+                        if (place.equals(ad.getAsJsonObject().get("location").getAsString())) list.add(ad);
+                    }
                 }
                 ads.add(place + "_ads", list);
             }
@@ -59,12 +65,12 @@ final class HomeRoutes {
             answer.add("hot_course", hot(state, 4));
             answer.add("free_course", free(state));
             answer.add("hot_article", new JsonArray());
-            JsonObject live = lives(state);
+            JsonObject live = lives(s, r, 0);
             answer.add("today_live", live.get("today_live"));
             answer.add("live_preview", live.get("live_preview"));
             return answer;
         });
-        s.on("GET", "v1/home/today/live", r -> lives(state));
+        s.on("GET", "v1/home/today/live", r -> lives(s, r, 0));
         s.on("GET", "v1/course/search/hot", r -> BackendStub.page(hot(state, 10), r));
         s.on("GET", "v1/home/course/recommend", r -> BackendStub.page(hot(state, 10), r));
         s.on("GET", "v1/question/course/recommend", r -> hot(state, 3));
@@ -91,9 +97,85 @@ final class HomeRoutes {
             s.userId(r);
             return BackendStub.page(new JsonArray(), r);
         });
+        // today's first lesson of a course the user owns; none (null) when there is no such lesson
         s.on("GET", "v1/user/course/popup", r -> {
             s.userId(r);
+            for (JsonElement l : lives(s, r, 0).getAsJsonArray("today_live")) {
+                JsonObject live = l.getAsJsonObject();
+                if (!"1".equals(live.get("is_buy").getAsString()) || "2".equals(live.get("status").getAsString())) continue;
+                JsonObject today = pick(live, "course_id", "course_name", "start_at", "end_at", "status");
+                today.addProperty("course_catalogue_id", "");
+                today.addProperty("course_section_id", live.get("section_id").getAsString());
+                today.add("course_section_name", live.get("section_name"));
+                today.add("teachers", course(state, live.get("course_id").getAsInt()).get("teachers"));
+                today.add("teacher_list", new JsonArray());
+                return today;
+            }
             return null;
+        });
+
+        // a category page of the home screen: its lessons and courses
+        s.on("GET", "v1/home/category/courses", r -> {
+            int categoryId = r.num("course_category_id", -1);
+            JsonObject answer = lives(s, r, categoryId);
+            JsonArray all = inCategory(state, categoryId);
+            answer.add("hot_course", hot(all, 4));
+            JsonArray free = new JsonArray();
+            for (JsonElement c : all) if ("1".equals(c.getAsJsonObject().get("is_free").getAsString())) free.add(c);
+            answer.add("free_course", free);
+            answer.add("hot_article", new JsonArray());
+            answer.add("middle_ads", new JsonArray());
+            return answer;
+        });
+        // the sub-categories of a category, each with its courses
+        s.on("GET", "v1/course/category/list", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement c : state.getAsJsonArray("categories")) {
+                if (c.getAsJsonObject().get("id").getAsInt() != r.num("course_category_id", -1)) continue;
+                for (JsonElement child : c.getAsJsonObject().getAsJsonArray("children")) {
+                    JsonObject group = new JsonObject();
+                    group.add("course_category_id", child.getAsJsonObject().get("id"));
+                    group.add("name", child.getAsJsonObject().get("name"));
+                    group.add("courses", inCategory(state, child.getAsJsonObject().get("id").getAsInt()));
+                    list.add(group);
+                }
+            }
+            return BackendStub.page(list, r);
+        });
+        s.on("GET", "v1/course/category/hot/course", r ->
+                BackendStub.page(hot(priced(inCategory(state, r.num("category_id", -1)), r), 4), r));
+        s.on("GET", "v1/course/search", r ->
+                searchPage(priced(inCategory(state, r.num("course_category_id", -1)), r), r));
+        // search: names holding the keyword (no keyword: every course)
+        s.on("GET", "v1/course/search/list", r -> searchPage(matching(state, r.str("keyword")), r));
+        s.on("GET", "v1/course/search/suggest", r -> {
+            JsonArray names = new JsonArray();
+            for (JsonElement c : matching(state, r.str("keyword"))) names.add(c.getAsJsonObject().get("name"));
+            return BackendStub.page(names, r);
+        });
+        s.on("GET", "v1/course/search/all", r -> {
+            JsonObject answer = new JsonObject();
+            answer.add("courses", hot(matching(state, r.str("keyword")), 4));
+            JsonArray articles = new JsonArray();
+            String keyword = r.str("keyword") == null ? "" : r.str("keyword");
+            if (state.has("articles")) {
+                for (JsonElement a : state.getAsJsonArray("articles")) {
+                    JsonObject article = a.getAsJsonObject();
+                    if (article.get("title").getAsString().contains(keyword)) {
+                        articles.add(pick(article, "id", "title", "thumbnail", "created_at", "views"));
+                    }
+                }
+            }
+            answer.add("articles", articles);
+            return answer;
+        });
+        // a group of courses a banner names ("101,201")
+        s.on("GET", "v1/home/ad/course/group", r -> {
+            JsonArray list = new JsonArray();
+            for (String id : (r.str("course_ids") == null ? "" : r.str("course_ids")).split(",")) {
+                if (!id.trim().isEmpty() && course(state, Integer.parseInt(id.trim())) != null) list.add(course(state, Integer.parseInt(id.trim())));
+            }
+            return BackendStub.page(list, r);
         });
         s.on("GET", "v1/user/study/data", r -> {
             s.userId(r);
@@ -102,25 +184,6 @@ final class HomeRoutes {
             study.addProperty("total_days", 0);
             study.addProperty("today_study_time", 0);
             return study;
-        });
-        s.on("GET", "v1/question/category", r -> {
-            JsonObject answer = new JsonObject();
-            answer.add("list", state.getAsJsonArray("question_categories"));
-            answer.add("category", bankCategories(state));
-            return answer;
-        });
-        s.on("GET", "v1/question/home/data", r -> {
-            JsonObject answer = new JsonObject();
-            JsonObject category = state.getAsJsonArray("question_categories").get(0).getAsJsonObject();
-            JsonObject home = new JsonObject();
-            home.add("category_id", category.get("id"));
-            home.add("category_name", category.get("name"));
-            home.addProperty("answer_number", 0);
-            home.addProperty("total_number", 0);
-            home.addProperty("everyday_question_number", 0);
-            answer.add("home", home);
-            answer.add("category", bankCategories(state));
-            return answer;
         });
     }
 
@@ -134,15 +197,6 @@ final class HomeRoutes {
             }
         }
         throw new BackendStub.Refusal(401, 401201, "用户不存在");
-    }
-
-    private static JsonObject bankCategories(JsonObject state) {
-        JsonObject ids = new JsonObject();
-        JsonArray bank = new JsonArray();
-        for (JsonElement c : state.getAsJsonArray("question_categories")) bank.add(c.getAsJsonObject().get("id"));
-        ids.add("question_bank", bank);
-        ids.add("cet", new JsonArray());
-        return ids;
     }
 
     /** A catalogue course with every field the app's course bean reads. */
@@ -166,7 +220,15 @@ final class HomeRoutes {
     }
 
     private static JsonArray hot(JsonObject state, int count) {
-        List<JsonObject> all = catalogue(state);
+        JsonArray all = new JsonArray();
+        for (JsonObject c : catalogue(state)) all.add(c);
+        return hot(all, count);
+    }
+
+    /** The best-selling `count` courses of a list. */
+    private static JsonArray hot(JsonArray courses, int count) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement c : courses) all.add(c.getAsJsonObject());
         all.sort((a, b) -> b.get("sale_number").getAsInt() - a.get("sale_number").getAsInt());
         JsonArray list = new JsonArray();
         for (int i = 0; i < Math.min(count, all.size()); i++) list.add(all.get(i));
@@ -179,14 +241,71 @@ final class HomeRoutes {
         return list;
     }
 
+    /** The courses of a category, or of a sub-category as data-home.json's "course_subcategories" lists them. */
     private static JsonArray inCategory(JsonObject state, int categoryId) {
+        JsonArray sub = state.getAsJsonObject("course_subcategories").getAsJsonArray(String.valueOf(categoryId));
         JsonArray list = new JsonArray();
-        for (JsonObject c : catalogue(state)) if (c.get("category_id").getAsInt() == categoryId) list.add(c);
+        for (JsonObject c : catalogue(state)) {
+            if (c.get("category_id").getAsInt() == categoryId || sub != null && sub.contains(c.get("course_id"))) list.add(c);
+        }
         return list;
     }
 
+    private static JsonObject course(JsonObject state, int courseId) {
+        for (JsonObject c : catalogue(state)) if (c.get("course_id").getAsInt() == courseId) return c;
+        return null;
+    }
+
+    /** The request's price filter: is_free 1 free courses only, 0 paid ones only, absent all. */
+    private static JsonArray priced(JsonArray courses, Request r) {
+        if (r.str("is_free") == null) return courses;
+        JsonArray list = new JsonArray();
+        for (JsonElement c : courses) {
+            if (c.getAsJsonObject().get("is_free").getAsInt() == r.num("is_free", -1)) list.add(c);
+        }
+        return list;
+    }
+
+    private static JsonArray matching(JsonObject state, String keyword) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : catalogue(state)) {
+            if (keyword == null || c.get("name").getAsString().contains(keyword.trim())) list.add(c);
+        }
+        return list;
+    }
+
+    /** A page of course results; the server pages them by SEARCH_PAGE unless the request sets a limit. */
+    private static JsonObject searchPage(JsonArray courses, Request r) {
+        if (r.str("limit") == null) r.params.addProperty("limit", SEARCH_PAGE);
+        return BackendStub.page(courses, r);
+    }
+
+    /** Whether the signed-in user has the course: enrolled free (state "enrolments") or a paid order. */
+    private static boolean owns(BackendStub s, Request r, int courseId) {
+        int userId;
+        try {
+            userId = s.userId(r);
+        } catch (BackendStub.Refusal signedOut) {
+            return false;
+        }
+        JsonObject enrolments = s.state.getAsJsonObject("enrolments");
+        JsonArray mine = enrolments == null ? null : enrolments.getAsJsonArray(String.valueOf(userId));
+        return mine != null && mine.contains(new JsonPrimitive(courseId)) || "1".equals(VideoRoutes.isBuy(s, r, courseId));
+    }
+
+    private static boolean signedIn(BackendStub s, Request r) {
+        try {
+            s.userId(r);
+            return true;
+        } catch (BackendStub.Refusal signedOut) {
+            return false;
+        }
+    }
+
     /** Lessons live today (started or starting before midnight) and those after today, timed from now. */
-    private static JsonObject lives(JsonObject state) {
+    private static JsonObject lives(BackendStub s, Request r, int categoryId) {
+        JsonObject state = s.state;
+        JsonArray inCategory = categoryId == 0 ? null : inCategory(state, categoryId);
         long now = System.currentTimeMillis() / 1000;
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 24);
@@ -195,8 +314,12 @@ final class HomeRoutes {
         long endOfDay = midnight.getTimeInMillis() / 1000;
         JsonArray today = new JsonArray();
         JsonArray later = new JsonArray();
-        for (JsonElement l : state.getAsJsonArray("lives")) {
+        List<JsonElement> lessons = new ArrayList<>();
+        state.getAsJsonArray("lives").forEach(lessons::add);
+        state.getAsJsonArray("home_lives").forEach(lessons::add);
+        for (JsonElement l : lessons) {
             JsonObject lesson = l.getAsJsonObject();
+            if (inCategory != null && !inCategory.contains(course(state, lesson.get("course_id").getAsInt()))) continue;
             JsonObject course = null;
             for (JsonObject c : catalogue(state)) {
                 if (c.get("course_id").getAsInt() == lesson.get("course_id").getAsInt()) course = c;
@@ -210,8 +333,11 @@ final class HomeRoutes {
             live.addProperty("start_at", start);
             live.addProperty("end_at", end);
             live.addProperty("status", start <= now && now < end ? "1" : end <= now ? "2" : "0");
-            live.addProperty("is_buy", "0");
-            live.addProperty("type", 1);
+            // the card's action: 0 enter the live room (owned), 2 enrol free, 3 sign in first (free, signed out), 1 the course detail
+            boolean owned = owns(s, r, lesson.get("course_id").getAsInt());
+            boolean free = "1".equals(course.get("is_free").getAsString());
+            live.addProperty("is_buy", owned ? "1" : "0");
+            live.addProperty("type", owned ? 0 : free ? signedIn(s, r) ? 2 : 3 : 1);
             (start < endOfDay ? today : later).add(live);
         }
         JsonObject answer = new JsonObject();

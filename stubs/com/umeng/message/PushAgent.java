@@ -54,6 +54,14 @@ public class PushAgent {
         notificationClickHandler = handler;
     }
 
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
+    }
+
     public void register(UPushRegisterCallback callback) {
         if (callback != null) handler.post(() -> callback.onFailure("-1", NO_SERVICE));
     }

@@ -2,7 +2,7 @@
    login records the user; joinGroup/quitGroup keep each group's members; a message sent to a group is
    delivered, on the main thread, to the advanced message listeners of this client when its user is a member
    and is not the sender (like the real service, a client does not receive its own messages: the sender
-   gets the message through the send callback). Other users of a group are played by V2TIMGroupPeer. */
+   gets the message through the send callback). */
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -193,18 +193,6 @@ public class V2TIMManager {
             final List<V2TIMGroupMemberInfo> entered = new ArrayList<>(Collections.singletonList(member));
             post(() -> {
                 for (V2TIMGroupListener l : groupListeners) l.onMemberEnter(groupID, entered);
-            });
-        }
-    }
-
-    /* Removes a member; this client's group listeners hear of it if its user is still in the group. */
-    synchronized void leave(String groupID, String userID) {
-        Map<String, V2TIMGroupMemberInfo> members = groups.get(groupID);
-        if (members == null) return;
-        V2TIMGroupMemberInfo member = members.remove(userID);
-        if (member != null && loginUser != null && isMember(groupID, loginUser)) {
-            post(() -> {
-                for (V2TIMGroupListener l : groupListeners) l.onMemberLeave(groupID, member);
             });
         }
     }

@@ -2,15 +2,11 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMMessage {
-    public static final int V2TIM_ELEM_TYPE_NONE = 0;
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
     public static final int V2TIM_ELEM_TYPE_FACE = 8;
 
-    public static final int V2TIM_PRIORITY_DEFAULT = 0;
-    public static final int V2TIM_PRIORITY_HIGH = 1;
     public static final int V2TIM_PRIORITY_NORMAL = 2;
-    public static final int V2TIM_PRIORITY_LOW = 3;
 
     private static int sequence;
 
@@ -18,7 +14,7 @@ public class V2TIMMessage {
     String sender;
     String nickName;
     String groupID;
-    int elemType = V2TIM_ELEM_TYPE_NONE;
+    int elemType;
     V2TIMTextElem textElem;
     V2TIMCustomElem customElem;
     V2TIMFaceElem faceElem;

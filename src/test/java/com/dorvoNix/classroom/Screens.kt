@@ -57,4 +57,16 @@ object Screens {
         else listOfNotNull((v as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() && v.isShown })
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** The shown TextView under `v` that reads `text`. */
+    fun find(v: View, text: String): TextView? =
+        if (v is ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()
+        else (v as? TextView)?.takeIf { it.text.toString() == text && it.isShown }
+
+    /** Taps the list row that shows `text` (the RecyclerView item holding it). */
+    fun tapRow(root: View, text: String) {
+        var row: View = find(root, text) ?: throw AssertionError("\"$text\" is not on screen: " + texts(root))
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        row.performClick()
+    }
 }

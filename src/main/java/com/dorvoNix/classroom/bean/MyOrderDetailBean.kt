@@ -7,6 +7,7 @@ data class MyOrderDetailBean(
     val order_id: String = "",
     val course_id: Int = 0,
     val status: Int = 0,
+    val created_at: Long = 0,
     val payment_amount: Double? = 0.0,
     val refund_amount: Double? = 0.0,
     val source: String? = "",

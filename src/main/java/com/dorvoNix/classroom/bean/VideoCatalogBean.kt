@@ -2,7 +2,7 @@ package com.dorvoNix.classroom.bean
 
 /**
  * The raw courseware response of one video (code and data), parsed from the response body; data is
- * the video's courseware files, code 1 marks success.
+ * the video's courseware files, the success code marks success.
  */
 data class VideoCatalogBean(
     val code: Int = 0,

@@ -13,6 +13,7 @@ import com.dorvoNix.classroom.bean.CouponBean;
 import com.dorvoNix.classroom.bean.Course;
 import com.dorvoNix.classroom.bean.CourseCatalogBean;
 import com.dorvoNix.classroom.bean.CourseCommonBean;
+import com.dorvoNix.classroom.bean.FeedBackRecordBean;
 import com.dorvoNix.classroom.bean.CourseDetailBean;
 import com.dorvoNix.classroom.bean.CourseOrderBean;
 import com.dorvoNix.classroom.bean.CourseStudyDetailBean;
@@ -37,6 +38,7 @@ import com.dorvoNix.classroom.bean.MainCourseClassifyBean;
 import com.dorvoNix.classroom.bean.MyCourseBean;
 import com.dorvoNix.classroom.bean.MyOrderDetailBean;
 import com.dorvoNix.classroom.bean.NameAndIdBean;
+import com.dorvoNix.classroom.bean.NoticeBean;
 import com.dorvoNix.classroom.bean.NoticeReadTypeBean;
 import com.dorvoNix.classroom.bean.OrderBean;
 import com.dorvoNix.classroom.bean.OrderDetailBean;
@@ -66,6 +68,7 @@ import com.dorvoNix.classroom.model.companion.bean.CompanionInfoBean;
 import com.dorvoNix.classroom.model.companion.bean.CompanionQuestionListBean;
 import com.dorvoNix.classroom.model.companion.bean.CompanionWordListBean;
 import com.dorvoNix.classroom.model.luckbag.bean.LuckyBagWinningBean;
+import com.dorvoNix.classroom.model.luckbag.bean.Order;
 import com.dorvoNix.classroom.model.question.bean.QuestionCollectionExamBean;
 import com.dorvoNix.classroom.model.question.bean.QuestionDisorderBean;
 import com.dorvoNix.classroom.model.question.bean.QuestionListBean;
@@ -78,6 +81,8 @@ import com.dorvoNix.classroom.model.record.bean.LivePlayBackMsgBean;
 import com.dorvoNix.classroom.thirdext.superplayer.model.NoteDetailBean;
 import com.dorvoNix.classroom.ui.blackbean.bean.BeanOrderBean;
 import com.dorvoNix.classroom.ui.blackbean.bean.BeanOrderIdBean;
+import com.dorvoNix.classroom.ui.blackbean.bean.BlackBeanOrderDetailBean;
+import com.dorvoNix.classroom.ui.blackbean.bean.CheckinListBean;
 import com.dorvoNix.classroom.ui.blackbean.bean.UserBlackBeanLogInfo;
 import com.dorvoNix.classroom.ui.help.bean.TeamBuyRecordBean;
 import com.dorvoNix.classroom.ui.help.bean.TeamBuyRecordIdBean;
@@ -163,6 +168,20 @@ public interface ApiService {
     @POST("v1/account/close")
     Call<BaseModle<Void>> accountClose();
 
+    /** The first login password: password. */
+    @POST("v1/user/password")
+    Call<BaseModle<Void>> setPassword(@Body JSONObject json);
+
+    /** Same path as setPassword: old_password, password. */
+    @PUT("v1/user/password")
+    Call<BaseModle<Void>> modifyPassword(@Body JSONObject json);
+
+    @POST("v1/feedback")
+    Call<BaseModle<Void>> feedback(@Body JSONObject json);
+
+    @GET("v1/feedback/list")
+    Call<BaseModle<BaseListBean<FeedBackRecordBean>>> feedbackList(@QueryMap JSONObject json);
+
     // ---- home ----
 
     @GET("v1/ad/list")
@@ -198,6 +217,10 @@ public interface ApiService {
 
     @GET("v1/user/notice/unread/num")
     Call<BaseModle<NoticeReadTypeBean>> userNoticeUnreadNum();
+
+    /** The notices of one type (1, 2, 3), page by page; the listed ones count as read. */
+    @GET("v1/user/notice/list")
+    Call<BaseModle<BaseListBean<NoticeBean>>> userNoticeList(@QueryMap JSONObject json);
 
     /** The name lacks the P of "popup"; the path spells it out. */
     @GET("v1/user/course/popup")
@@ -250,6 +273,10 @@ public interface ApiService {
 
     @POST("v1/course/reserve")
     Call<BaseModle<Void>> courseReserve(@Body JSONObject json);
+
+    /** The courses the user reserved (courseReserve). */
+    @GET("v1/user/reserve/list")
+    Call<BaseModle<BaseListBean<MyCourseBean>>> userReserveList(@QueryMap JSONObject json);
 
     @POST("v1/course/coupon")
     Call<BaseModle<Void>> courseCoupon(@Body JSONObject json);
@@ -334,6 +361,12 @@ public interface ApiService {
 
     @GET("v1/lucky/bag/winning")
     Call<BaseModle<LuckyBagWinningBean>> luckyBagWinning(@QueryMap JSONObject json);
+
+    @GET("v1/lucky/bag/winning/record/list")
+    Call<BaseModle<BaseListBean<Order>>> luckyBagWinningRecordList(@QueryMap JSONObject json);
+
+    @GET("v1/lucky/bag/winning/record")
+    Call<BaseModle<Order>> luckyBagWinningRecord(@QueryMap JSONObject json);
 
     // ---- articles ----
 
@@ -459,6 +492,15 @@ public interface ApiService {
     @GET("v1/bean/order/list")
     Call<BaseModle<BaseListBean<BeanOrderBean>>> beanOrderList(@QueryMap JSONObject json);
 
+    @GET("v1/bean/order/detail")
+    Call<BaseModle<BlackBeanOrderDetailBean>> beanOrderDetail(@QueryMap JSONObject json);
+
+    @GET("v1/bean/checkin/list")
+    Call<BaseModle<CheckinListBean>> beanCheckinList();
+
+    @POST("v1/bean/checkin")
+    Call<BaseModle<CheckinListBean>> beanCheckin();
+
     @GET("v1/bean/task/list")
     Call<BaseModle<BaseListBean<BlackBeanTask>>> beanTaskList();
 
@@ -540,8 +582,9 @@ public interface ApiService {
     @GET("v1/question/report")
     Call<BaseModle<QuestionReportBean>> questionReport(@QueryMap JSONObject json);
 
+    /** Its one caller (RandomPracticeMainActivity) reads the counts as text: the ui bean. */
     @GET("v1/question/disorder/progresses")
-    Call<BaseModle<QuestionDisorderBean>> questionDisorderProgresses(@QueryMap JSONObject json);
+    Call<BaseModle<com.dorvoNix.classroom.ui.question.bean.QuestionDisorderBean>> questionDisorderProgresses(@QueryMap JSONObject json);
 
     @GET("v1/question/disorder/total/list")
     Call<BaseModle<TopicBean>> questionDisorderTotalList(@QueryMap JSONObject json);
@@ -555,7 +598,7 @@ public interface ApiService {
     @POST("v1/question/fallibility/sheet")
     Call<BaseModle<RecordIdBean>> questionFallibilitySheet(@Body JSONObject json);
 
-    /** Same response type as questionDisorderProgresses. */
+    /** The same progress as questionDisorderProgresses, read as numbers (model bean). */
     @GET("v1/question/winnow/progresses/total")
     Call<BaseModle<QuestionDisorderBean>> questionWinnowProgressesTotal(@QueryMap JSONObject json);
 
@@ -567,6 +610,25 @@ public interface ApiService {
 
     @POST("v1/question/winnow/sheet")
     Call<BaseModle<RecordIdBean>> questionWinnowSheet(@Body JSONObject json);
+
+    /** 刷题排行 of a category: ranking rows (nickname, avatar, answered, right, rank). */
+    @GET("v1/question/rank")
+    Call<BaseModle<BaseListBean<UserQuestionInfo>>> questionRank(@QueryMap JSONObject json);
+
+    /** 纠错: question_id, error_tags ("1" to "6"), content. */
+    @POST("v1/question/feedback")
+    Call<BaseModle<Void>> questionFeedback(@Body JSONObject json);
+
+    @GET("v1/question/feedback/list")
+    Call<BaseModle<BaseListBean<FeedBackRecordBean>>> questionFeedbackList(@QueryMap JSONObject json);
+
+    /** 历年真题: the real-exam papers of a category. */
+    @GET("v1/question/real/exam/list")
+    Call<BaseModle<BaseListBean<QuestionCollectionExamBean>>> questionRealExamList(@QueryMap JSONObject json);
+
+    /** The questions of one paper (real_exam_id); answered papers are handed in with questionSheet. */
+    @GET("v1/question/real/exam/question")
+    Call<BaseModle<TopicBean>> questionRealExamQuestion(@QueryMap JSONObject json);
 
     // ---- companion study (after-class practice) ----
 
@@ -593,4 +655,8 @@ public interface ApiService {
     /** Answers like CetApiService.listenReadCollect, with the new collect state. */
     @POST("v1/listen/companion/study/collect/question")
     Call<BaseModle<CollectionBean>> listenCompanionStudyCollectQuestion(@Body JSONObject json);
+
+    /** The user's experience (id: the practice record, experience: the text) of an after-class practice. */
+    @POST("v1/companion/study/experience")
+    Call<BaseModle<Void>> companionStudyExperience(@Body JSONObject json);
 }

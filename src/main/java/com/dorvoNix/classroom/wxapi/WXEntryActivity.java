@@ -41,8 +41,8 @@ import retrofit2.Response;
 
 /**
  * Receives what the WeChat app sends back to this package: login and bind results, share results,
- * mini program returns, and messages opened from a WeChat chat. Both onReq and onResp finish the
- * activity before returning.
+ * mini program returns, and messages opened from a WeChat chat. onReq finishes the activity at once;
+ * onResp finishes it when its login or bind request has answered.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
@@ -145,9 +145,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                     if(state.equals("skit_wx_login")){
                         SPUtil.put("third_code",code);
                         thirdLoginPad(code);
+                        // finishes when the login answers
+                        return;
                     }
                     if(state.equals("skit_wx_band")){
                         thirdBind(code);
+                        return;
                     }
                 } else if (type == RETURN_MSG_TYPE_SHARE) {
                     //分享回调，无需处理
@@ -157,8 +160,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                 }
                 break;
         }
-        // This runs right after the login or bind request starts, so their callbacks arrive after
-        // finish() has been called.
+        // Login and bind return above and finish when their request answers.
         finish();
     }
 
@@ -199,13 +201,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                         SPUtil.put("Tokegn",data.getAccess_token());
                         SPUtil.put("third_login_type","1");//1为微信
                         startActivity(new Intent(WXEntryActivity.this, BindPhoneActivity.class));
+                        finish();
                     }
                 }
             }
 
             @Override
             protected void onLose(Response<BaseModle<LoginInfo>> response, String errorMsg, int code) {
-
+                finish();
             }
         });
     }
@@ -233,11 +236,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                         Toast.makeText(WXEntryActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
+                finish();
             }
 
             @Override
             protected void onLose(Response<BaseModle<Void>> response, String errorMsg, int code) {
-
+                finish();
             }
         });
     }
@@ -265,7 +269,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
             @Override
             protected void onLose(Response<BaseModle<UserDetailBean>> response, String errorMsg, int code) {
-
+                finish();
             }
         });
     }

@@ -734,7 +734,7 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                 bind.clPintuanHor.visibility = View.VISIBLE
                 bind.clCouponHor.visibility = View.GONE
             }
-            R.id.tc_choose_coupon,R.id.tv_choose_coupon_hor -> {
+            R.id.tv_choose_coupon,R.id.tv_choose_coupon_hor -> {
                 showCoupon()
                 bind.clCoupon.visibility = View.VISIBLE
                 bind.clPintuan.visibility = View.GONE
@@ -842,7 +842,7 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                     }
                 }
             }
-            R.id.tv_yu_yue_hor -> {
+            R.id.tv_buy -> {
                 if (ButtonUtils.isFastDoubleClick(-1, 1000L)) return
                 if (!SPUtil.getBoolean("is_login")) {
                     val intent = Intent(context, LoginActivity::class.java)

@@ -9,6 +9,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSONObject
 import com.fancy.rxretrofit.HttpClient
+import com.fancy.rxretrofit.callback.BaseCallBack
+import com.dorvoNix.classroom.bean.BaseBean
+import com.dorvoNix.classroom.utils.GsonUtil
 import com.fancy.rxretrofit.load.Gloading
 import com.tencent.qcloud.tuicore.util.BackgroundTasks
 import com.dorvoNix.classroom.bean.Children
@@ -104,11 +107,13 @@ class CourseDetailViewModel : BaseViewModel() {
     fun userStudySection(loading: Gloading.Holder, context: Context, course_id: Int) {
         val json = JSONObject()
         json["course_id"] = course_id
-        HttpClient.request<CurrentCourseSection>(
+        HttpClient.request(
             loading,
             Api.getInstance().userStudySection(json),
-            object : MyCallBack<CurrentCourseSection>(context) {
-                override fun onSuccess(response: CurrentCourseSection?) {
+            object : BaseCallBack<BaseBean<Any?>>(context) {
+                override fun onSuccess(body: BaseBean<Any?>?) {
+                    // The call answers BaseBean<Object>, as the order screens read it; its data is the section.
+                    val response = GsonUtil.GsonToBean(GsonUtil.GsonString(body?.data), CurrentCourseSection::class.java)
                     response?.run {
                         // The section id is stored for every returned type, including types that
                         // start no activity below.

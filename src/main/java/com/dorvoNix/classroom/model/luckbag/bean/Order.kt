@@ -16,5 +16,6 @@ data class Order(
     val status: String? = "",
     val express_number: String? = "",
     val express_company: String? = "",
-    val express_company_icon: String? = ""
+    val express_company_icon: String? = "",
+    val created_at: String? = ""
 ) : Serializable

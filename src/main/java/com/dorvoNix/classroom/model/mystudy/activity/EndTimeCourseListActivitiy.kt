@@ -22,10 +22,10 @@ class EndTimeCourseListActivitiy : BaseListActivity<MyCourseBean>() {
     override fun getRefreshLayoutID(): Int  = R.id.refreshLayout
 
     /**
-     * Both filters are private and never assigned in this class, so they stay null and their keys
-     * are left out of every request.
+     * The expired courses are status 2 (status 1 is the study period my study's pager lists);
+     * isHide is never assigned, so its key is left out of every request.
      */
-    private var status: Int? = null
+    private var status: Int? = 2
 
     private var isHide: Int? = null
 

@@ -7,6 +7,7 @@ import com.dorvoNix.classroom.bean.MyOrderDetailBean
 import com.dorvoNix.classroom.model.order.adapter.PinTuanMemberAdapter
 import com.dorvoNix.classroom.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_order_detail.*
+import java.util.Timer
 import unnamed.MyCallBack
 
 /**
@@ -26,6 +27,11 @@ class OrderDetailCallback(private val activity: OrderDetailActivity) :
         // A shipped order shows its tracking card; without tracking entries it shows the address.
         if (!bean.express_number.isNullOrEmpty()) activity.showExpressList(null)
         activity.initStatus()
+        // An unpaid order counts down the 30 minutes left to pay it (created_at in seconds).
+        if (bean.status == 1 && activity.countdownTime == 0L) {
+            activity.countdownTime = bean.created_at * 1000 + 1800000 - System.currentTimeMillis()
+            Timer(true).schedule(activity.timer, 0, 1000)
+        }
     }
 }
 

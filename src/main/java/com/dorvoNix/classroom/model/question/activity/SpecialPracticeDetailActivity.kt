@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
 import org.sufficientlysecure.htmltextview.HtmlTextView
 
-class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
+open class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Both lists grow together, one entry per question. mTitles holds only empty strings and

@@ -60,6 +60,7 @@ import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.CacheUtil
 import com.dorvoNix.classroom.utils.DensityUtil
+import com.dorvoNix.classroom.utils.GsonUtil
 import com.dorvoNix.classroom.utils.LocalDataHelper
 import com.dorvoNix.classroom.utils.MyEvent
 import com.dorvoNix.classroom.utils.SPUtil
@@ -76,6 +77,7 @@ import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.MyCallBack
 
 class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, FragmentCoursesCatalogRecordBinding>(), View.OnClickListener{
     var questionCategoryId = 0
@@ -537,12 +539,12 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
                         saveCourseCatalog()
                         try {
                             val courseCatalog =
-                                JSON.parseObject(data.toString(), CoursesCatalogBean::class.java)
-                            catalogList = courseCatalog.data
+                                GsonUtil.GsonToBean(GsonUtil.GsonString(data), CoursesCatalogBean::class.java)
+                            catalogList = courseCatalog.data?.list
                             val currentRealm = realm
-                            // A code of 1 marks success. Download records are then updated from
+                            // The success code marks success. Download records are then updated from
                             // the downloadable catalog and waiting downloads are restarted.
-                            if (courseCatalog?.code == 1 && courseCatalog.data != null && currentRealm != null) {
+                            if (courseCatalog?.code == MyCallBack.SUCCESS_CODE && courseCatalog.data != null && currentRealm != null) {
                                 DownloadManager.upDateDownload(catalogList, currentRealm)
                                 DownloadManager.startDownloadWaitVideo(
                                         currentRealm,
@@ -713,10 +715,10 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
                     override fun onSuccess(data: Any?) {
                         try {
                             val courseCatalog =
-                                JSON.parseObject(data.toString(), CoursesCatalogBean::class.java)
-                            val list = courseCatalog.data
+                                GsonUtil.GsonToBean(GsonUtil.GsonString(data), CoursesCatalogBean::class.java)
+                            val list = courseCatalog.data?.list
                             catalogList = list
-                            if (courseCatalog?.code == 1 && list != null) {
+                            if (courseCatalog?.code == MyCallBack.SUCCESS_CODE && list != null) {
                                 if (isBuy == "1") {
                                     val catalogStr = JSON.toJSONString(list)
                                     SPUtil.put("course_catalog_json", catalogStr)
@@ -743,9 +745,9 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
             object:BaseCallBack<Any?>(requireActivity()){
                 override fun onSuccess(data: Any?) {
                     try {
-                        val courseCatalog=JSON.parseObject(data.toString(),VideoCatalogBean::class.java)
+                        val courseCatalog=GsonUtil.GsonToBean(GsonUtil.GsonString(data),VideoCatalogBean::class.java)
                         val videoInfoBean=courseCatalog.data
-                        if(courseCatalog?.code==1 && videoInfoBean!=null){
+                        if(courseCatalog?.code==MyCallBack.SUCCESS_CODE && videoInfoBean!=null){
                             CommonPopUtils.showCourseSoftwarePop(
                                     requireContext(),
                                     bind.mroot,
@@ -1001,10 +1003,10 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
                 object : BaseCallBack<Any?>(requireContext()) {
                     override fun onSuccess(data: Any?) {
                         try {
-                            var courseCatalog = JSON.parseObject(data.toString(),
+                            var courseCatalog = GsonUtil.GsonToBean(GsonUtil.GsonString(data),
                                     EvaluateBean::class.java)
                             // The popup opens only when at least one tag came back.
-                            if(courseCatalog?.code == 1 && courseCatalog?.data!!.isNotEmpty()){
+                            if(courseCatalog?.code == MyCallBack.SUCCESS_CODE && courseCatalog?.data!!.isNotEmpty()){
                                 // evaluateList must be the same list given to showPinjiaPop,
                                 // because checkInfo maps selected tag positions back through it.
                                 evaluateList = courseCatalog.data
@@ -1109,10 +1111,10 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
                     override fun onSuccess(data: Any?) {
 
                         if (data.toString()?.isNotEmpty() == true) {
-                            var courseCatalog = JSON.parseObject(data.toString(), CouponBean::class.java)
-                            // The popup closes only on code 1; on any other code it stays open for
-                            // another try.
-                            if (courseCatalog?.code == 1) {
+                            var courseCatalog = GsonUtil.GsonToBean(GsonUtil.GsonString(data), CouponBean::class.java)
+                            // The popup closes only on the success code; on any other code it stays
+                            // open for another try.
+                            if (courseCatalog?.code == MyCallBack.SUCCESS_CODE) {
                                ToastUtils.showToastSafe(courseCatalog.msg)
                                 mPopWindow?.dissmiss()
                             }

@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.fastjson.JSONObject
 import com.fancy.rxretrofit.HttpClient
+import com.fancy.rxretrofit.callback.BaseCallBack
 import com.fancy.rxretrofit.load.Gloading
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
+import com.dorvoNix.classroom.bean.BaseBean
 import com.dorvoNix.classroom.bean.CourseDetailBean
 import com.dorvoNix.classroom.bean.CourseStudyDetailBean
 import com.dorvoNix.classroom.bean.EvaluateTagBean
@@ -29,7 +31,7 @@ class RecordVideoViewModel : BaseViewModel() {
     var isClickDetail = false
     var isFirst = MutableLiveData<Boolean>()
     var isInit = MutableLiveData<Boolean>()
-    var evaluateTagList = MutableLiveData<BaseListBean<EvaluateTagBean>>()
+    var evaluateTagList = MutableLiveData<List<EvaluateTagBean>>()
     var courseStudyDetailBean = MutableLiveData<CourseStudyDetailBean>()
 
     /**
@@ -134,8 +136,8 @@ class RecordVideoViewModel : BaseViewModel() {
             Api.instance.videoNoteLike(
                 params
             ),
-            object : MyCallBack<Nothing>(context) {
-                override fun onSuccess(response: Nothing?) {
+            object : BaseCallBack<BaseBean<Any?>>(context) {
+                override fun onSuccess(response: BaseBean<Any?>?) {
                 }
             })
 
@@ -163,8 +165,8 @@ class RecordVideoViewModel : BaseViewModel() {
             Api.instance.userOrderEvaluate(
                 params
             ),
-            object : MyCallBack<Nothing>(context) {
-                override fun onSuccess(response: Nothing?) {
+            object : BaseCallBack<BaseBean<Any?>>(context) {
+                override fun onSuccess(response: BaseBean<Any?>?) {
                     // postValue hands the value to the main thread later, so this callback may run
                     // on any thread.
                     evaluateSuccess.postValue(true)
@@ -183,10 +185,10 @@ class RecordVideoViewModel : BaseViewModel() {
         HttpClient.request(
             loading,
             Api.instance.evaluateTag(),
-            object : MyCallBack<BaseListBean<EvaluateTagBean>>(context) {
-                override fun onSuccess(response: BaseListBean<EvaluateTagBean>?) {
+            object : BaseCallBack<BaseBean<List<EvaluateTagBean>>>(context) {
+                override fun onSuccess(response: BaseBean<List<EvaluateTagBean>>?) {
                     // Posted even when the response is null, so observers can receive a null list.
-                    evaluateTagList.postValue(response)
+                    evaluateTagList.postValue(response?.data)
                 }
             })
 

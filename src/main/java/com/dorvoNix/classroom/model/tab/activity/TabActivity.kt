@@ -457,9 +457,10 @@ class TabActivity : BaseActivity<TabActivityViewModel, ActivityTabBinding>(),
                 // The tab_jump_login_type value records which tab was requested.
                 if (!SPUtil.getBoolean("is_login")) {//未登录 去登录
                     val intent = Intent(context, LoginActivity::class.java)
-                    SPUtil.put("tab_jump_login_type", 2)
                     context.startActivity(intent)
+                    // the home tab's click writes its own type, so the asked-for tab is kept after it
                     bind.rbMain.performClick()
+                    SPUtil.put("tab_jump_login_type", 2)
                 } else {
                     setIndexSelected(1)
                     changeScreenColor(1f)
@@ -468,9 +469,9 @@ class TabActivity : BaseActivity<TabActivityViewModel, ActivityTabBinding>(),
             R.id.rbQuestion -> {
                 if (!SPUtil.getBoolean("is_login")) {//未登录 去登录
                     val intent = Intent(context, LoginActivity::class.java)
-                    SPUtil.put("tab_jump_login_type", 3)
                     context.startActivity(intent)
                     bind.rbMain.performClick()
+                    SPUtil.put("tab_jump_login_type", 3)
                 } else {
                     setIndexSelected(2)
                     changeScreenColor(1f)
@@ -480,9 +481,9 @@ class TabActivity : BaseActivity<TabActivityViewModel, ActivityTabBinding>(),
             R.id.rbWelfare -> {
                 if (!SPUtil.getBoolean("is_login")) {//未登录 去登录
                     val intent = Intent(context, LoginActivity::class.java)
-                    SPUtil.put("tab_jump_login_type", 4)
                     context.startActivity(intent)
                     bind.rbMain.performClick()
+                    SPUtil.put("tab_jump_login_type", 4)
                 } else {
                     setIndexSelected(3)
                     changeScreenColor(1f)

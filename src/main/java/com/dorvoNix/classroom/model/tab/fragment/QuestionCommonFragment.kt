@@ -245,7 +245,10 @@ class QuestionCommonFragment(
             requireView().findViewById<LinearLayoutCompat>(R.id.ll_two_cet),
             requireView().findViewById<ConstraintLayout>(R.id.cl_write_and_tran),
             requireView().findViewById<TextView>(R.id.tv_step1),
-            requireView().findViewById<TextView>(R.id.tv_step2))
+            requireView().findViewById<TextView>(R.id.tv_step2),
+            requireView().findViewById<TextView>(R.id.tv_punch_in),
+            requireView().findViewById<LinearLayoutCompat>(R.id.ll_four),
+            requireView().findViewById<LinearLayoutCompat>(R.id.ll_five))
         // Every view here routes to onClick, which dispatches on the view id.
         for (view in arrayOf) {
             view.setOnClickListener(this)
@@ -361,7 +364,7 @@ class QuestionCommonFragment(
     fun questionCourseRecommend() {
         HttpClient.request(
             Api.getInstance().questionCourseRecommend(),
-            object : BaseCallBack<List<CourseCommonBean>>(requireActivity()) {
+            object : MyCallBack<List<CourseCommonBean>>(requireActivity()) {
                 override fun onSuccess(data: List<CourseCommonBean>?) {
                     // A null response becomes an empty list, so the adapter shows its empty view
                     // instead of stale items.
@@ -391,7 +394,7 @@ class QuestionCommonFragment(
         params.put("category_id",categoryIdComputer)
         HttpClient.request(
             Api.getInstance().questionHomeAdPopup(params),
-            object : BaseCallBack<List<PopupAd>>(requireActivity()) {
+            object : MyCallBack<List<PopupAd>>(requireActivity()) {
                 override fun onSuccess(data: List<PopupAd>?) {
                     // A null list is ignored. An empty list is also harmless, because showNextAd
                     // returns on empty.
@@ -489,8 +492,8 @@ class QuestionCommonFragment(
         params.put("other_id",questionBean?.category_id)
         HttpClient.request(
             Api.getInstance().questionReset(params),
-            object : BaseCallBack<Any>(requireActivity()) {
-                override fun onSuccess(data: Any?) {
+            object : MyCallBack<Void>(requireActivity()) {
+                override fun onSuccess(data: Void?) {
                     // The home data is reloaded after a reset so counts and records reflect the
                     // cleared state.
                     questionHomeData()

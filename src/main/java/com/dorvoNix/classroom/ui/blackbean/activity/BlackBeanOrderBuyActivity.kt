@@ -176,11 +176,11 @@ class BlackBeanOrderBuyActivity :BaseActivity(), View.OnClickListener {
                 // Taps on confirm within 1000 ms of the previous one are ignored, so one burst of
                 // taps sends one order request.
                 if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
-                    // An order is sent only when the cached balance is strictly greater than unit
-                    // price times quantity. With a unit of 30 beans and 3 copies, a balance of 90
-                    // is refused and 91 passes. A missing balance counts as 0, and the balance is
-                    // the one read from the cache in loadData.
-                    if ((detailBean?.balance_beans?:0) > unitBeanPrice * buyNumber) {
+                    // An order is sent only when the cached balance covers unit price times
+                    // quantity, as on the goods detail: with a unit of 30 beans and 3 copies, a
+                    // balance of 90 passes and 89 is refused. A missing balance counts as 0, and
+                    // the balance is the one read from the cache in loadData.
+                    if ((detailBean?.balance_beans?:0) >= unitBeanPrice * buyNumber) {
                         beanOrder()
                     } else {
                         ToastUtils.showToastSafe("黑豆余额不足还不能兑换哦~")

@@ -11,6 +11,6 @@ import com.dorvoNix.classroom.ui.blackbean.bean.BeanOrderBean
 class BlackBeanRecordAdapter(mData: MutableList<BeanOrderBean>?) :
     BaseAdapter<BeanOrderBean, BaseViewHolder>(R.layout.item_black_bean_record, mData) {
     override fun onBindData(helper: BaseViewHolder, item: BeanOrderBean) {
-        helper.setText(R.id.tv_title, "兑换订单 ${item.id}")
+        helper.setText(R.id.tv_title, "${item.goods_title} ×${item.number}  ${item.order_beans}黑豆")
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.alipay.sdk.app.PayTask
 import com.fancy.rxretrofit.HttpClient
+import com.fancy.rxretrofit.callback.BaseCallBack
 import com.gyf.immersionbar.ImmersionBar
 import com.orhanobut.logger.Logger
 import com.dorvoNix.classroom.R
@@ -26,6 +27,7 @@ import com.dorvoNix.classroom.adapter.TeacherAdapter
 import com.dorvoNix.classroom.alipay.PayResult
 import com.dorvoNix.classroom.base.BaseActivity
 import com.dorvoNix.classroom.bean.AddressBean
+import com.dorvoNix.classroom.bean.BaseBean
 import com.dorvoNix.classroom.bean.CouponBean
 import com.dorvoNix.classroom.bean.Course
 import com.dorvoNix.classroom.bean.CourseOrderBean
@@ -246,10 +248,10 @@ class OrderBuyActivity : BaseActivity(), View.OnClickListener {
         HttpClient.request(
             this.loading,
             Api.getInstance().orderPaymentCancel(jsonObject),
-            object : MyCallBack<Void>(this@OrderBuyActivity) {
+            object : BaseCallBack<BaseBean<Any?>>(this@OrderBuyActivity) {
                 // After a pending order is cancelled, coupons are fetched and the default
                 // selection is recalculated.
-                override fun onSuccess(data: Void?) {
+                override fun onSuccess(data: BaseBean<Any?>?) {
                     confirmDialog?.dismiss()
                     getCoupon()
                     ToastUtils.showToastSafe("您已取消订单")

@@ -2,6 +2,7 @@ package com.dorvoNix.classroom.ui.question.activity
 
 import com.dorvoNix.classroom.bean.MainCourseClassifyBean
 import com.dorvoNix.classroom.net.BaseListBean
+import com.dorvoNix.classroom.utils.GsonUtil
 import com.dorvoNix.classroom.utils.SPUtil
 
 import unnamed.MyCallBack
@@ -16,7 +17,8 @@ class QuestionCategoryCallBack(private val activity: ChooseQuestionTypeActivity)
     override fun onSuccess(bean: BaseListBean<MainCourseClassifyBean>?) {
         bean?.let { it ->
             activity.muneList = it.list as MutableList<MainCourseClassifyBean>
-            SPUtil.put("question_category",activity.muneList)
+            // stored as JSON with its "list", the shape every reader parses (QuestionListBean)
+            SPUtil.put("question_category", GsonUtil.GsonString(it))
 
             activity.findLeftId()
             activity.initRecycleview()

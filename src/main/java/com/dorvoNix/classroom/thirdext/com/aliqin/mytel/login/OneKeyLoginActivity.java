@@ -59,7 +59,10 @@ public class OneKeyLoginActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ConfigBean configBean = GsonUtil.GsonToBean(SPUtil.getString("config_bean"), ConfigBean.class);
+        // The config is cached by CacheUtil (nothing writes "config_bean"); its key sets up the SDK and
+        // the token listener, so a failed token request can fall back to Login2Activity.
+        ConfigBean configBean = CacheUtil.INSTANCE.getConfigBean();
+        sdkInit(configBean == null ? "" : configBean.getAndroid_aliyun_one_click_login_key());
         // Defaults to 0 when the extra is absent, which selects the plain one-click login path.
         isFromType = getIntent().getIntExtra("is_from_type",0);
         openId = getIntent().getStringExtra("openid");

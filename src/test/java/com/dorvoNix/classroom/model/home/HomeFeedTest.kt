@@ -1,0 +1,141 @@
+package com.dorvoNix.classroom.model.home
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvoNix.classroom.R
+import com.dorvoNix.classroom.Screens
+import com.dorvoNix.classroom.bean.BannerBean
+import com.dorvoNix.classroom.manager.GlobalConfig
+import com.dorvoNix.classroom.model.course.activity.ClassRemindActivity
+import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
+import com.dorvoNix.classroom.model.course.activity.CoursesDetailCenterActivity
+import com.dorvoNix.classroom.model.home.fragment.HomeRecordFragment
+import com.dorvoNix.classroom.model.home.fragment.OtherRecordFragment
+import com.dorvoNix.classroom.model.tab.activity.TabActivity
+import com.dorvoNix.classroom.ui.classify.activity.CoursesClassifyLevelTwoActivity
+import com.dorvoNix.classroom.utils.SPUtil
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import com.youth.banner.Banner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The home tab (J4–J6): the recommend page, a category page, free enrolment, the floating ad, today's course popup. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFeedTest {
+    @Before
+    fun signIn() {
+        Screens.signIn()
+        SPUtil.put("user_is_agree_premission", true)
+        GlobalConfig.getInstance().currentPopType = 0
+    }
+
+    private fun tabs(): TabActivity = Screens.open(TabActivity::class.java, millis = 4_000)
+
+    private fun home(tabs: TabActivity): View =
+        tabs.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .first { it is HomeRecordFragment }.requireView()
+
+    /** The stand-in's answer to a GET for the signed-in user. */
+    private fun get(path: String): String {
+        val c = URL(System.getProperty("classroom.base.url") + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Bearer " + Screens.TOKEN)
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    @Test
+    fun theRecommendPageShowsTheFeedAndOpensWhatIsTapped() {
+        val tabs = tabs()
+        val home = home(tabs)
+        val onScreen = Screens.texts(home)
+        // category tabs, hot and free courses, today's lessons, the courses of each category
+        assertTrue(onScreen.toString(), onScreen.containsAll(listOf("考研英语词汇速记", "六级阅读技巧", "考研政治全程班", "四级听力精讲", "四六级")))
+        assertTrue(Screens.texts(tabs).containsAll(listOf("考研", "四六级", "公务员")))
+        // the unread-notice dot follows the user's unread notices
+        val unread = Regex("\"type_\\d\":(\\d+)").findAll(get("v1/user/notice/unread/num")).sumOf { it.groupValues[1].toInt() }
+        assertEquals(unread > 0, tabs.findViewById<View>(R.id.view_tips).visibility == View.VISIBLE)
+
+        // a hot course opens its detail
+        Screens.tapRow(home.findViewById(R.id.recyclerView_hot_courses), "考研政治全程班")
+        val detail = Screens.next(tabs)!!
+        assertEquals(CoursesDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(101, detail.getIntExtra("course_id", -1))
+
+        // a menu (category) opens its level-two page
+        Screens.tapRow(home.findViewById(R.id.recyclerView_type), "四六级")
+        val level2 = Screens.next(tabs)!!
+        assertEquals(CoursesClassifyLevelTwoActivity::class.java.name, level2.component!!.className)
+        assertEquals(2, level2.getIntExtra("catalog_id", -1))
+
+        // a banner routes through JumpUtils: data-home.json's "上课提醒" opens the class reminder
+        val banner = home.findViewById<Banner<BannerBean, *>>(R.id.bannerLayout1)
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        val reminder = (0 until pages.childCount).map { pages.getChildAt(it) }.first {
+            (banner.adapter.getData(banner.adapter.getRealPosition(pages.getChildAdapterPosition(it))) as BannerBean).id == 25
+        }
+        reminder.performClick()
+        assertEquals(ClassRemindActivity::class.java.name, Screens.next(tabs)!!.component!!.className)
+
+        // the floating ad opens its course group
+        val ad = tabs.findViewById<View>(R.id.cl_main_ad_pop)
+        assertEquals(View.VISIBLE, ad.visibility)
+        ad.performClick()
+        val group = Screens.next(tabs)!!
+        assertEquals(CoursesDetailCenterActivity::class.java.name, group.component!!.className)
+        assertEquals("101,201", group.getStringExtra("course_ids"))
+    }
+
+    @Test
+    fun aCategoryTabShowsThatCategorysCourses() {
+        val tabs = tabs()
+        val categories = tabs.findViewById<TabLayout>(R.id.up_tabLayout)
+        categories.getTabAt(2)!!.select()
+        Screens.until(4_000) { false }
+        val page = tabs.supportFragmentManager.fragments.filterIsInstance<OtherRecordFragment>().first { it.courseCategoryId == 2 }.requireView()
+        val onScreen = Screens.texts(page)
+        assertTrue(onScreen.toString(), onScreen.containsAll(listOf("全部", "听力", "阅读", "四级听力精讲", "六级阅读技巧")))
+        assertTrue(onScreen.toString(), "考研政治全程班" !in onScreen)
+    }
+
+    @Test
+    fun aFreeLessonCardEnrolsAndTodaysCoursePopsUpNextDay() {
+        var tabs = tabs()
+        val home = home(tabs)
+        // the card's action button (the list is rebuilt after each answer, so it is looked up again)
+        fun action(): TextView {
+            var row: View = Screens.find(home.findViewById(R.id.recycler_view_live), "六级阅读技巧")!!
+            while (row.parent !is RecyclerView) row = row.parent as View
+            return row.findViewById(R.id.tv_type)
+        }
+        if (action().text == "免费报名") {
+            action().performClick()
+            Screens.until { action().text != "免费报名" }
+        }
+        // enrolled: the card offers to watch, and the stand-in keeps the enrolment
+        assertEquals("马上看", action().text.toString())
+        val lessons = JsonParser.parseString(get("v1/home/today/live")).asJsonObject["data"].asJsonObject["today_live"].asJsonArray
+        assertEquals("1", lessons.map { it.asJsonObject }.first { it["course_id"].asInt == 202 }["is_buy"].asString)
+
+        // the daily popup shows today's lesson of a course the user has, and opens it
+        SPUtil.put("last_launch_day", 0)
+        SPUtil.put("zhibo_tips", true)
+        GlobalConfig.getInstance().currentPopType = 0
+        tabs = tabs()
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+        val name = pop.findViewById<TextView>(R.id.tv_name).text.toString()
+        assertTrue(name, name.isNotEmpty())
+        pop.findViewById<View>(R.id.tv_look).performClick()
+        val detail = Screens.next(tabs)!!
+        assertEquals(CoursesDetailActivity::class.java.name, detail.component!!.className)
+        assertTrue(get("v1/user/course/popup").contains("\"course_id\":" + detail.getIntExtra("course_id", -1)))
+    }
+}

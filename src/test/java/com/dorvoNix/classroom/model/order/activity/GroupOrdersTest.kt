@@ -1,0 +1,34 @@
+package com.dorvoNix.classroom.model.order.activity
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvoNix.classroom.R
+import com.dorvoNix.classroom.Screens
+import com.dorvoNix.classroom.model.mine.fragment.PinTuanOrderFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** O4, O6: the group orders tab; a group still buying shows its members and the places left. */
+@RunWith(RobolectricTestRunner::class)
+class GroupOrdersTest {
+    @Test
+    fun aGroupOrderOpensWithItsGroupAndThePlacesLeft() {
+        Screens.signIn()
+        val orders = Screens.open(OrderMainActivity::class.java)
+        val fragment = orders.supportFragmentManager.fragments.filterIsInstance<PinTuanOrderFragment>().first()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(Screens.until { list.adapter!!.itemCount > 0 && list.findViewHolderForAdapterPosition(0) != null })
+        assertTrue(Screens.texts(orders).toString(), Screens.texts(orders).contains("拼团订单(1)"))
+        val item = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("行测数量关系", item.findViewById<TextView>(R.id.tv_title).text.toString())
+        item.performClick()
+
+        val detail = Screens.open(OrderDetailActivity::class.java, Screens.next(orders))
+        assertTrue(Screens.until { detail.findViewById<TextView>(R.id.tv_pintuan_tips).text.toString() == "还差2人成团" })
+        assertEquals("拼团中", detail.findViewById<TextView>(R.id.tv_status).text.toString())
+        assertEquals(3, detail.findViewById<RecyclerView>(R.id.recycler_view_pintuan).adapter!!.itemCount)
+    }
+}

@@ -1,0 +1,54 @@
+package com.dorvoNix.classroom.model.order.activity
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvoNix.classroom.R
+import com.dorvoNix.classroom.Screens
+import com.dorvoNix.classroom.model.mine.adapter.OrderAdapter
+import com.dorvoNix.classroom.model.mine.fragment.MyOrderFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** O4, O6: my orders; a shipped order's receipt is confirmed from the list and its detail shows it completed; a refunded one opens its refund. */
+@RunWith(RobolectricTestRunner::class)
+class MyOrdersTest {
+    @Test
+    fun confirmingReceiptCompletesTheOrderInTheListAndItsDetail() {
+        Screens.signIn()
+        val orders = Screens.open(OrderMainActivity::class.java)
+        val fragment = orders.supportFragmentManager.fragments.filterIsInstance<MyOrderFragment>().first()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = list.adapter as OrderAdapter
+        assertTrue(Screens.until { adapter.data.any { it.order_id == "501" } })
+        val row = { adapter.data.indexOfFirst { it.order_id == "501" }.also { list.scrollToPosition(it); Screens.until(200) { false } } }
+        assertEquals(3, adapter.data[row()].new_status)
+
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
+        list.findViewHolderForAdapterPosition(row())!!.itemView.findViewById<View>(R.id.tv_queren_shou_huo).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("确认收货", dialog.findViewById<TextView>(R.id.tv_confirm_title).text.toString())
+        dialog.findViewById<View>(R.id.tv_confirm_right).performClick()
+        assertTrue(Screens.until { adapter.data.firstOrNull { it.order_id == "501" }?.new_status == 4 })
+        val item = list.findViewHolderForAdapterPosition(row())!!.itemView
+        assertEquals("已完成", item.findViewById<TextView>(R.id.tv_status).text.toString())
+
+        item.performClick()
+        val detail = Screens.open(OrderDetailActivity::class.java, Screens.next(orders))
+        assertTrue(Screens.until { detail.findViewById<TextView>(R.id.tv_status).text.toString() == "已完成" })
+        assertEquals("501", detail.findViewById<TextView>(R.id.tv_order_num).text.toString())
+        assertEquals("实付款:￥199", detail.findViewById<TextView>(R.id.tv_pay_price1).text.toString())
+
+        // a refunded order opens its refund: all of it came back
+        val refunded = adapter.data.indexOfFirst { it.order_id == "503" }.also { list.scrollToPosition(it); Screens.until(200) { false } }
+        list.findViewHolderForAdapterPosition(refunded)!!.itemView.performClick()
+        val refund = Screens.open(RefundDetailActivity::class.java, Screens.next(orders))
+        assertTrue(Screens.texts(refund).toString(), Screens.texts(refund).containsAll(listOf("退款完成", "￥299", "￥0")))
+    }
+}

@@ -1,0 +1,70 @@
+package com.dorvoNix.classroom.model.order.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.dorvoNix.classroom.R
+import com.dorvoNix.classroom.Screens
+import com.dorvoNix.classroom.bean.Course
+import com.dorvoNix.classroom.ui.order.activity.OrderBuyActivity
+import com.dorvoNix.classroom.ui.order.activity.WaitPayDetailActivity
+import com.dorvoNix.classroom.utils.SPUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** O2, O3: an order left unpaid shows the failed result and can be paid again; once billing reports it paid, the result is success. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentResultTest {
+    private fun tap(screen: android.app.Activity, id: Int) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
+        screen.findViewById<View>(id).performClick()
+    }
+
+    /** The billing side's report that the transaction was paid: only this test's own call sets it. */
+    private fun billingReportsPaid(transactionNo: String) {
+        val call = URL(System.getProperty("classroom.base.url") + "v1/pay/notify").openConnection() as HttpURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.outputStream.use { it.write("{\"transaction_no\":\"$transactionNo\"}".toByteArray()) }
+        assertEquals(200, call.responseCode)
+    }
+
+    @Test
+    fun anUnpaidOrderFailsIsPaidAgainAndSucceedsOncePaid() {
+        Screens.signIn()
+        val course = Course(course_id = 201, name = "四级听力精讲", price = 99.0, teachers = listOf("陈老师"))
+        val buy = Screens.open(OrderBuyActivity::class.java, Intent().putExtra("bean", course).putExtra("buytype", "0"))
+        val price = buy.findViewById<TextView>(R.id.tv_price).text.toString()
+        tap(buy, R.id.cl_wechat)
+        tap(buy, R.id.tv_confirm_order)
+        assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "您未安装微信" })
+
+        // WeChat's return opens the result, which asks the backend: not paid
+        val failed = Screens.open(OrderPayCommonActivity::class.java)
+        assertTrue(Screens.texts(failed).toString(), Screens.until { failed.findViewById<TextView>(R.id.tv_pay_result).text.toString() == "支付失败" })
+        assertEquals(price, failed.findViewById<TextView>(R.id.tv_price).text.toString())
+        failed.findViewById<View>(R.id.tv_pay_again).performClick()
+        val again = Screens.open(WaitPayDetailActivity::class.java, Screens.next(failed))
+        assertTrue(Screens.texts(again).contains("四级听力精讲"))
+        tap(again, R.id.cl_wechat)
+        tap(again, R.id.tv_confirm_order)
+        assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "您未安装微信" })
+
+        billingReportsPaid(SPUtil.getString("transaction_no"))
+        val paid = Screens.open(OrderPayCommonActivity::class.java)
+        assertTrue(Screens.until { paid.findViewById<TextView>(R.id.tv_pay_result).text.toString() == "支付成功" })
+        assertEquals("实付", paid.findViewById<TextView>(R.id.tv_pay_intro).text.toString())
+
+        // O5: this year's history holds the order, last year's orders stay under their year
+        val history = Screens.texts(Screens.open(MyOrderHistoryListActivity::class.java))
+        assertTrue(history.toString(), history.contains("四级听力精讲") && !history.contains("行测数量关系"))
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorvoNix.classroom.model.tab.fragment
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvoNix.classroom.R
+import com.dorvoNix.classroom.Screens
+import com.dorvoNix.classroom.model.mine.activity.FeedBackActivity
+import com.dorvoNix.classroom.model.schoolinfo.activity.EnterSchoolStepOneActivity
+import com.dorvoNix.classroom.model.tab.activity.TabActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J31 and S1: the mine tab, its function grid, and a new user's first-run tag screen. */
+@RunWith(RobolectricTestRunner::class)
+class PersonCenterTest {
+    @Test
+    fun theMineTabShowsTheUserLeadsANewUserToTheTagsAndOpensItsFunctions() {
+        Screens.signIn()
+        val tabs = Screens.open(TabActivity::class.java)
+        tabs.findViewById<View>(R.id.rbMine).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(Screens.texts(tabs).toString(), Screens.until { "Lin" in Screens.texts(tabs) })
+
+        // the user has no tags yet: after a moment the first-run tag screen opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(EnterSchoolStepOneActivity::class.java.name, Screens.next(tabs)!!.component!!.className)
+
+        // the function grid's 意见反馈 opens the feedback screen
+        val grid = tabs.findViewById<RecyclerView>(R.id.recycler_view_mode)
+        val item = (0 until grid.childCount).map { grid.getChildAt(it) }.first { "意见反馈" in Screens.texts(it) }
+        item.performClick()
+        assertEquals(FeedBackActivity::class.java.name, Screens.next(tabs)!!.component!!.className)
+    }
+}

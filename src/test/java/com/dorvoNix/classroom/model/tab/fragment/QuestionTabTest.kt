@@ -1,0 +1,94 @@
+package com.dorvoNix.classroom.model.tab.fragment
+
+import android.view.View
+import com.alibaba.fastjson.JSONObject
+import com.dorvoNix.classroom.R
+import com.dorvoNix.classroom.Screens
+import com.dorvoNix.classroom.bean.RecordIdBean
+import com.dorvoNix.classroom.model.question.activity.ComputerRealExamMultListActivitiy
+import com.dorvoNix.classroom.model.question.activity.PracticeRecordListActivity
+import com.dorvoNix.classroom.model.question.activity.QuestionCalendarActivity
+import com.dorvoNix.classroom.model.question.activity.QuestionCollectionListActivity
+import com.dorvoNix.classroom.model.question.activity.QuestionErrorMainListActivity
+import com.dorvoNix.classroom.model.question.activity.QuestionExerciseTestListActivity
+import com.dorvoNix.classroom.model.question.activity.QuestionRankActivity
+import com.dorvoNix.classroom.model.question.activity.SpecialPracticeDetailActivity
+import com.dorvoNix.classroom.model.question.activity.SpecialPracticeMainListActivity
+import com.dorvoNix.classroom.model.question.bean.AnswerSheetBean
+import com.dorvoNix.classroom.model.tab.activity.TabActivity
+import com.dorvoNix.classroom.net.Api
+import com.dorvoNix.classroom.ui.question.activity.RandomPracticeMainActivity
+import com.fancy.rxretrofit.HttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.MyCallBack
+
+/** The question tab: the hub loads the user's category, each entry opens its practice, the reset. */
+@RunWith(RobolectricTestRunner::class)
+class QuestionTabTest {
+
+    private fun questionTab(): Pair<TabActivity, QuestionCommonFragment> {
+        Screens.signIn()
+        val tabs = Screens.open(TabActivity::class.java)
+        tabs.findViewById<View>(R.id.rbQuestion).performClick()
+        var tab: QuestionCommonFragment? = null
+        Screens.until {
+            tab = tabs.supportFragmentManager.fragments.filterIsInstance<QuestionCommonFragment>().firstOrNull()
+            tab?.questionBean != null
+        }
+        return tabs to tab!!
+    }
+
+    @Test
+    fun eachEntryOpensItsPracticeForTheCategory() {
+        val (tabs, tab) = questionTab()
+        assertEquals("考研政治", tab.questionBean!!.category_name)
+        val entries = mapOf(
+            R.id.ll_one to SpecialPracticeMainListActivity::class.java,
+            R.id.ll_two to RandomPracticeMainActivity::class.java,
+            R.id.ll_three to QuestionExerciseTestListActivity::class.java,
+            R.id.tv_punch_in to SpecialPracticeDetailActivity::class.java,
+            R.id.ll_four to QuestionCalendarActivity::class.java,
+            R.id.ll_five to QuestionRankActivity::class.java,
+            R.id.ll_six to QuestionErrorMainListActivity::class.java,
+            R.id.ll_seven to QuestionCollectionListActivity::class.java,
+            R.id.ll_eight to PracticeRecordListActivity::class.java,
+            R.id.ll_nine to ComputerRealExamMultListActivitiy::class.java
+        )
+        for ((id, screen) in entries) {
+            tab.requireView().findViewById<View>(id).performClick()
+            val started = shadowOf(tabs).nextStartedActivity
+            assertEquals(screen.name, started.component!!.className)
+            assertEquals(61, started.getIntExtra("category_id", 0))
+        }
+    }
+
+    @Test
+    fun theResetClearsWhatWasAnswered() {
+        Screens.signIn()
+        val sheet = JSONObject()
+        sheet["category_id"] = 61
+        sheet["answer_type"] = 4
+        sheet["subject_id"] = 6111
+        sheet["answer_sheet"] = listOf(AnswerSheetBean(listOf("A"), 1001, 1, 1))
+        var sent = false
+        HttpClient.request(Api.getInstance().questionSheet(sheet), object : MyCallBack<RecordIdBean>(RuntimeEnvironment.getApplication()) {
+            override fun onSuccess(response: RecordIdBean?) {
+                sent = true
+            }
+        })
+        assertTrue(Screens.until { sent })
+        val (_, tab) = questionTab()
+        assertTrue(tab.questionBean!!.answer_number!! > 0)
+
+        tab.requireView().findViewById<View>(R.id.tv_reset).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_tips_right).performClick()
+        assertTrue(Screens.until { tab.questionBean!!.answer_number == 0 })
+    }
+}
