@@ -85,8 +85,10 @@ final class CourseRoutes {
             if (coupon == null) throw new Refusal(200, 400404, "优惠券不存在");
             JsonArray mine = userList(s, r, "claimed_coupons");
             if (mine.contains(new JsonPrimitive(couponId))) throw new Refusal(200, 400202, "您已领取过该优惠券");
-            if (coupon.get("stock").getAsInt() <= 0) throw new Refusal(200, 400201, "优惠券已领完");
-            coupon.addProperty("stock", coupon.get("stock").getAsInt() - 1);
+            if (coupon.has("stock")) {
+                if (coupon.get("stock").getAsInt() <= 0) throw new Refusal(200, 400201, "优惠券已领完");
+                coupon.addProperty("stock", coupon.get("stock").getAsInt() - 1);
+            }
             mine.add(couponId);
             return null;
         });

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import backendstub.BackendStub.Refusal;
 import backendstub.BackendStub.Request;
@@ -25,17 +26,28 @@ final class MineRoutes {
         s.on("GET", "v1/user/tags", r -> {
             JsonObject tags = state.getAsJsonObject("user_tags");
             String user = String.valueOf(s.userId(r));
-            if (tags.has(user)) return tags.get(user);
-            JsonObject none = new JsonObject();
-            JsonObject zero = new JsonObject();
-            zero.addProperty("id", 0);
-            none.add("course_category", new JsonArray());
-            none.add("education_level", zero);
-            none.add("major", zero);
-            none.add("school", zero);
-            none.addProperty("year", "0");
-            none.add("study_target", new JsonArray());
-            return none;
+            return tags.has(user) ? tags.get(user) : noTags();
+        });
+
+        s.on("POST", "v1/user/tags", r -> {
+            JsonObject tags = state.getAsJsonObject("user_tags");
+            String user = String.valueOf(s.userId(r));
+            JsonObject mine = tags.has(user) ? tags.getAsJsonObject(user) : null;
+            if (mine == null) {
+                mine = noTags();
+                tags.add(user, mine);
+            }
+            JsonArray picked = new JsonArray();
+            for (JsonElement id : r.params.getAsJsonArray("course_category_ids")) {
+                for (JsonElement c : state.getAsJsonArray("categories")) {
+                    for (JsonElement child : c.getAsJsonObject().getAsJsonArray("children")) {
+                        if (child.getAsJsonObject().get("id").getAsInt() == id.getAsInt()) picked.add(child);
+                    }
+                }
+            }
+            mine.add("course_category", picked);
+            mine.add("study_target", picked.deepCopy());
+            return null;
         });
 
         // my courses: status 1 in the study period, 2 expired; is_free and is_hide filter too
@@ -170,6 +182,19 @@ final class MineRoutes {
         });
     }
 
+    private static JsonObject noTags() {
+        JsonObject none = new JsonObject();
+        JsonObject zero = new JsonObject();
+        zero.addProperty("id", 0);
+        none.add("course_category", new JsonArray());
+        none.add("education_level", zero);
+        none.add("major", zero.deepCopy());
+        none.add("school", zero.deepCopy());
+        none.addProperty("year", "0");
+        none.add("study_target", new JsonArray());
+        return none;
+    }
+
     private static JsonElement setPassword(JsonObject user, String password) {
         if (password == null || password.length() < 6) throw new Refusal(400, 400108, "密码至少6位");
         user.addProperty("password", password);
@@ -269,16 +294,21 @@ final class MineRoutes {
         return 0;
     }
 
+    /** The app counts days in Beijing time (TimeUtil). */
+    private static final TimeZone BEIJING = TimeZone.getTimeZone("Asia/Shanghai");
+
     /** A date sent as y-M-d (months and days padded or not). */
     private static Calendar calendar(String date) {
         String[] parts = date.split("-");
-        Calendar day = Calendar.getInstance();
+        Calendar day = Calendar.getInstance(BEIJING);
         day.clear();
         day.set(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()) - 1, Integer.parseInt(parts[2].trim().substring(0, Math.min(2, parts[2].trim().length()))));
         return day;
     }
 
     private static String day(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        format.setTimeZone(BEIJING);
+        return format.format(new Date(millis));
     }
 }

@@ -28,7 +28,7 @@ final class QuestionRoutes {
         // the categories and the user's choice
         s.on("GET", "v1/question/category", r -> {
             JsonObject answer = new JsonObject();
-            answer.add("list", state.getAsJsonArray("question_categories"));
+            answer.add("list", state.getAsJsonArray("question_category_groups"));
             answer.add("category", bankCategories(state));
             return answer;
         });
@@ -235,7 +235,8 @@ final class QuestionRoutes {
                 JsonObject row = progress(me, set, "8-" + id + "@" + categoryId, categoryId);
                 row.addProperty("id", id);
                 row.add("name", subject.get("name"));
-                row.addProperty("right_ratio", row.get("rate").getAsString());
+                int answered = row.get("answer_number").getAsInt();
+                row.addProperty("right_ratio", String.valueOf(answered == 0 ? 0 : row.get("right_number").getAsInt() * 100 / answered));
                 list.add(row);
             }
             return BackendStub.page(list, r);
@@ -437,12 +438,21 @@ final class QuestionRoutes {
 
     private static int categoryOf(JsonObject state, JsonObject me) {
         if (me.has("category_id")) return me.get("category_id").getAsInt();
-        return state.getAsJsonArray("question_categories").get(0).getAsJsonObject().get("id").getAsInt();
+        return categories(state).get(0).get("id").getAsInt();
+    }
+
+    /** The question banks: the children of the category groups. */
+    private static List<JsonObject> categories(JsonObject state) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement g : state.getAsJsonArray("question_category_groups")) {
+            for (JsonElement c : g.getAsJsonObject().getAsJsonArray("children")) list.add(c.getAsJsonObject());
+        }
+        return list;
     }
 
     private static JsonObject category(JsonObject state, int id) {
-        for (JsonElement c : state.getAsJsonArray("question_categories")) {
-            if (c.getAsJsonObject().get("id").getAsInt() == id) return c.getAsJsonObject();
+        for (JsonObject c : categories(state)) {
+            if (c.get("id").getAsInt() == id) return c;
         }
         return null;
     }
@@ -450,7 +460,7 @@ final class QuestionRoutes {
     private static JsonObject bankCategories(JsonObject state) {
         JsonObject ids = new JsonObject();
         JsonArray bank = new JsonArray();
-        for (JsonElement c : state.getAsJsonArray("question_categories")) bank.add(c.getAsJsonObject().get("id"));
+        for (JsonObject c : categories(state)) bank.add(c.get("id"));
         ids.add("question_bank", bank);
         ids.add("cet", new JsonArray());
         return ids;
@@ -671,7 +681,8 @@ final class QuestionRoutes {
 
     /**
      * A handed-in answer sheet: answered entries (result 1 right, 0 wrong) become the user's latest
-     * answers; the sheet is kept as a record. A sheet with nothing answered keeps no record (0).
+     * answers; the sheet is kept as a record. A sheet with nothing answered, and a review of wrong or
+     * collected questions, keeps no record (0).
      */
     private static JsonObject record(BackendStub s, Request r, int type, int subjectId) {
         JsonObject me = learner(s, r);
@@ -690,7 +701,9 @@ final class QuestionRoutes {
             answered++;
         }
         JsonObject id = new JsonObject();
-        if (answered == 0) {
+        // going over wrong (5) or collected (6) questions keeps the answers but is no practice of
+        // its own: no record, and the app reports it from the sheet
+        if (answered == 0 || type == 5 || type == 6) {
             id.addProperty("record_id", 0);
             return id;
         }

@@ -118,6 +118,13 @@ public class Realm implements Closeable {
     public void close() {
     }
 
+    /* removes these stored objects */
+    static void remove(List<?> objects) {
+        synchronized (store) {
+            for (List<Object> stored : store.values()) stored.removeIf(o -> objects.stream().anyMatch(x -> x == o));
+        }
+    }
+
     /* a snapshot of the stored objects of clazz */
     @SuppressWarnings("unchecked")
     static <E> List<E> stored(Class<E> clazz) {

@@ -21,4 +21,10 @@ public class RealmResults<E> extends AbstractList<E> {
     public int size() {
         return items.size();
     }
+
+    /* removes the found objects from the store */
+    public boolean deleteAllFromRealm() {
+        Realm.remove(items);
+        return !items.isEmpty();
+    }
 }

@@ -61,17 +61,6 @@ public class TXVodPlayer {
         return 0;
     }
 
-    /* seconds played */
-    public float getCurrentPlaybackTime() {
-        if (playing) advance();
-        return positionMs / 1000f;
-    }
-
-    /* seconds of the current file, 0 before a start */
-    public float getDuration() {
-        return started ? DURATION_MS / 1000f : 0f;
-    }
-
     private int start(String source) {
         handler.removeCallbacks(tick);
         started = false;

@@ -89,6 +89,17 @@ public class TXVodDownloadManager {
         post(() -> listener.onDownloadStop(info));
     }
 
+    /* stops the download and deletes its file */
+    public synchronized boolean deleteDownloadMediaInfo(TXVodDownloadMediaInfo info) {
+        if (info == null || info.dataSource == null) return false;
+        String key = key(info.dataSource.appId, info.dataSource.fileId, info.dataSource.quality);
+        Runnable step = running.remove(key);
+        if (step != null) handler.removeCallbacks(step);
+        infos.remove(key);
+        File file = file(info.dataSource.appId, info.dataSource.fileId, info.dataSource.quality);
+        return file != null && (!file.exists() || file.delete());
+    }
+
     public synchronized TXVodDownloadMediaInfo getDownloadMediaInfo(int appId, String fileId, int quality) {
         TXVodDownloadMediaInfo info = infos.get(key(appId, fileId, quality));
         if (info != null) return info;

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -375,6 +376,13 @@ public class UmInitConfig {
                             return;
                         }
                     } else if (type.equals("h5")) {
+                        // the push hands over the application context, which starts screens only in a new task
+                        context = new ContextWrapper(context) {
+                            @Override
+                            public void startActivity(Intent intent) {
+                                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                            }
+                        };
                         String pathH5 = "";
                         String paramH5 = "";
                         if (page.startsWith("https://xhkt-app/")) {

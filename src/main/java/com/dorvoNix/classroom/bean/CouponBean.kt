@@ -15,7 +15,7 @@ data class CouponBean(
     val remark: String = "",
     var isCanUsed: Boolean = false,
     var isChecked: Boolean = false,
-    // the whole evaluation response is parsed into this bean by the record catalog: code 1 is success
+    // the whole evaluation response is parsed into this bean by the record catalog: the success code is success
     val code: Int = 0,
     val msg: String = ""
 ) : Serializable

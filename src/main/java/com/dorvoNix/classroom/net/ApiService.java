@@ -152,6 +152,10 @@ public interface ApiService {
     @GET("v1/user/tags")
     Call<BaseModle<UserTagBean>> getUserTags();
 
+    /** Same path as getUserTags: the picked study targets, course_category_ids. */
+    @POST("v1/user/tags")
+    Call<BaseModle<Void>> saveUserTags(@Body JSONObject json);
+
     /** Same path as userThirdBind's POST; this GET reads both bind states. */
     @GET("v1/user/third/bind")
     Call<BaseModle<ThirdBindInfo>> isUserThirdBind();

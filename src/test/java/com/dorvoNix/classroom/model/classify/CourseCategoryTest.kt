@@ -33,6 +33,8 @@ class CourseCategoryTest {
 
         // "更多" of the 英语 section opens level three for it
         val list = level2.findViewById<RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(2)
+        Screens.until(500) { false }
         val section = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "英语" }
         section.findViewById<View>(R.id.tv_more).performClick()

@@ -1,12 +1,15 @@
 package com.dorvoNix.classroom.model.course
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import java.time.Duration
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.net.Api
+import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.bean.Course
 import com.dorvoNix.classroom.bean.GroupBuy
@@ -20,6 +23,7 @@ import com.dorvoNix.classroom.ui.order.activity.OrderBuyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The course detail from its callers' intent (extra course_id), against the courses of data-course.json. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w480dp-h1600dp")
 class CourseDetailTest {
     private fun detail(id: Int): CoursesDetailActivity {
         Screens.signIn()
@@ -37,9 +42,17 @@ class CourseDetailTest {
     }
 
     private fun onScreen(a: CoursesDetailActivity, vararg texts: String) =
-        Screens.until { Screens.texts(a).containsAll(texts.toList()) }
+        Screens.until { Screens.texts(a).containsAll(texts.toList()) }.also { if (!it) println("ONSCREEN " + Screens.texts(a)) }
 
+    @Before
+    fun noTapBefore() {
+        // the screen ignores a tap within a second of the last one, by the clock of the previous test too
+        ButtonUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    /** Taps a view a moment after the last tap (the screen ignores taps within a second of each other). */
     private fun tap(a: CoursesDetailActivity, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         a.findViewById<View>(id).performClick()
     }
 
@@ -57,7 +70,7 @@ class CourseDetailTest {
         val a = detail(101)
         // the course, its coupon, the evaluation count, and the tabs' data: catalogue, evaluations, other courses
         assertTrue(Screens.texts(a).toString(), onScreen(a, "考研政治全程班", "￥50", "立即领券", "领券购买", "评价(2)",
-            "第一章 马克思主义基本原理", "老师讲得很透彻，框架清楚", "考研英语词汇速记", "福利 x2"))
+            "01.第一章 马克思主义基本原理", "老师讲得很透彻，框架清楚", "考研英语词汇速记", "福利 x2"))
 
         tap(a, R.id.tv_get_coupon)
         assertTrue(onScreen(a, "已领取", "立即购买"))
@@ -75,6 +88,7 @@ class CourseDetailTest {
     fun theIntroRoutesItsInAppLinkAndTheCombinedCoursesOpenTheirPurchase() {
         val a = detail(101)
         Screens.until { fragmentView<CoursesDetailVerFragment>(a).findViewById<RecyclerView>(R.id.recycler_view).childCount > 0 }
+        fragmentView<CoursesDetailVerFragment>(a).findViewById<RecyclerView>(R.id.recycler_view).let { println("INTRO ${it.adapter?.itemCount} ${it.childCount} ${it.height} ${it.width} ${it.isShown}") }
         fragmentView<CoursesDetailVerFragment>(a).findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
         val linked = shadowOf(a).nextStartedActivity
         assertEquals(CoursesDetailActivity::class.java.name, linked.component!!.className)
@@ -89,10 +103,10 @@ class CourseDetailTest {
     }
 
     @Test
-    @Config(qualifiers = "land")
+    @Config(qualifiers = "w1600dp-h900dp-land")
     fun theLandscapeLayoutShowsTheSameTabsAndRoutesTheIntro() {
         val a = detail(101)
-        assertTrue(Screens.texts(a).toString(), onScreen(a, "考研政治全程班", "评价(2)", "第一章 马克思主义基本原理", "老师讲得很透彻，框架清楚"))
+        assertTrue(Screens.texts(a).toString(), onScreen(a, "考研政治全程班", "评价(2)", "01.第一章 马克思主义基本原理", "老师讲得很透彻，框架清楚"))
         assertFalse(a.findViewById<View>(R.id.layout_ver).isShown)
         val intro = fragmentView<CoursesDetailFragment>(a).findViewById<RecyclerView>(R.id.recycler_view)
         Screens.until { intro.childCount > 0 }
@@ -114,7 +128,9 @@ class CourseDetailTest {
         // the page reloads as bought; its button enters class again
         assertTrue(onScreen(a, "立即学习"))
         tap(a, R.id.tv_buy)
-        assertEquals(1031, Screens.next(a)!!.getIntExtra("sec_id", -1))
+        val again = Screens.next(a)
+        println("TOAST2 " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(1031, again!!.getIntExtra("sec_id", -1))
     }
 
     @Test
@@ -159,6 +175,7 @@ class CourseDetailTest {
         assertTrue(Screens.texts(pop.contentView).toString(), Screens.texts(pop.contentView).contains("￥60"))
         pop.contentView.findViewById<View>(R.id.tv_confirm).performClick()
         Screens.until(3000) { false }
+        println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertFalse(a.isFinishing)
         // claimed: the stand-in offers it no more
         val json = JSONObject()

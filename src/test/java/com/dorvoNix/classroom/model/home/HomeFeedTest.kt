@@ -1,11 +1,14 @@
 package com.dorvoNix.classroom.model.home
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorvoNix.classroom.bean.BannerBean
+import com.dorvoNix.classroom.bean.TodayLiveBean
 import com.dorvoNix.classroom.manager.GlobalConfig
 import com.dorvoNix.classroom.model.course.activity.ClassRemindActivity
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** The home tab (J4–J6): the recommend page, a category page, free enrolment, the floating ad, today's course popup. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +47,7 @@ class HomeFeedTest {
 
     private fun home(tabs: TabActivity): View =
         tabs.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
-            .first { it is HomeRecordFragment }.requireView()
+            .first { it is HomeRecordFragment && it.view?.isShown == true }.requireView()
 
     /** The stand-in's answer to a GET for the signed-in user. */
     private fun get(path: String): String {
@@ -99,8 +103,10 @@ class HomeFeedTest {
         val tabs = tabs()
         val categories = tabs.findViewById<TabLayout>(R.id.up_tabLayout)
         categories.getTabAt(2)!!.select()
-        Screens.until(4_000) { false }
-        val page = tabs.supportFragmentManager.fragments.filterIsInstance<OtherRecordFragment>().first { it.courseCategoryId == 2 }.requireView()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Screens.until(3_000) { false }
+        val page = tabs.supportFragmentManager.fragments.filterIsInstance<OtherRecordFragment>()
+            .first { it.courseCategoryId == 2 && it.view?.isShown == true }.requireView()
         val onScreen = Screens.texts(page)
         assertTrue(onScreen.toString(), onScreen.containsAll(listOf("全部", "听力", "阅读", "四级听力精讲", "六级阅读技巧")))
         assertTrue(onScreen.toString(), "考研政治全程班" !in onScreen)
@@ -112,7 +118,11 @@ class HomeFeedTest {
         val home = home(tabs)
         // the card's action button (the list is rebuilt after each answer, so it is looked up again)
         fun action(): TextView {
-            var row: View = Screens.find(home.findViewById(R.id.recycler_view_live), "六级阅读技巧")!!
+            val live = home.findViewById<RecyclerView>(R.id.recycler_view_live)
+            @Suppress("UNCHECKED_CAST")
+            live.scrollToPosition((live.adapter as BaseQuickAdapter<TodayLiveBean, *>).data.indexOfFirst { it.course_id == 202 })
+            Screens.until(300) { false }
+            var row: View = Screens.find(live, "六级阅读技巧")!!
             while (row.parent !is RecyclerView) row = row.parent as View
             return row.findViewById(R.id.tv_type)
         }

@@ -21,12 +21,13 @@ import com.dorvoNix.classroom.model.download.bean.MyDownloadMediaInfo
 import com.dorvoNix.classroom.model.record.activity.RecordVideoActivity
 import com.dorvoNix.classroom.utils.SPUtil
 import com.dorvoNix.classroom.utils.ToastUtils
+import com.dorvoNix.classroom.widget.ConfirmDialog
 import io.realm.Realm
 
 /**
  * The user's downloaded course videos, by course. A finished video plays offline in the record
- * screen; a tap on one being downloaded pauses it, on a paused one resumes it. The foot shows the
- * space the finished videos take and the space left.
+ * screen; a tap on one being downloaded pauses it, on a paused one resumes it; a long press deletes
+ * one after a confirm. The foot shows the space the finished videos take and the space left.
  */
 class DownloadCenterActivity : BaseActivity() {
     private var realm: Realm? = null
@@ -43,6 +44,7 @@ class DownloadCenterActivity : BaseActivity() {
         recyclerView.adapter = adapter
         adapter.setEmptyView(R.layout.view_custom_empty, recyclerView)
         adapter.setOnSectionClickListener { info -> onSectionClick(info) }
+        adapter.setOnSectionLongClickListener { info -> confirmDelete(info) }
     }
 
     override fun loadData() {
@@ -67,6 +69,24 @@ class DownloadCenterActivity : BaseActivity() {
                 TXVodDownloadDataSource(info.appId ?: 0, info.fileId, info.quality ?: 3, info.pSign, "")
             )
         }
+    }
+
+    private fun confirmDelete(info: MyDownloadMediaInfo) {
+        val dialog = ConfirmDialog(mContext)
+        dialog.setTitle("删除视频")
+        dialog.setContent("确定删除已下载的「" + info.sectionName + "」吗？")
+        dialog.setLeftBtn("取消", R.color.text_c3c3c7, R.drawable.shape_corner_25_efefef)
+        dialog.setRightBtn("删除", R.color.white, R.drawable.shape_corner_25_base_green)
+        dialog.setOnLeftClickListener { dialog.dismiss() }
+        dialog.setOnRightClickListener {
+            downloader.deleteDownloadMediaInfo(downloader.getDownloadMediaInfo(info.appId ?: 0, info.fileId, info.quality ?: 3))
+            realm?.executeTransaction { r ->
+                r.where(MyDownloadMediaInfo::class.java).equalTo("id", info.id).findAll().deleteAllFromRealm()
+            }
+            dialog.dismiss()
+            refresh()
+        }
+        dialog.show()
     }
 
     /** Reads the records again (with the downloader's state) and redraws. */

@@ -17,7 +17,7 @@ import com.dorvoNix.classroom.utils.ImageUtil
 
 /**
  * The download center's courses, each with its downloaded sections and their state; a tap on a
- * section goes to the section listener.
+ * section goes to the section listener, a long press to the delete listener.
  */
 class DownloadCenterAdapter(data: MutableList<DownloadCourse>?) :
     BaseQuickAdapter<DownloadCenterAdapter.DownloadCourse, BaseViewHolder>(R.layout.item_download_center, data) {
@@ -29,6 +29,12 @@ class DownloadCenterAdapter(data: MutableList<DownloadCourse>?) :
 
     fun setOnSectionClickListener(listener: (MyDownloadMediaInfo) -> Unit) {
         onSectionClick = listener
+    }
+
+    private var onSectionLongClick: ((MyDownloadMediaInfo) -> Unit)? = null
+
+    fun setOnSectionLongClickListener(listener: (MyDownloadMediaInfo) -> Unit) {
+        onSectionLongClick = listener
     }
 
     override fun convert(helper: BaseViewHolder, item: DownloadCourse) {
@@ -50,6 +56,7 @@ class DownloadCenterAdapter(data: MutableList<DownloadCourse>?) :
                 else -> ""
             }
             row.setOnClickListener { onSectionClick?.invoke(info) }
+            row.setOnLongClickListener { onSectionLongClick?.invoke(info); true }
             children.addView(row)
         }
     }

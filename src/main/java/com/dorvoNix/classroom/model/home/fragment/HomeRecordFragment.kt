@@ -406,8 +406,8 @@ class HomeRecordFragment : BaseImmFragment() {
         val httpCall = Api.getInstance().homeCourses()
         HttpClient.request(httpCall,object:MyCallBack<HomeCoursesBean>(requireActivity()){
             override fun onSuccess(response: HomeCoursesBean?) {
-                //结束刷新
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+                //结束刷新 (no view when the page built from the cached tabs was replaced before this answer came)
+                view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
                 if (response?.list?.hot_course != null) {
                     if (mainList[0].mainBean.recommend != null) {
                         mainList[0].mainBean.recommend!!.hotCourseBeans = response.list!!.hot_course

@@ -369,7 +369,7 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
                 )
                 CommonPopUtils.setSendClickListener(OnClickSendComment(this))
             }
-            R.id.view_bottom_right, R.id.iv_article_like_right -> {
+            R.id.view_bottom_right, R.id.iv_article_like, R.id.iv_article_like_right -> {
                 articleLike()
             }
             R.id.ib_right -> {

@@ -803,14 +803,17 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener {
      * Ticks once per run and counts countdownTime down in steps of 1000 ms. After each step it
      * shows hour, minute and second, each padded to two digits, so 5 shows as "05" and 12 stays
      * "12". Once the value is below zero it stops counting down and only writes the zero
-     * placeholders.
+     * placeholders, on the UI thread like the other ticks.
      */
     var timer: TimerTask = object : TimerTask() {
         override fun run() {
             if (countdownTime < 0) {
-                tv_hour.text = ".00"
-                tv_minute.text = "00"
-                tv_second.text = "00"
+                // runs on the timer's thread: the views are written on the UI thread
+                runOnUiThread {
+                    tv_hour.text = "00"
+                    tv_minute.text = "00"
+                    tv_second.text = "00"
+                }
                 return
             }
             // The value drops before it is formatted, so the first tick already shows one second

@@ -17,7 +17,8 @@ import unnamed.MyCallBack
 /**
  * 选择学习目标, the first step of the user tags a new user is led to: the course categories
  * (getMenu type "5") with their sub-categories to pick from; a tap on a sub-category picks or
- * unpicks it. "完成" closes the screen; the app's API has no request that stores the tags.
+ * unpicks it. "完成" saves the picked ones as the user's study targets (saveUserTags) and closes
+ * the screen.
  */
 class EnterSchoolStepOneActivity : BaseActivity() {
 
@@ -37,8 +38,14 @@ class EnterSchoolStepOneActivity : BaseActivity() {
             adapter.notifyItemChanged(parent)
         }
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-            SPUtil.put("is_jump_user_tag", true)
-            finish()
+            val json = JSONObject()
+            json["course_category_ids"] = targetList.flatMap { it.children }.filter { it.isSelect == true }.map { it.id }
+            HttpClient.request(loading, Api.getInstance().saveUserTags(json), object : MyCallBack<Void?>(mContext) {
+                override fun onSuccess(data: Void?) {
+                    SPUtil.put("is_jump_user_tag", true)
+                    finish()
+                }
+            })
         }
     }
 

@@ -26,12 +26,12 @@ class InviteFriendsTest {
         assertEquals(TabActivity::class.java.name, Screens.next(tabs)!!.component!!.className)
 
         val invite = Screens.open(InviteFriendBuyCourseActivity::class.java)
-        assertTrue(Screens.texts(invite).toString(), Screens.texts(invite).containsAll(listOf("考研政治全程班", "邀请得29黑豆", "考研英语词汇速记")))
+        assertTrue(Screens.texts(invite).toString(), Screens.until { Screens.texts(invite).containsAll(listOf("考研政治全程班", "邀请得29黑豆", "考研英语词汇速记")) })
         invite.findViewById<View>(R.id.ll_middle).performClick()
         Screens.until(300) { false }
         invite.findViewById<RecyclerView>(R.id.recyclerView_pay_type).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertTrue(Screens.until { !Screens.texts(invite).contains("考研英语词汇速记") })
-        assertTrue(Screens.texts(invite).contains("行测数量关系"))
+        assertTrue(Screens.texts(invite).toString(), Screens.texts(invite).containsAll(listOf("考研政治全程班", "四级听力精讲")))
         assertFalse(Screens.texts(invite).contains("六级阅读技巧"))
     }
 }

@@ -12,8 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /** B1, B2, B5: from the welfare tab to a goods item, redeemed with every bean it takes, then in the exchange records. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +34,7 @@ class RedeemGoodsTest {
         val copies = balance / 30
         repeat(copies - 1) { buy.findViewById<View>(R.id.tv_add).performClick() }
         assertEquals("${copies * 30}", buy.findViewById<TextView>(R.id.tv_total_price).text.toString())
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
+        Screens.until(1_100) { false }
         buy.findViewById<View>(R.id.tv_confirm).performClick()
 
         val order = Screens.open(BlackBeanOrderDetailActivity::class.java, Screens.next(buy))

@@ -15,6 +15,9 @@ import com.dorvoNix.classroom.thirdext.superplayer.ui.view.PointSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -43,44 +46,44 @@ class ListenReadPracticeTest {
         if (v is ViewGroup) (0 until v.childCount).flatMap { textViews(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
 
     @Test
-    fun aSectionIsPractisedHandedInAndShownWithItsAnswers() {
+    fun aSectionIsPlayedAnsweredHandedInAndShownWithItsAnswers() {
         Screens.signIn()
         // the device plays every clip as one minute of audio
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val intent = Intent(RuntimeEnvironment.getApplication(), ListenReadMainActivity::class.java)
             .putExtra("subject_id", 1).putExtra("category_id", 1).putExtra("title", "四级听力")
         val main = Screens.open(ListenReadMainActivity::class.java, intent)
-        println(">>MAIN " + Screens.texts(main))
+        assertTrue(Screens.texts(main).containsAll(listOf("短篇新闻", "News Report One")))
         main.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val practice = Screens.open(ListenReadPricticeDetailActivity::class.java, Screens.next(main)!!)
-        println(">>PRACTICE " + Screens.texts(practice))
+        assertTrue(Screens.texts(practice).contains("1. What is the news mainly about?"))
 
-        // speed 1.5 and a drag to the middle of the clip
+        // speed 1.5, then a drag to the middle of the clip: a second later the player is past 0:30
         practice.findViewById<View>(R.id.tv_speed).performClick()
-        val speed = windows().flatMap { textViews(it) }.first { it.text.toString() == "1.5x" }
-        speed.performClick()
-        Screens.until(300) { false }
-        println(">>SPEED " + practice.findViewById<TextView>(R.id.tv_speed).text)
+        windows().flatMap { textViews(it) }.first { it.text.toString() == "1.5x" }.performClick()
+        assertEquals("1.5x", practice.findViewById<TextView>(R.id.tv_speed).text.toString())
         val bar = practice.findViewById<PointSeekBar>(R.id.seekbar_progress)
         practice.onStartTrackingTouch(bar)
         practice.onProgressChanged(bar, 50, true)
         practice.onStopTrackingTouch(bar)
-        Screens.until(2_500) { false }
-        println(">>PLAYER " + practice.findViewById<TextView>(R.id.tv_time_player).text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
+        assertEquals("00:31/01:00", practice.findViewById<TextView>(R.id.tv_time_player).text.toString())
 
-        // question 1 right (B), question 2 wrong (A)
-        println(">>OPTIONS " + options(practice.window.decorView).map { Screens.texts(it) })
+        // question 1 right (B), question 2 wrong (A), then hand in
         options(practice.window.decorView)[0].getChildAt(1).performClick()
-        Screens.until(600) { false }
-        println(">>AFTER1 " + Screens.texts(practice))
+        options(practice.window.decorView)[1].getChildAt(0).performClick()
         practice.findViewById<View>(R.id.tv_next).performClick()
-        Screens.until(600) { false }
-        println(">>OPTIONS2 " + options(practice.window.decorView).map { Screens.texts(it) })
-        options(practice.window.decorView).last().getChildAt(0).performClick()
-        Screens.until(600) { false }
-        println(">>AFTER2 " + Screens.texts(practice))
-        practice.findViewById<View>(R.id.tv_next).performClick()
-        Screens.until(600) { false }
-        println(">>DIALOG " + ShadowDialog.getLatestDialog()?.let { Screens.texts(it.window!!.decorView) })
+        textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
+        val toParsing = Screens.next(practice)!!
+        assertEquals(3, toParsing.getIntExtra("cet_type", 0))
+        // the section's progress on the list follows the record
+        Screens.until { Screens.texts(main).contains("已练习 2/2") }
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("已练习 2/2"))
+
+        // the record's parsing shows each answer against the right one
+        val parsing = Screens.open(ListenReadPricticeDetailActivity::class.java, toParsing)
+        parsing.findViewById<View>(R.id.ll_parsing).performClick()
+        Screens.until(300) { false }
+        assertTrue(Screens.texts(parsing).toString(), Screens.texts(parsing).containsAll(listOf("正确答案：B", "我的答案：B")))
     }
 }

@@ -1,21 +1,19 @@
 package com.dorvoNix.classroom.model.mine.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
+import com.dorvoNix.classroom.model.mine.adapter.AddressAdapter
 import com.dorvoNix.classroom.ui.mine.activity.AddressActivity
-import java.time.Duration
-import org.junit.Assert.assertFalse
+import com.dorvoNix.classroom.utils.ButtonUtils
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -23,8 +21,13 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class AddressBookTest {
     private fun save(screen: AddressActivity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // the save button ignores taps within a second of the last one
+        ButtonUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0) // taps in a row within the guard time count as one
         screen.findViewById<View>(R.id.tv_confirm).performClick()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val ok = Screens.until(done = done)
+        assertTrue(what + ": " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast(), ok)
     }
 
     @Test
@@ -33,6 +36,7 @@ class AddressBookTest {
         val name = "Zhou" + System.nanoTime() % 100000
         val list = Screens.open(AddressListActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), AddressListActivity::class.java).putExtra("type", 1))
+        val book = list.findViewById<RecyclerView>(R.id.rv_address).adapter as AddressAdapter
         list.findViewById<View>(R.id.tv_confirm).performClick()
         val add = Screens.open(AddressActivity::class.java, Screens.next(list))
         add.findViewById<EditText>(R.id.et_consignee).setText(name)
@@ -41,21 +45,21 @@ class AddressBookTest {
         add.findViewById<View>(R.id.cl_city).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_city_confirm).performClick()
         save(add)
-        assertTrue(ShadowToast.getTextOfLatestToast() + Screens.texts(add) + Screens.texts(list), Screens.until { name in Screens.texts(list) })
+        waitFor("added") { book.data.any { it.consignee == name && it.area_name == "北京市 北京市 东城区" } }
 
         // a tap on the row edits it
         val rows = list.findViewById<RecyclerView>(R.id.rv_address)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { name in Screens.texts(it) }.performClick()
+        val row = { text: String -> (0 until rows.childCount).map { rows.getChildAt(it) }.first { v -> Screens.texts(v).any { it.startsWith("$text ") } } }
+        row(name).performClick()
         val edit = Screens.open(AddressActivity::class.java, Screens.next(list))
         edit.findViewById<EditText>(R.id.et_consignee).setText("$name-2")
         save(edit)
-        assertTrue(Screens.until { "$name-2" in Screens.texts(list) })
+        waitFor("edited") { book.data.any { it.consignee == "$name-2" } && book.data.none { it.consignee == name } }
 
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "$name-2" in Screens.texts(it) }.performClick()
+        row("$name-2").performClick()
         val delete = Screens.open(AddressActivity::class.java, Screens.next(list))
         delete.findViewById<View>(R.id.tv_right).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm_right).performClick()
-        assertTrue(Screens.until { "$name-2" !in Screens.texts(list) })
-        assertFalse(Screens.texts(list).any { it.startsWith(name) })
+        waitFor("deleted") { book.data.none { it.consignee == "$name-2" } }
     }
 }

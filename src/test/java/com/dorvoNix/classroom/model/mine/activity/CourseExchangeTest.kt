@@ -1,25 +1,23 @@
 package com.dorvoNix.classroom.model.mine.activity
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
+import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.bean.ExchangeCourseResBean
 import com.dorvoNix.classroom.ui.mine.activity.CourseExchangeConfirmActivity
 import com.dorvoNix.classroom.ui.mine.activity.CourseExchangeSuccessActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** M3: redeeming a course code; a code redeems once. */
 @RunWith(RobolectricTestRunner::class)
 class CourseExchangeTest {
     private fun redeem(screen: CourseExchangeActivity, code: String) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100)) // the button ignores taps within three seconds of the last one
+        ButtonUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0) // taps in a row within the guard time count as one
         screen.findViewById<EditText>(R.id.et_exchange_code).setText(code)
         screen.findViewById<View>(R.id.tv_confirm).performClick()
     }

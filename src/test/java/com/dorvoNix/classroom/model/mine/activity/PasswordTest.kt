@@ -1,6 +1,5 @@
 package com.dorvoNix.classroom.model.mine.activity
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,17 +7,16 @@ import backendstub.AccountRoutes
 import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
+import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.utils.CacheUtil
 import com.dorvoNix.classroom.utils.SPUtil
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** M4: account and security: a new user sets a login password, changes it, and logs in with the new one. */
@@ -61,7 +59,7 @@ class PasswordTest {
         assertEquals("修改密码", account.findViewById<TextView>(R.id.tv_psd).text.toString())
         assertTrue(login(phone, "abc12345"))
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // the row ignores taps within a second of the last one
+        ButtonUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0) // taps in a row within the guard time count as one
         account.findViewById<View>(R.id.ll_modify_psd).performClick()
         val modify = Screens.open(ModifyPsdActivity::class.java, Screens.next(account))
         type(modify, R.id.et_old_psd to "wrong1", R.id.et_psd to "xyz67890", R.id.et_psd_again to "xyz67890")

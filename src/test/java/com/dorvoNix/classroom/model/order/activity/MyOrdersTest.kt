@@ -13,8 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /** O4, O6: my orders; a shipped order's receipt is confirmed from the list and its detail shows it completed; a refunded one opens its refund. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +28,7 @@ class MyOrdersTest {
         val row = { adapter.data.indexOfFirst { it.order_id == "501" }.also { list.scrollToPosition(it); Screens.until(200) { false } } }
         assertEquals(3, adapter.data[row()].new_status)
 
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
+        Screens.until(1_100) { false }
         list.findViewHolderForAdapterPosition(row())!!.itemView.findViewById<View>(R.id.tv_queren_shou_huo).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("确认收货", dialog.findViewById<TextView>(R.id.tv_confirm_title).text.toString())

@@ -17,8 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /** O6: an unpaid order's detail counts down the time left to pay, and cancelling it there closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +26,9 @@ class OrderDetailTest {
         Screens.signIn()
         val course = Course(course_id = 301, name = "行测数量关系", price = 199.0, teachers = listOf("赵老师"))
         val buy = Screens.open(OrderBuyActivity::class.java, Intent().putExtra("bean", course).putExtra("buytype", "0"))
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
+        Screens.until(1_100) { false }
         buy.findViewById<View>(R.id.cl_alipay).performClick()
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
+        Screens.until(1_100) { false }
         buy.findViewById<View>(R.id.tv_confirm_order).performClick()
         assertTrue(Screens.until { SPUtil.getString("pay_order_id").isNotEmpty() && SPUtil.getInt("course_id", -1) == 301 })
         val orderId = SPUtil.getString("pay_order_id")

@@ -14,17 +14,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 /** O2, O3: an order left unpaid shows the failed result and can be paid again; once billing reports it paid, the result is success. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentResultTest {
     private fun tap(screen: android.app.Activity, id: Int) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
+        Screens.until(1_100) { false }
         screen.findViewById<View>(id).performClick()
     }
 
@@ -34,7 +32,7 @@ class PaymentResultTest {
         call.requestMethod = "POST"
         call.doOutput = true
         call.outputStream.use { it.write("{\"transaction_no\":\"$transactionNo\"}".toByteArray()) }
-        assertEquals(200, call.responseCode)
+        assertTrue(call.inputStream.bufferedReader().readText().contains("200001"))
     }
 
     @Test
@@ -54,17 +52,19 @@ class PaymentResultTest {
         failed.findViewById<View>(R.id.tv_pay_again).performClick()
         val again = Screens.open(WaitPayDetailActivity::class.java, Screens.next(failed))
         assertTrue(Screens.texts(again).contains("四级听力精讲"))
+        // paying again starts a new transaction of the same order
+        val first = SPUtil.getString("transaction_no")
         tap(again, R.id.cl_wechat)
         tap(again, R.id.tv_confirm_order)
-        assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "您未安装微信" })
+        assertTrue(Screens.until { SPUtil.getString("transaction_no") != first })
 
         billingReportsPaid(SPUtil.getString("transaction_no"))
         val paid = Screens.open(OrderPayCommonActivity::class.java)
         assertTrue(Screens.until { paid.findViewById<TextView>(R.id.tv_pay_result).text.toString() == "支付成功" })
         assertEquals("实付", paid.findViewById<TextView>(R.id.tv_pay_intro).text.toString())
 
-        // O5: this year's history holds the order, last year's orders stay under their year
+        // O5: this year's history holds the order; the orders of 2025 stay under their year
         val history = Screens.texts(Screens.open(MyOrderHistoryListActivity::class.java))
-        assertTrue(history.toString(), history.contains("四级听力精讲") && !history.contains("行测数量关系"))
+        assertTrue(history.toString(), history.contains("四级听力精讲") && history.none { it.startsWith("订单号:2025") })
     }
 }

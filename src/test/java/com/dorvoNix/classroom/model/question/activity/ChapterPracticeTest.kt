@@ -37,6 +37,9 @@ class ChapterPracticeTest {
         Screens.until(300) { false }
     }
 
+    private fun rows(v: View): List<View> =
+        if (v is RecyclerView) listOf(v) else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { rows(v.getChildAt(it)) } else emptyList()
+
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test
@@ -69,5 +72,10 @@ class ChapterPracticeTest {
         assertTrue(Screens.texts(collected).contains("毛泽东思想概论"))
         val records = Screens.open(PracticeRecordListActivity::class.java, Intent().putExtra("category_id", 61))
         assertTrue(Screens.texts(records).toString(), Screens.texts(records).contains("毛泽东思想概论"))
+        // 看解析: the handed-in answers again, as given
+        row(rows(records.window.decorView).first { Screens.texts(it).contains("毛泽东思想概论") } as RecyclerView, "毛泽东思想概论")
+            .findViewById<View>(R.id.ll_look_parse).performClick()
+        val review = Screens.open(SpecialPracticeDetailActivity::class.java, Screens.next(records)!!)
+        assertEquals(listOf(listOf("B"), listOf("A")), review.mFragments.map { (it as com.dorvoNix.classroom.base.BaseExamFragment).topicInfoBean?.user_answer }.filter { !it.isNullOrEmpty() })
     }
 }

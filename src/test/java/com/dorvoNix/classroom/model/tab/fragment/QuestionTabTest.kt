@@ -67,6 +67,9 @@ class QuestionTabTest {
             assertEquals(screen.name, started.component!!.className)
             assertEquals(61, started.getIntExtra("category_id", 0))
         }
+        // the selected bank is not unlocked for this user: its popup shows instead of the bank
+        tab.requireView().findViewById<View>(R.id.cl_jump_vip).performClick()
+        assertEquals(null, shadowOf(tabs).nextStartedActivity)
     }
 
     @Test

@@ -13,16 +13,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** O1: checkout of a course from its detail page, paid through WeChat, which is not installed here. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
     private fun tap(screen: OrderBuyActivity, id: Int) {
         // the screen ignores a second tap within a second
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
+        Screens.until(1_100) { false }
         screen.findViewById<View>(id).performClick()
     }
 

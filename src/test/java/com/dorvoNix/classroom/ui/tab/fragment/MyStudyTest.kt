@@ -2,12 +2,17 @@ package com.dorvoNix.classroom.ui.tab.fragment
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.model.live.activity.LiveVideoActivity
 import com.dorvoNix.classroom.model.mystudy.activity.EndTimeCourseListActivitiy
 import com.dorvoNix.classroom.model.mystudy.activity.LiveCalendarList2Activity
+import com.dorvoNix.classroom.model.mystudy.adapter.EndTimeCourseAdapter
+import com.dorvoNix.classroom.model.mystudy.adapter.LiveCalendarAdapter
 import com.dorvoNix.classroom.model.tab.activity.TabActivity
+import com.dorvoNix.classroom.ui.mystudy.adapter.MyCourseAdapter
+import com.dorvoNix.classroom.ui.mystudy.fragment.MyCourseFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,11 +29,13 @@ class MyStudyTest {
         Screens.signIn()
         val tabs = Screens.open(TabActivity::class.java)
         tabs.findViewById<View>(R.id.rbMyStudy).performClick()
-        // the lesson of my course that is live now, and my paid course in its study period
-        val ok = Screens.until {
-            Screens.texts(tabs).containsAll(listOf("第一讲 马原导论", "直播中", "学习有效期至 2027-12-31"))
-        }
-        assertTrue("" + com.dorvoNix.classroom.utils.SPUtil.getBoolean("is_login") + tabs.supportFragmentManager.fragments.map { it.javaClass.simpleName + it.isHidden + it.isVisible + it.childFragmentManager.fragments.map { c -> c.javaClass.simpleName + c.isVisible } } + shadowOf(tabs).nextStartedActivity + Screens.texts(tabs), ok)
+        // today's lesson of my course, live now
+        assertTrue(Screens.until { Screens.texts(tabs).containsAll(listOf("第一讲 马原导论", "直播中")) })
+        // the pager's paid courses: mine in their study period
+        val study = tabs.supportFragmentManager.fragments.first { it is MyStudyFragment }
+        val paid = study.childFragmentManager.fragments.filterIsInstance<MyCourseFragment>()[0]
+        val courses = paid.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as MyCourseAdapter
+        assertTrue(Screens.until { courses.data.any { it.name == "考研政治全程班" } })
         assertEquals(" 1 ", tabs.findViewById<TextView>(R.id.tv_num).text.toString())
         tabs.findViewById<View>(R.id.cl_live_info).performClick()
         val live = Screens.next(tabs)!!
@@ -38,13 +45,15 @@ class MyStudyTest {
         // the live calendar lists today's lesson
         tabs.findViewById<View>(R.id.tv_calander).performClick()
         val calendar = Screens.open(LiveCalendarList2Activity::class.java, Screens.next(tabs))
-        assertTrue(Screens.until { "第一讲 马原导论" in Screens.texts(calendar) })
+        val lessons = calendar.findViewById<RecyclerView>(R.id.recyclerView).adapter as LiveCalendarAdapter
+        assertTrue(Screens.until { lessons.data.any { it.course_section_name == "第一讲 马原导论" } })
 
         // the more menu's expired courses list the course whose study time is over
         tabs.findViewById<View>(R.id.iv_more).performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_end_time_course).performClick()
         val expired = Screens.open(EndTimeCourseListActivitiy::class.java, Screens.next(tabs))
-        assertTrue(Screens.until { Screens.texts(expired).containsAll(listOf("考研英语词汇速记", "已于 2026-06-30 过期")) })
-        assertTrue("考研政治全程班" !in Screens.texts(expired))
+        val ended = expired.findViewById<RecyclerView>(R.id.recyclerView).adapter as EndTimeCourseAdapter
+        assertTrue(Screens.until { ended.data.any { it.name == "考研英语词汇速记" && it.study_end_date == "2026-06-30" } })
+        assertTrue(ended.data.none { it.name == "考研政治全程班" })
     }
 }

@@ -687,6 +687,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
         // Returns early while the flag is set so that a second polling loop is not posted beside a
         // running one.
         if (isUpdatingSeekBar) return
+        isUpdatingSeekBar = true
         findViewById<PointSeekBar>(R.id.seekbar_progress).max = 100
         handler.post(object : Runnable {
             override fun run() {

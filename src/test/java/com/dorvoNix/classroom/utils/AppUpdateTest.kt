@@ -1,0 +1,36 @@
+package com.dorvoNix.classroom.utils
+
+import com.dorvoNix.classroom.Screens
+import com.dorvoNix.classroom.bean.ConfigBean
+import com.dorvoNix.classroom.model.tab.activity.TabActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** App update: a newer build named in the config is announced when the tabs open, once a day unless it is a must. */
+@RunWith(RobolectricTestRunner::class)
+class AppUpdateTest {
+    private fun shown(): List<String> =
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.let { Screens.texts(it.contentView) } ?: emptyList()
+
+    @Test
+    fun aNewerBuildIsAnnouncedOnceADayAndAMustUpdateEveryTime() {
+        Screens.signIn()
+        SPUtil.put("show_update_pop_day", 0)
+        CacheUtil.setConfigBean(ConfigBean(max_cache_course_number = 20, pad_android_version = "1.1.0", pad_android_version_code = 2, pad_android_update_content = "新增题库"))
+        val first = Screens.open(TabActivity::class.java)
+        assertTrue(shown().toString(), shown().containsAll(listOf("有最新版本1.1.0", "新增题库")))
+        PopUtils.dissmiss()
+        first.finish()
+
+        Screens.open(TabActivity::class.java)
+        assertTrue(shown().toString(), shown().isEmpty())
+
+        CacheUtil.setConfigBean(ConfigBean(max_cache_course_number = 20, pad_android_version = "1.1.0", pad_android_version_code = 2, pad_is_must_update_android = "1"))
+        Screens.open(TabActivity::class.java)
+        assertTrue(shown().toString(), shown().contains("有最新版本1.1.0"))
+    }
+}
