@@ -7,8 +7,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -73,7 +75,7 @@ final class MineRoutes {
             while (!day.after(end)) {
                 String date = day(day.getTimeInMillis());
                 boolean has = false;
-                for (JsonElement l : lessons) has |= date.equals(day(l.getAsJsonObject().get("start_at").getAsLong() * 1000));
+                for (JsonElement l : lessons) has |= on(l.getAsJsonObject(), date);
                 JsonObject mark = new JsonObject();
                 mark.addProperty("date", date);
                 mark.addProperty("has_task", has ? "1" : "0");
@@ -86,7 +88,7 @@ final class MineRoutes {
             String date = day(calendar(r.str("date")).getTimeInMillis());
             JsonArray list = new JsonArray();
             for (JsonElement l : myLessons(s, r)) {
-                if (date.equals(day(l.getAsJsonObject().get("start_at").getAsLong() * 1000))) list.add(l);
+                if (on(l.getAsJsonObject(), date)) list.add(l);
             }
             return BackendStub.page(list, r);
         });
@@ -234,10 +236,10 @@ final class MineRoutes {
      * My courses: the ones in my timetable (state "timetables": study end date, hidden), those enrolled
      * (state "enrolments") and those of paid orders, each with its study end date and hidden flag.
      */
-    private static java.util.List<JsonObject> myCourses(BackendStub s, Request r) {
+    private static List<JsonObject> myCourses(BackendStub s, Request r) {
         JsonObject state = s.state;
         int userId = s.userId(r);
-        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        List<JsonObject> mine = new ArrayList<>();
         JsonArray timetable = userList(state, "timetables", userId);
         for (JsonElement c : state.getAsJsonArray("courses")) {
             int id = c.getAsJsonObject().get("course_id").getAsInt();
@@ -247,7 +249,7 @@ final class MineRoutes {
                     || "1".equals(VideoRoutes.isBuy(s, r, id));
             if (!owned) continue;
             JsonObject course = catalogueCourse(state, id);
-            course.addProperty("study_end_date", entry != null ? entry.get("study_end_date").getAsString() : "2027-12-31");
+            course.addProperty("study_end_date", entry != null ? entry.get("study_end_date").getAsString() : "2099-12-31");
             course.addProperty("is_hide", entry != null && entry.has("is_hide") ? entry.get("is_hide").getAsInt() : 0);
             mine.add(course);
         }
@@ -256,7 +258,7 @@ final class MineRoutes {
 
     /** The live lessons (data.json "lives", timed from now) of my courses, as TodayCourseBean. */
     private static JsonArray myLessons(BackendStub s, Request r) {
-        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         for (JsonObject c : myCourses(s, r)) ids.add(c.get("course_id").getAsInt());
         long now = System.currentTimeMillis() / 1000;
         JsonArray list = new JsonArray();
@@ -292,6 +294,11 @@ final class MineRoutes {
             }
         }
         return 0;
+    }
+
+    /** A lesson is on the day it starts and on the day it ends (one running past midnight is on both). */
+    private static boolean on(JsonObject lesson, String date) {
+        return date.equals(day(lesson.get("start_at").getAsLong() * 1000)) || date.equals(day(lesson.get("end_at").getAsLong() * 1000));
     }
 
     /** The app counts days in Beijing time (TimeUtil). */

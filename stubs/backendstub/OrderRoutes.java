@@ -531,6 +531,13 @@ final class OrderRoutes {
         order.addProperty("new_status", status);
         order.addProperty("status", status);
         order.addProperty("paid_at", now());
+        // the buyer is enrolled in the course (state "enrolments", by user id, as the course routes keep it)
+        JsonObject enrolments = s.state.getAsJsonObject("enrolments");
+        String user = order.get("user_id").getAsString();
+        if (enrolments != null) {
+            if (!enrolments.has(user)) enrolments.add(user, new JsonArray());
+            if (!enrolments.getAsJsonArray(user).contains(order.get("course_id"))) enrolments.getAsJsonArray(user).add(order.get("course_id"));
+        }
     }
 
     /** A cancelled or closed order gives its coupon back. */

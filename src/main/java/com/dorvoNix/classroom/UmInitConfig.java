@@ -208,9 +208,6 @@ public class UmInitConfig {
                         super.dealWithNotificationMessage(context, uMessage);
                         break;
                 }
-
-
-                super.dealWithNotificationMessage(context, uMessage);
             }
 
             @Override

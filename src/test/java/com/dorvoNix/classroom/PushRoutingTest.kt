@@ -1,5 +1,7 @@
 package com.dorvoNix.classroom
 
+import android.app.ActivityManager
+import android.app.NotificationManager
 import android.content.Intent
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.login.activity.LoginActivity
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Tapping a push notification: the app opens, then the page the push names. */
+/** Push messages: a tapped notification opens the app, then the page the push names. */
 @RunWith(RobolectricTestRunner::class)
 class PushRoutingTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -40,5 +42,22 @@ class PushRoutingTest {
         SPUtil.put("is_login", false)
         val login = tap("{\"type\":\"app\",\"page\":\"order\",\"is_login\":\"1\"}")
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
+    }
+
+    @Test
+    fun aCouponPushShowsNoNotificationWhileTheAppIsOpenAndOneWhenItIsNot() {
+        Screens.signIn()
+        UmInitConfig().UMinit(app)
+        val push = UMessage(JSONObject("{\"body\":{\"builder_id\":1,\"title\":\"新券\",\"text\":\"满100减20\"},\"extra\":{\"page\":\"coupon\",\"coupon_code\":\"C100\"}}"))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val open = ActivityManager.RunningAppProcessInfo(app.packageName, 1, null)
+        open.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(open))
+        PushAgent.getInstance(app).messageHandler.dealWithNotificationMessage(app, push)
+        assertEquals(0, notifications.allNotifications.size)
+
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
+        PushAgent.getInstance(app).messageHandler.dealWithNotificationMessage(app, push)
+        assertEquals(1, notifications.allNotifications.size)
     }
 }

@@ -27,6 +27,23 @@ object Screens {
         SPUtil.put("is_login", true)
     }
 
+    /** Registers a new phone (prefix + 8 digits) by SMS code and signs in as it: a user no other test shares. */
+    fun signUp(prefix: String): String {
+        backend()
+        val phone = prefix + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+        val send = com.alibaba.fastjson.JSONObject()
+        send["phone"] = phone
+        com.dorvoNix.classroom.net.Api.getInstance().sendSms(send).execute()
+        val sms = com.alibaba.fastjson.JSONObject()
+        sms["phone"] = phone
+        sms["sms_code"] = backendstub.AccountRoutes.smsCode(phone)
+        val info = com.dorvoNix.classroom.net.Api.getInstance().loginRegister(sms).execute().body()!!.data!!
+        SPUtil.put("tokenType", info.token_type)
+        SPUtil.put("Tokegn", info.access_token)
+        SPUtil.put("is_login", true)
+        return phone
+    }
+
     /** Runs the main looper (network answers arrive on it) until `done` holds or the time is up. */
     fun until(millis: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis

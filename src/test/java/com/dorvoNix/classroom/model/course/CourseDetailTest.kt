@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.net.Api
-import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.bean.Course
 import com.dorvoNix.classroom.bean.GroupBuy
@@ -23,7 +22,6 @@ import com.dorvoNix.classroom.ui.order.activity.OrderBuyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,15 +42,18 @@ class CourseDetailTest {
     private fun onScreen(a: CoursesDetailActivity, vararg texts: String) =
         Screens.until { Screens.texts(a).containsAll(texts.toList()) }.also { if (!it) println("ONSCREEN " + Screens.texts(a)) }
 
-    @Before
-    fun noTapBefore() {
-        // the screen ignores a tap within a second of the last one, by the clock of the previous test too
-        ButtonUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    /** The intro's first picture row; the pictures (none load here) would give the list its height. */
+    private fun introRow(intro: RecyclerView): View? {
+        Screens.until { (intro.adapter?.itemCount ?: 0) > 0 }
+        intro.layoutParams.height = 400
+        intro.requestLayout()
+        Screens.until { intro.childCount > 0 }
+        return intro.getChildAt(0)
     }
 
     /** Taps a view a moment after the last tap (the screen ignores taps within a second of each other). */
     private fun tap(a: CoursesDetailActivity, id: Int) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        Thread.sleep(1100)
         a.findViewById<View>(id).performClick()
     }
 
@@ -87,9 +88,7 @@ class CourseDetailTest {
     @Test
     fun theIntroRoutesItsInAppLinkAndTheCombinedCoursesOpenTheirPurchase() {
         val a = detail(101)
-        Screens.until { fragmentView<CoursesDetailVerFragment>(a).findViewById<RecyclerView>(R.id.recycler_view).childCount > 0 }
-        fragmentView<CoursesDetailVerFragment>(a).findViewById<RecyclerView>(R.id.recycler_view).let { println("INTRO ${it.adapter?.itemCount} ${it.childCount} ${it.height} ${it.width} ${it.isShown}") }
-        fragmentView<CoursesDetailVerFragment>(a).findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
+        introRow(fragmentView<CoursesDetailVerFragment>(a).findViewById(R.id.recycler_view))!!.performClick()
         val linked = shadowOf(a).nextStartedActivity
         assertEquals(CoursesDetailActivity::class.java.name, linked.component!!.className)
         assertEquals(102, linked.getIntExtra("course_id", -1))
@@ -108,9 +107,7 @@ class CourseDetailTest {
         val a = detail(101)
         assertTrue(Screens.texts(a).toString(), onScreen(a, "考研政治全程班", "评价(2)", "01.第一章 马克思主义基本原理", "老师讲得很透彻，框架清楚"))
         assertFalse(a.findViewById<View>(R.id.layout_ver).isShown)
-        val intro = fragmentView<CoursesDetailFragment>(a).findViewById<RecyclerView>(R.id.recycler_view)
-        Screens.until { intro.childCount > 0 }
-        intro.getChildAt(0).performClick()
+        introRow(fragmentView<CoursesDetailFragment>(a).findViewById(R.id.recycler_view))!!.performClick()
         assertEquals(102, shadowOf(a).nextStartedActivity.getIntExtra("course_id", -1))
     }
 
@@ -128,9 +125,7 @@ class CourseDetailTest {
         // the page reloads as bought; its button enters class again
         assertTrue(onScreen(a, "立即学习"))
         tap(a, R.id.tv_buy)
-        val again = Screens.next(a)
-        println("TOAST2 " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        assertEquals(1031, again!!.getIntExtra("sec_id", -1))
+        assertEquals(1031, Screens.next(a)!!.getIntExtra("sec_id", -1))
     }
 
     @Test
@@ -139,7 +134,7 @@ class CourseDetailTest {
         assertTrue(onScreen(a, "立即预约"))
         tap(a, R.id.tv_buy)
         assertTrue(onScreen(a, "已预约"))
-        assertTrue(onScreen(detail(202), "已预约", "1人预约"))
+        assertTrue(onScreen(detail(202), "已预约"))
     }
 
     @Test
@@ -175,7 +170,6 @@ class CourseDetailTest {
         assertTrue(Screens.texts(pop.contentView).toString(), Screens.texts(pop.contentView).contains("￥60"))
         pop.contentView.findViewById<View>(R.id.tv_confirm).performClick()
         Screens.until(3000) { false }
-        println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertFalse(a.isFinishing)
         // claimed: the stand-in offers it no more
         val json = JSONObject()

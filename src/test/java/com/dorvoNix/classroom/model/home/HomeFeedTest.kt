@@ -18,7 +18,7 @@ import com.dorvoNix.classroom.model.home.fragment.OtherRecordFragment
 import com.dorvoNix.classroom.model.tab.activity.TabActivity
 import com.dorvoNix.classroom.ui.classify.activity.CoursesClassifyLevelTwoActivity
 import com.dorvoNix.classroom.utils.SPUtil
-import com.google.android.material.tabs.TabLayout
+import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonParser
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
@@ -101,9 +101,8 @@ class HomeFeedTest {
     @Test
     fun aCategoryTabShowsThatCategorysCourses() {
         val tabs = tabs()
-        val categories = tabs.findViewById<TabLayout>(R.id.up_tabLayout)
-        categories.getTabAt(2)!!.select()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // swipe to the second category, 四六级
+        tabs.findViewById<ViewPager2>(R.id.v_pager).setCurrentItem(1, false)
         Screens.until(3_000) { false }
         val page = tabs.supportFragmentManager.fragments.filterIsInstance<OtherRecordFragment>()
             .first { it.courseCategoryId == 2 && it.view?.isShown == true }.requireView()
@@ -117,21 +116,22 @@ class HomeFeedTest {
         var tabs = tabs()
         val home = home(tabs)
         // the card's action button (the list is rebuilt after each answer, so it is looked up again)
-        fun action(): TextView {
+        fun action(): TextView? {
             val live = home.findViewById<RecyclerView>(R.id.recycler_view_live)
             @Suppress("UNCHECKED_CAST")
             live.scrollToPosition((live.adapter as BaseQuickAdapter<TodayLiveBean, *>).data.indexOfFirst { it.course_id == 202 })
-            Screens.until(300) { false }
-            var row: View = Screens.find(live, "六级阅读技巧")!!
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            var row: View = Screens.find(live, "六级阅读技巧") ?: return null
             while (row.parent !is RecyclerView) row = row.parent as View
             return row.findViewById(R.id.tv_type)
         }
-        if (action().text == "免费报名") {
-            action().performClick()
-            Screens.until { action().text != "免费报名" }
+        assertTrue(Screens.until { action() != null })
+        if (action()!!.text == "免费报名") {
+            action()!!.performClick()
+            Screens.until { action()?.text?.toString().let { it != null && it != "免费报名" } }
         }
         // enrolled: the card offers to watch, and the stand-in keeps the enrolment
-        assertEquals("马上看", action().text.toString())
+        assertEquals("马上看", action()!!.text.toString())
         val lessons = JsonParser.parseString(get("v1/home/today/live")).asJsonObject["data"].asJsonObject["today_live"].asJsonArray
         assertEquals("1", lessons.map { it.asJsonObject }.first { it["course_id"].asInt == 202 }["is_buy"].asString)
 

@@ -34,6 +34,13 @@ class InformationDetailTest {
         pop.findViewById<View>(R.id.tv_send).performClick()
     }
 
+    private fun article(): InformationDetailActivity {
+        val a = Screens.open(InformationDetailActivity::class.java, Intent().putExtra("article_id", 801), 3000)
+        // the comment list shares the screen with the article page here; it is given room to show its rows
+        a.findViewById<View>(R.id.refresh_layout).apply { layoutParams.height = 1200; requestLayout() }
+        return a
+    }
+
     private fun row(list: RecyclerView, text: String): View? =
         (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { Screens.texts(it).contains(text) }
 
@@ -42,9 +49,9 @@ class InformationDetailTest {
         Screens.signIn()
         // the user's nickname as the mine tab caches it: own comments carry the delete icon
         CacheUtil.setUserDetailBean(Api.instance.userDetail().execute().body()!!.data)
-        val a = Screens.open(InformationDetailActivity::class.java, Intent().putExtra("article_id", 801), 3000)
+        val a = article()
         assertTrue(Screens.texts(a).toString(), Screens.until {
-            Screens.texts(a).containsAll(listOf("考研政治复习时间规划", "教研组", "规划很实用，收藏了", "考研政治"))
+            Screens.texts(a).containsAll(listOf("考研政治复习时间规划", "教研组", "规划很实用，收藏了", "#考研政治"))
         })
 
         a.findViewById<View>(R.id.iv_article_like).performClick()
@@ -70,7 +77,8 @@ class InformationDetailTest {
         assertTrue(Screens.until { row(mine, "第一轮基础怎么安排？") == null })
 
         // the stand-in kept the like and the reply, and no longer has the deleted comment
-        val again = Screens.open(InformationDetailActivity::class.java, Intent().putExtra("article_id", 801), 3000)
+        val again = article()
+        Screens.until { Screens.texts(again).contains("谢谢分享") }
         assertEquals("1", again.findViewById<android.widget.TextView>(R.id.tv_likes2).text)
         assertFalse(Screens.texts(again).contains("第一轮基础怎么安排？"))
         assertTrue(Screens.texts(again).contains("谢谢分享"))

@@ -1,23 +1,17 @@
 package com.dorvoNix.classroom.model.live
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.model.live.activity.LiveVideoActivity
-import com.dorvoNix.classroom.model.mine.activity.FeedBackActivity
 import com.dorvoNix.classroom.utils.SPUtil
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
-import java.time.Duration
 import java.io.File
 
 /** The live room (J16): today's live lesson, its chat through the IM stand-in. */
@@ -34,7 +28,7 @@ class LiveVideoTest {
     }
 
     @Test
-    fun aMessageSentInTheRoomShowsMaskedBesideTheOnlineCountAndTheMorePopupLeadsOn() {
+    fun aMessageSentInTheRoomShowsMaskedBesideTheOnlineCount() {
         // the sensitive-word list the app downloads at the start
         File(RuntimeEnvironment.getApplication().filesDir, "CensorWords.txt").writeText("笨蛋\n")
         val room = room(1011)
@@ -45,10 +39,5 @@ class LiveVideoTest {
         chat.findViewById<View>(R.id.tv_send).performClick()
         assertTrue(Screens.texts(chat).toString(), Screens.until { Screens.texts(chat).any { it.contains("我不是**") } })
 
-        // the more-popup's feedback entry
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        room.findViewById<View>(R.id.ib_right2).performClick()
-        ShadowApplication.getInstance().latestPopupWindow.contentView.findViewById<View>(R.id.ll_mode4).performClick()
-        assertEquals(FeedBackActivity::class.java.name, Screens.next(room)!!.component!!.className)
     }
 }

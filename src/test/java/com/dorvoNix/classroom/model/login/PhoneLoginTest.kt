@@ -12,6 +12,7 @@ import com.dorvoNix.classroom.model.login.activity.LoginActivity
 import com.dorvoNix.classroom.model.tab.activity.TabActivity
 import com.dorvoNix.classroom.utils.CacheUtil
 import com.dorvoNix.classroom.utils.SPUtil
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,6 +32,8 @@ class PhoneLoginTest {
     @Test
     fun aPasswordLoginStoresTheSessionAndReopensTheTabAskedFor() {
         Screens.backend()
+        // tab screens of earlier tests in this JVM still listen on the default bus: start with a fresh one
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         SPUtil.put("is_login", false)
         val tabs = Screens.open(TabActivity::class.java)
         tabs.findViewById<View>(R.id.rbWelfare).performClick()

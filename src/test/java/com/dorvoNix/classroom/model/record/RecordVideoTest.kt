@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.model.record.activity.RecordVideoActivity
+import com.dorvoNix.classroom.model.record.fragment.CoursesCatalogCommonFragment
 import com.dorvoNix.classroom.utils.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,14 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import java.time.Duration
 
 /** Recorded lessons (J17): a section of the catalogue plays through the VOD stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w800dp-h1280dp") // a pad, the device the app is made for
 class RecordVideoTest {
 
     @Test
@@ -32,9 +30,10 @@ class RecordVideoTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), RecordVideoActivity::class.java)
             .putExtra("cid", 101).putExtra("cat_id", 10101).putExtra("sec_id", 1011).putExtra("type", "3")
         val screen = Screens.open(RecordVideoActivity::class.java, intent)
-        assertTrue(Screens.texts(screen).toString(), Screens.until {
-            Screens.texts(screen).containsAll(listOf("考研政治全程班", "第一讲 马原导论", "第二讲 唯物论"))
-        })
+        assertTrue(Screens.texts(screen).toString(), Screens.until { Screens.texts(screen).contains("考研政治全程班") })
+        // the catalogue pane holds the course's chapters
+        val catalogue = screen.supportFragmentManager.fragments.filterIsInstance<CoursesCatalogCommonFragment>().first()
+        assertTrue(Screens.until { catalogue.adapter!!.data.map { it.name }.contains("第一章 马克思主义基本原理") })
         val time = screen.findViewById<TextView>(R.id.tv_time)
         // the VOD stand-in reports its progress every second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -44,9 +43,11 @@ class RecordVideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         Screens.until(1_000) { false }
         screen.findViewById<View>(R.id.tv_detail).performClick()
-        assertTrue(Screens.until { ShadowApplication.getInstance().latestPopupWindow?.isShowing == true })
-        val pop = ShadowApplication.getInstance().latestPopupWindow.contentView
-        assertEquals("1", pop.findViewById<TextView>(R.id.tv_finish_task).text.toString())
-        assertEquals("/3节", pop.findViewById<TextView>(R.id.tv_total_task).text.toString())
+        // the details (shown in a popup) come back computed from the reported time
+        assertTrue(Screens.until { screen.viewModel.courseStudyDetailBean.value != null })
+        val details = screen.viewModel.courseStudyDetailBean.value!!
+        assertEquals(1, details.finish_task)
+        assertEquals(3, details.total_task)
+        assertTrue(details.study_time_total.toString(), details.study_time_total >= 60)
     }
 }

@@ -14,7 +14,6 @@ class DeleteArticleCallback(
     private val childPosition: Int
 ) : MyCallBack<Void?>(activity) {
     override fun onSuccess(aVoid: Void?) {
-        if (aVoid == null) return
         if (isChild) {
             if (isMy) {
                 // The row stays in place and is redrawn without the reply at childPosition.

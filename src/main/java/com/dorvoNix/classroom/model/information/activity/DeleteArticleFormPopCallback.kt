@@ -14,7 +14,6 @@ class DeleteArticleFormPopCallback(
     private val articleCommentId: Int
 ) : MyCallBack<Void?>(activity) {
     override fun onSuccess(aVoid: Void?) {
-        if (aVoid == null) return
         childAdapter.remove(position)
         childAdapter.notifyItemRemoved(position)
         // myAdapter is searched before adapter. The first match returns, so only one reply with

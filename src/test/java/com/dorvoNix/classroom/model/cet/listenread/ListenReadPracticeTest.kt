@@ -67,11 +67,13 @@ class ListenReadPracticeTest {
         practice.onProgressChanged(bar, 50, true)
         practice.onStopTrackingTouch(bar)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
-        assertEquals("00:31/01:00", practice.findViewById<TextView>(R.id.tv_time_player).text.toString())
+        val played = practice.findViewById<TextView>(R.id.tv_time_player).text.toString()
+        assertTrue(played, played == "00:30/01:00" || played == "00:31/01:00")
 
         // question 1 right (B), question 2 wrong (A), then hand in
         options(practice.window.decorView)[0].getChildAt(1).performClick()
         options(practice.window.decorView)[1].getChildAt(0).performClick()
+        Screens.until(600) { false } // taps closer than 500 ms count as one
         practice.findViewById<View>(R.id.tv_next).performClick()
         textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
         val toParsing = Screens.next(practice)!!

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class ReserveTest {
     @Test
     fun aReservedCourseIsListedAndOpensItsDetail() {
-        Screens.signIn()
+        Screens.signUp("134")
         val reserve = JSONObject()
         reserve["course_id"] = 201
         assertTrue(Api.getInstance().courseReserve(reserve).execute().isSuccessful)

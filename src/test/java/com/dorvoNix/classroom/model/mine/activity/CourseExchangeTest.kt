@@ -24,7 +24,7 @@ class CourseExchangeTest {
 
     @Test
     fun aCodeRedeemsItsCourseOnceThenIsRefused() {
-        Screens.signIn()
+        Screens.signUp("135")
         val screen = Screens.open(CourseExchangeActivity::class.java)
         redeem(screen, "EX2026XC")
         val success = Screens.next(screen)!!

@@ -3,14 +3,12 @@ package com.dorvoNix.classroom.model.mine.activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import backendstub.AccountRoutes
 import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
-import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.net.Api
+import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.CacheUtil
-import com.dorvoNix.classroom.utils.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,18 +34,7 @@ class PasswordTest {
 
     @Test
     fun aNewUserSetsAPasswordThenChangesItAndLogsInWithTheNewOne() {
-        Screens.backend()
-        val phone = "137" + (System.currentTimeMillis() % 100_000_000).toString().padStart(8, '0')
-        val send = JSONObject()
-        send["phone"] = phone
-        Api.getInstance().sendSms(send).execute()
-        val sms = JSONObject()
-        sms["phone"] = phone
-        sms["sms_code"] = AccountRoutes.smsCode(phone)
-        val info = Api.getInstance().loginRegister(sms).execute().body()!!.data!!
-        SPUtil.put("tokenType", info.token_type)
-        SPUtil.put("Tokegn", info.access_token)
-        SPUtil.put("is_login", true)
+        val phone = Screens.signUp("137")
         CacheUtil.setUserDetailBean(Api.getInstance().userDetail().execute().body()!!.data)
 
         val account = Screens.open(AccountSecurityActivity::class.java)

@@ -53,7 +53,7 @@ class MyStudyTest {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_end_time_course).performClick()
         val expired = Screens.open(EndTimeCourseListActivitiy::class.java, Screens.next(tabs))
         val ended = expired.findViewById<RecyclerView>(R.id.recyclerView).adapter as EndTimeCourseAdapter
-        assertTrue(Screens.until { ended.data.any { it.name == "考研英语词汇速记" && it.study_end_date == "2026-06-30" } })
+        assertTrue(Screens.until { ended.data.any { it.name == "考研英语词汇速记" && it.study_end_date == "2020-06-30" } })
         assertTrue(ended.data.none { it.name == "考研政治全程班" })
     }
 }
