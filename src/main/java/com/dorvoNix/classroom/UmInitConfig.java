@@ -52,7 +52,7 @@ import com.dorvoNix.classroom.model.pop.CourseDialogHelper;
 import com.dorvoNix.classroom.model.question.activity.QuestionCenterActivity;
 import com.dorvoNix.classroom.model.record.activity.RecordVideoActivity;
 import com.dorvoNix.classroom.model.search.activity.CourseSearchResActivity;
-import com.dorvoNix.classroom.ui.search.activity.MainSearchActivity;
+import com.dorvoNix.classroom.model.search.activity.MainSearchActivity;
 import com.dorvoNix.classroom.model.tab.activity.TabActivity;
 import com.dorvoNix.classroom.utils.GsonUtil;
 import com.dorvoNix.classroom.utils.JudgeApplicationIsExistUtils;

@@ -47,7 +47,7 @@ import com.dorvoNix.classroom.model.question.bean.QuestionListBean
 import com.dorvoNix.classroom.model.record.activity.RecordVideoActivity
 import com.dorvoNix.classroom.model.schoolinfo.activity.EnterSchoolStepOneActivity
 import com.dorvoNix.classroom.model.search.activity.CourseSearchResActivity
-import com.dorvoNix.classroom.ui.search.activity.MainSearchActivity
+import com.dorvoNix.classroom.model.search.activity.MainSearchActivity
 import com.dorvoNix.classroom.model.tab.activity.TabActivity
 import com.dorvoNix.classroom.utils.pop.CommonPopUtils
 import com.dorvoNix.classroom.web.XWebViewActivity

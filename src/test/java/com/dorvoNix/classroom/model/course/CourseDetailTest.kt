@@ -1,9 +1,7 @@
 package com.dorvoNix.classroom.model.course
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import java.time.Duration
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
@@ -40,7 +38,7 @@ class CourseDetailTest {
     }
 
     private fun onScreen(a: CoursesDetailActivity, vararg texts: String) =
-        Screens.until { Screens.texts(a).containsAll(texts.toList()) }.also { if (!it) println("ONSCREEN " + Screens.texts(a)) }
+        Screens.until { Screens.texts(a).containsAll(texts.toList()) }
 
     /** The intro's first picture row; the pictures (none load here) would give the list its height. */
     private fun introRow(intro: RecyclerView): View? {

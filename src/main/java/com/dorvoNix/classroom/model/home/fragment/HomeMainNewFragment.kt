@@ -32,7 +32,7 @@ import com.dorvoNix.classroom.model.login.activity.LoginActivity
 import com.dorvoNix.classroom.model.notice.activity.NoticeCenterActivity
 import com.dorvoNix.classroom.model.question.bean.QuestionListBean
 import com.dorvoNix.classroom.model.search.activity.CourseSearchResActivity
-import com.dorvoNix.classroom.ui.search.activity.MainSearchActivity
+import com.dorvoNix.classroom.model.search.activity.MainSearchActivity
 import com.dorvoNix.classroom.model.tab.activity.TabActivity
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean

@@ -10,7 +10,7 @@ import com.dorvoNix.classroom.common.base.activity.BaseActivity
 import com.dorvoNix.classroom.common.base.viewmodel.BaseViewModel
 import com.dorvoNix.classroom.databinding.ActivityInformationMainBinding
 import com.dorvoNix.classroom.model.search.fragment.InformationSearchListFragment
-import com.dorvoNix.classroom.ui.search.activity.MainSearchActivity
+import com.dorvoNix.classroom.model.search.activity.MainSearchActivity
 
 /**
  * The article list ("more articles" on the home page, or a tag tapped on an article). The first tab

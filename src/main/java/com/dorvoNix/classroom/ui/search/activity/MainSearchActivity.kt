@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.activity_base_search.*
 
 import unnamed.MyCallBack
 
-class MainSearchActivity : BaseSearchActivity(), BaseSearchActivity.ICallBack, View.OnClickListener {
+open class MainSearchActivity : BaseSearchActivity(), BaseSearchActivity.ICallBack, View.OnClickListener {
     var list: MutableList<String> = ArrayList()
     var hotList: MutableList<CourseCommonBean> = ArrayList()
     var adapter: CourseSearchAdapter? = null
@@ -98,7 +98,7 @@ class MainSearchActivity : BaseSearchActivity(), BaseSearchActivity.ICallBack, V
         }
 
     }
-    private fun searchHistory() {
+    protected fun searchHistory() {
 
         records = SPUtil.getList(mContext, "main_search_history", null)
         // A null result means nothing is stored, so the history section is hidden.
