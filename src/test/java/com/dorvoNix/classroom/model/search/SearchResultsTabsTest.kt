@@ -48,6 +48,7 @@ class SearchResultsTabsTest {
         val detail = Screens.next(search)!!
         assertEquals(InformationDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(801, detail.getIntExtra("article_id", -1))
-        assertTrue(Screens.texts(search.findViewById<View>(R.id.id_flowlayout)).contains("考研"))
+        // the history holds the keyword the next time search opens
+        assertTrue(Screens.texts(Screens.open(MainSearchActivity::class.java).findViewById<View>(R.id.id_flowlayout)).contains("考研"))
     }
 }
