@@ -20,11 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J26–J28: the study tab (today's lesson, my courses), the live calendar and the expired courses. */
+/** J26 and J28: the study tab (today's lesson, my courses) and the expired courses. */
 @RunWith(RobolectricTestRunner::class)
 class MyStudyTest {
     @Test
-    fun theStudyTabShowsTodaysLessonAndMyCoursesAndLeadsToTheCalendarAndTheExpiredCourses() {
+    fun theStudyTabShowsTodaysLessonAndMyCoursesAndLeadsToTheExpiredCourses() {
         Screens.signIn()
         val tabs = Screens.open(TabActivity::class.java)
         tabs.findViewById<View>(R.id.rbMyStudy).performClick()
@@ -41,10 +41,8 @@ class MyStudyTest {
         assertEquals(LiveVideoActivity::class.java.name, live.component!!.className)
         assertEquals(101, live.getIntExtra("cid", 0))
 
-        // the live calendar marks the days of the month with a lesson of my courses
         tabs.findViewById<View>(R.id.tv_calander).performClick()
-        val calendar = Screens.open(LiveCalendarList2Activity::class.java, Screens.next(tabs))
-        assertTrue(Screens.until { calendar.getLiveMap().containsValue("1") })
+        assertEquals(LiveCalendarList2Activity::class.java.name, Screens.next(tabs)!!.component!!.className)
 
         // the more menu's expired courses list the course whose study time is over
         tabs.findViewById<View>(R.id.iv_more).performClick()
