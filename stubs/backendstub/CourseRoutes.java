@@ -22,10 +22,6 @@ final class CourseRoutes {
 
         // course detail: the catalogue course with its offers, and the signed-in user's state of it
         s.on("GET", "v1/course/detail", r -> detail(s, r, r.num("course_id", -1)));
-        s.on("GET", "v1/course/catalogues", r -> {
-            JsonArray catalogues = sub(state, "course_catalogues", String.valueOf(r.num("course_id", -1)));
-            return BackendStub.page(catalogues, r);
-        });
         s.on("GET", "v1/course/evaluate/tags", r -> {
             JsonArray all = evaluations(state, r.num("course_id", -1));
             JsonObject answer = new JsonObject();

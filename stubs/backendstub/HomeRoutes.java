@@ -93,10 +93,6 @@ final class HomeRoutes {
             }
             return counts;
         });
-        s.on("GET", "v1/user/coupons", r -> {
-            s.userId(r);
-            return BackendStub.page(new JsonArray(), r);
-        });
         // today's first lesson of a course the user owns; none (null) when there is no such lesson
         s.on("GET", "v1/user/course/popup", r -> {
             s.userId(r);

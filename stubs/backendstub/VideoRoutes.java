@@ -111,7 +111,7 @@ final class VideoRoutes {
         });
 
         // recorded lessons: the catalogue, what may be downloaded, notes, courseware, study figures
-        // (installed after CourseRoutes, this answers the catalogue with each section's media: its video, courseware flag and vid)
+        // (the catalogue of data-course.json with each section's media: its video, courseware flag and vid)
         s.on("GET", "v1/course/catalogues", r -> BackendStub.page(catalogue(s, r.num("course_id", -1)), r));
         s.on("GET", "v1/course/catalogues/download", r -> {
             JsonArray chapters = new JsonArray();

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.Screens
+import com.dorvoNix.classroom.utils.SPUtil
 import com.dorvoNix.classroom.bean.Course
 import com.dorvoNix.classroom.bean.GroupBuy
 import com.dorvoNix.classroom.model.combinecourse.activity.BuyCombineCourseActivity
@@ -32,8 +33,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h1600dp")
 class CourseDetailTest {
+    /** The detail page for the user signed in, user 1 unless the test signed up another. */
     private fun detail(id: Int): CoursesDetailActivity {
-        Screens.signIn()
+        if (!SPUtil.getBoolean("is_login")) Screens.signIn()
         return Screens.open(CoursesDetailActivity::class.java, Intent().putExtra("course_id", id), 3000)
     }
 
@@ -128,6 +130,7 @@ class CourseDetailTest {
 
     @Test
     fun aCourseBeforeItsSaleIsReserved() {
+        Screens.signUp("139")
         val a = detail(202)
         assertTrue(onScreen(a, "立即预约"))
         tap(a, R.id.tv_buy)
@@ -148,6 +151,7 @@ class CourseDetailTest {
 
     @Test
     fun aTeamHelpCourseCreatesATeamAndShowsIt() {
+        Screens.signUp("139")
         val a = detail(201)
         assertTrue(onScreen(a, "3人成队"))
         tap(a, R.id.ll_help_get_course)

@@ -23,7 +23,10 @@ class RedeemGoodsTest {
         tabs.findViewById<View>(R.id.rbWelfare).performClick()
         val shop = { tabs.findViewById<RecyclerView>(R.id.recycler_view_shop) }
         assertTrue(Screens.until { Screens.texts(tabs).contains("课程优惠券") })
-        val balance = tabs.findViewById<TextView>(R.id.tv_bean_count).text.toString().toInt()
+        val count = { tabs.findViewById<TextView>(R.id.tv_bean_count).text.toString() }
+        // the balance arrives in its own answer
+        assertTrue(Screens.until { (count().toIntOrNull() ?: 0) >= 30 })
+        val balance = count().toInt()
 
         // the 30-bean coupon: the detail shows it, and the whole balance's worth is bought
         shop().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
