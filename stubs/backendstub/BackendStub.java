@@ -156,6 +156,14 @@ public class BackendStub {
         return state.getAsJsonObject("sessions").get(token(request)).getAsInt();
     }
 
+    /** The user of that id in "users"; refused when there is none. */
+    JsonObject user(int userId) {
+        for (JsonElement u : state.getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("user_id").getAsInt() == userId) return u.getAsJsonObject();
+        }
+        throw new Refusal(401, 401201, "用户不存在");
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         String method = exchange.getRequestMethod();

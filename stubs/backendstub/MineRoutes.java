@@ -164,12 +164,12 @@ final class MineRoutes {
 
         // the login password: set the first one, or change it with the old one
         s.on("POST", "v1/user/password", r -> {
-            JsonObject user = user(state, s.userId(r));
+            JsonObject user = s.user(s.userId(r));
             if ("1".equals(user.get("isset_pwd").getAsString())) throw new Refusal(400, 400106, "已设置过密码");
             return setPassword(user, r.str("password"));
         });
         s.on("PUT", "v1/user/password", r -> {
-            JsonObject user = user(state, s.userId(r));
+            JsonObject user = s.user(s.userId(r));
             if (!user.has("password") || !user.get("password").getAsString().equals(r.str("old_password"))) {
                 throw new Refusal(400, 400107, "原密码错误");
             }
@@ -202,13 +202,6 @@ final class MineRoutes {
         user.addProperty("password", password);
         user.addProperty("isset_pwd", "1");
         return null;
-    }
-
-    private static JsonObject user(JsonObject state, int id) {
-        for (JsonElement u : state.getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("user_id").getAsInt() == id) return u.getAsJsonObject();
-        }
-        throw new Refusal(401, 401201, "用户不存在");
     }
 
     /** The user's list under a state key (user id to list). */

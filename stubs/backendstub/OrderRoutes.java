@@ -137,7 +137,7 @@ final class OrderRoutes {
                 limit = order.get("limit_count").getAsInt();
                 end = order.get("finish_time").getAsLong();
                 JsonObject member = new JsonObject();
-                JsonObject user = user(s, order.get("user_id").getAsInt());
+                JsonObject user = s.user(order.get("user_id").getAsInt());
                 member.add("nickname", user.get("nickname"));
                 member.add("avatar", user.get("avatar"));
                 member.addProperty("is_host", members.size() == 0 ? 1 : 0);
@@ -197,7 +197,7 @@ final class OrderRoutes {
             JsonObject goods = goods(s, r.num("bean_goods_id", -1));
             int number = r.num("number", 1);
             int total = Integer.parseInt(goods.get("beans").getAsString()) * number;
-            JsonObject user = user(s, userId);
+            JsonObject user = s.user(userId);
             if (number < 1) throw new Refusal(200, 400422, "兑换数量不正确");
             if (goods.get("stocks").getAsInt() < number) throw new Refusal(200, 400409, "库存不足");
             if (user.get("balance_beans").getAsInt() < total) throw new Refusal(200, 400409, "黑豆余额不足");
@@ -276,7 +276,7 @@ final class OrderRoutes {
                 }
             }
             if (claimed == 0) throw new Refusal(200, 400404, "没有可领取的奖励");
-            user(s, userId).addProperty("available_bean_times", countClaimable(s, userId));
+            s.user(userId).addProperty("available_bean_times", countClaimable(s, userId));
             return null;
         });
 
@@ -395,7 +395,7 @@ final class OrderRoutes {
 
     /** Beans in (positive) or out (negative), written to the ledger with the balance after. */
     private static void spend(BackendStub s, int userId, int beans, String remark) {
-        JsonObject user = user(s, userId);
+        JsonObject user = s.user(userId);
         int balance = user.get("balance_beans").getAsInt() + beans;
         user.addProperty("balance_beans", balance);
         JsonObject log = new JsonObject();
@@ -626,13 +626,6 @@ final class OrderRoutes {
             if (c.getAsJsonObject().get("course_id").getAsInt() == courseId) return c.getAsJsonObject();
         }
         throw new Refusal(200, 400404, "课程不存在");
-    }
-
-    static JsonObject user(BackendStub s, int userId) {
-        for (JsonElement u : s.state.getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("user_id").getAsInt() == userId) return u.getAsJsonObject();
-        }
-        throw new Refusal(401, 401201, "用户不存在");
     }
 
     static String now() {
