@@ -57,6 +57,15 @@ public final class AccountRoutes {
             return null;
         });
 
+        // the profile as edited (person info): nickname and intro kept on the user
+        s.on("PUT", "v1/user/detail", r -> {
+            JsonObject user = byId(state, s.userId(r));
+            for (String key : new String[]{"nickname", "intro"}) {
+                if (r.str(key) != null) user.addProperty(key, r.str(key));
+            }
+            return null;
+        });
+
         // WeChat (type 1, an auth code) or QQ (type 2, openid) login: a bound account signs in,
         // an unbound one gets its openid back to bind a phone
         s.on("POST", "v1/third/login/pad", r -> {

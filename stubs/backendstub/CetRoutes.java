@@ -143,6 +143,32 @@ final class CetRoutes {
             return BackendStub.page(list, r);
         });
 
+        // single-sentence listening: the sheet handed in (result 1 done, 2 not yet) is kept and reported
+        s.on("POST", "v1/listen/special/section/group/question", r -> {
+            JsonObject mine = user(s, r);
+            if (!mine.has("sentence_records")) mine.add("sentence_records", new JsonArray());
+            int done = 0;
+            String title = null;
+            for (JsonElement e : sheet(r)) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("result").getAsInt() == 1) done++;
+                for (JsonObject g : each(state, "cet_groups")) {
+                    for (JsonElement q : g.getAsJsonArray("question")) {
+                        if (title == null && q.getAsJsonObject().get("id").getAsInt() == item.get("question_id").getAsInt()) title = g.get("title").getAsString();
+                    }
+                }
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("title", title);
+            record.addProperty("submit_date", now());
+            record.addProperty("answer_number", done);
+            record.addProperty("total", sheet(r).size());
+            record.addProperty("used_time", r.num("used_time", 0));
+            record.addProperty("category_id", r.num("category_id", 0));
+            mine.getAsJsonArray("sentence_records").add(record);
+            return record;
+        });
+
         // marks on questions: collected, learned; the error book and the collection
         s.on("POST", "v1/listen/read/collect", r -> toggle(user(s, r).getAsJsonArray("collects"), r.num("question_id", 0), "is_collect"));
         s.on("POST", "v1/listen/companion/study/collect/question", r -> toggle(user(s, r).getAsJsonArray("collects"), r.num("question_id", 0), "is_collect"));

@@ -86,6 +86,18 @@ final class CourseRoutes {
                 coupon.addProperty("stock", coupon.get("stock").getAsInt() - 1);
             }
             mine.add(couponId);
+            // the claimed coupon joins the user's coupons (OrderRoutes: my coupons, checkout), unused, for its days
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+            JsonObject owned = new JsonObject();
+            owned.addProperty("coupon_id", String.valueOf(couponId));
+            owned.add("amount", coupon.get("amount"));
+            owned.addProperty("limit_amount", coupon.has("limit_amount") ? coupon.get("limit_amount").getAsDouble() : 0.0);
+            owned.addProperty("start_date", day.format(new Date()));
+            owned.addProperty("end_date", day.format(new Date((now() + coupon.get("days").getAsLong() * 86400) * 1000)));
+            owned.addProperty("end_at", now() + coupon.get("days").getAsLong() * 86400);
+            owned.addProperty("remark", coupon.has("name") ? coupon.get("name").getAsString() : "");
+            owned.addProperty("status", 0);
+            OrderRoutes.coupons(s, s.userId(r)).add(owned);
             return null;
         });
         s.on("GET", "v1/secret/coupon", r -> {

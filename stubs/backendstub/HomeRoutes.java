@@ -189,6 +189,9 @@ final class HomeRoutes {
             if (u.getAsJsonObject().get("user_id").getAsInt() == id) {
                 JsonObject user = u.getAsJsonObject().deepCopy();
                 user.addProperty("user_id", String.valueOf(id));
+                int unused = 0;
+                for (JsonElement c : OrderRoutes.coupons(s, id)) if (c.getAsJsonObject().get("status").getAsInt() == 0) unused++;
+                user.addProperty("not_used_coupon_num", unused);
                 return user;
             }
         }

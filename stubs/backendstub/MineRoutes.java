@@ -82,7 +82,10 @@ final class MineRoutes {
                 days.add(mark);
                 day.add(Calendar.DAY_OF_MONTH, 1);
             }
-            return BackendStub.page(days, r);
+            // the whole range in one list (the app asks for a month and pages nothing)
+            JsonObject month = new JsonObject();
+            month.add("list", days);
+            return month;
         });
         s.on("GET", "v1/user/live/calendar/course", r -> {
             String date = day(calendar(r.str("date")).getTimeInMillis());
@@ -249,13 +252,16 @@ final class MineRoutes {
         return mine;
     }
 
-    /** The live lessons (data.json "lives", timed from now) of my courses, as TodayCourseBean. */
+    /** The live lessons (data.json "lives" and data-mine.json "study_lives", timed from now) of my courses, as TodayCourseBean. */
     private static JsonArray myLessons(BackendStub s, Request r) {
         List<Integer> ids = new ArrayList<>();
         for (JsonObject c : myCourses(s, r)) ids.add(c.get("course_id").getAsInt());
         long now = System.currentTimeMillis() / 1000;
         JsonArray list = new JsonArray();
-        for (JsonElement l : s.state.getAsJsonArray("lives")) {
+        List<JsonElement> lives = new ArrayList<>();
+        s.state.getAsJsonArray("lives").forEach(lives::add);
+        s.state.getAsJsonArray("study_lives").forEach(lives::add);
+        for (JsonElement l : lives) {
             JsonObject live = l.getAsJsonObject();
             int courseId = live.get("course_id").getAsInt();
             if (!ids.contains(courseId)) continue;

@@ -77,15 +77,50 @@ final class OrderRoutes {
             answer.addProperty("status", status == 1 ? 0 : status == 0 || status == 7 ? 2 : 3);
             return answer;
         });
-        // the billing side's report that a transaction was paid
+        // a combined purchase: one order per course, all paid by one transaction
+        s.on("POST", "v1/order/joint/payment", r -> {
+            String transaction = "T" + s.newId();
+            JsonObject last = null;
+            for (JsonElement id : r.params.getAsJsonArray("course_ids")) {
+                r.params.add("course_id", id);
+                String orderId = placeOrder(s, r, false).get("order_id").getAsString();
+                for (JsonElement o : state.getAsJsonArray("orders")) {
+                    JsonObject order = o.getAsJsonObject();
+                    if (!order.get("order_id").getAsString().equals(orderId)) continue;
+                    order.addProperty("transaction_no", transaction);
+                    order.addProperty("is_joint", "1");
+                    if (last == null || status(order) == 1) last = order;
+                }
+            }
+            if (last == null) throw new Refusal(200, 400422, "请选择课程");
+            return payment(last, 0);
+        });
+        s.on("GET", "v1/order/joint/payment/status", r -> {
+            int userId = s.userId(r);
+            JsonArray list = new JsonArray();
+            for (JsonElement o : state.getAsJsonArray("orders")) {
+                JsonObject order = o.getAsJsonObject();
+                if (order.get("user_id").getAsInt() != userId || !order.get("transaction_no").getAsString().equals(r.str("transaction_no"))) continue;
+                JsonObject row = pick(order, "course_id", "order_no", "source", "group_no", "android_key");
+                row.add("name", order.get("course_name"));
+                row.add("cover", order.get("course_cover"));
+                int status = status(order);
+                row.addProperty("status", status == 1 ? 0 : status == 0 || status == 7 ? 2 : 3);
+                list.add(row);
+            }
+            return BackendStub.page(list, r);
+        });
+        // the billing side's report that a transaction was paid (every order it pays)
         s.on("POST", "v1/pay/notify", r -> {
+            boolean known = false;
             for (JsonElement o : state.getAsJsonArray("orders")) {
                 JsonObject order = o.getAsJsonObject();
                 if (order.get("transaction_no").getAsString().equals(r.str("transaction_no")) && status(order) == 1) {
                     paid(s, order);
-                    return null;
+                    known = true;
                 }
             }
+            if (known) return null;
             throw new Refusal(200, 400404, "交易不存在");
         });
 
@@ -177,10 +212,21 @@ final class OrderRoutes {
             evaluation.add("evaluate_tag_ids", r.params.has("evaluate_tag_ids") ? r.params.get("evaluate_tag_ids") : new JsonArray());
             evaluation.addProperty("created_at", now());
             state.getAsJsonArray("order_evaluations").add(evaluation);
+            // the course detail's evaluations list it (CourseRoutes, "course_evaluations")
+            JsonObject shown = pick(s.user(userId), "avatar", "nickname");
+            shown.add("course_id", order.get("course_id"));
+            shown.addProperty("content", r.str("content"));
+            shown.addProperty("created_at", now().substring(0, 10));
+            shown.addProperty("score", r.str("score") == null ? 5 : Math.round(Float.parseFloat(r.str("score"))));
+            shown.add("tags", new JsonArray());
+            state.getAsJsonArray("course_evaluations").add(shown);
             for (JsonElement id : evaluation.getAsJsonArray("evaluate_tag_ids")) {
                 for (JsonElement t : state.getAsJsonArray("evaluate_tags")) {
                     JsonObject tag = t.getAsJsonObject();
-                    if (tag.get("evaluate_tag_id").getAsInt() == id.getAsInt()) tag.addProperty("count", tag.get("count").getAsInt() + 1);
+                    if (tag.get("evaluate_tag_id").getAsInt() != id.getAsInt()) continue;
+                    // data-course.json's tags (no count) may stand in place of data-order.json's
+                    tag.addProperty("count", (tag.has("count") ? tag.get("count").getAsInt() : 0) + 1);
+                    shown.getAsJsonArray("tags").add(tag.get("name"));
                 }
             }
             return null;

@@ -55,8 +55,8 @@ final class VideoRoutes {
             room.addProperty("video_id", 0);
             room.addProperty("created_at", "");
             room.addProperty("updated_at", "");
-            room.add("coupon_list", new JsonArray());
-            room.add("course_list", new JsonArray());
+            room.add("coupon_list", roomCoupons(s, r, roomId));
+            room.add("course_list", roomCourses(s, r, roomId));
             room.add("bind_product", new JsonArray());
             room.add("lucky_bag_list", luckyBags(s, r, roomId));
             return room;
@@ -83,7 +83,7 @@ final class VideoRoutes {
         s.on("GET", "v1/lucky/bag", r -> luckyBag(s, r, r.num("lucky_bag_id", -1)));
         s.on("POST", "v1/lucky/bag/barrage", r -> {
             JsonObject bag = luckyBag(s, r, r.num("lucky_bag_id", -1));
-            joins(s, r).add(bag.get("id").getAsString(), new JsonObject());
+            if (!joins(s, r).has(bag.get("id").getAsString())) joins(s, r).add(bag.get("id").getAsString(), new JsonObject());
             return null;
         });
         s.on("POST", "v1/join/lucky/bag", r -> {
@@ -91,19 +91,34 @@ final class VideoRoutes {
             for (JsonElement p : bag.getAsJsonArray("join_params")) {
                 if (p.getAsJsonObject().get("is_complete").getAsInt() == 0) throw new Refusal(200, 400422, "请先完成参与条件");
             }
-            joins(s, r).addProperty(bag.get("id").getAsString(), 1);
+            // the join's place among the bag's joiners (the draw takes the first "number" of them)
+            if (bag.get("is_join").getAsInt() == 0) joins(s, r).addProperty(bag.get("id").getAsString(), bag.get("join_number").getAsInt() + 1);
             return null;
         });
         s.on("GET", "v1/lucky/bag/winning", r -> {
             JsonObject bag = luckyBag(s, r, r.num("lucky_bag_id", -1));
+            // the draw: the bag's first "number" joiners win; a winner's prize joins their award records
+            String id = bag.get("id").getAsString();
+            JsonArray winners = new JsonArray();
+            for (java.util.Map.Entry<String, JsonElement> joined : state.getAsJsonObject("lucky_bag_joins").entrySet()) {
+                JsonElement place = joined.getValue().getAsJsonObject().get(id);
+                if (place == null || !place.isJsonPrimitive() || place.getAsInt() > bag.get("number").getAsInt()) continue;
+                JsonObject winner = new JsonObject();
+                winner.add("nickname", s.user(Integer.parseInt(joined.getKey())).get("nickname"));
+                winner.add("avatar", s.user(Integer.parseInt(joined.getKey())).get("avatar"));
+                winners.add(winner);
+            }
+            JsonElement mine = joins(s, r).get(id);
+            boolean won = mine != null && mine.isJsonPrimitive() && mine.getAsInt() <= bag.get("number").getAsInt();
+            if (won) prize(s, s.userId(r), bag);
             JsonObject user = new JsonObject();
-            user.addProperty("status", bag.get("is_join").getAsInt() == 1 ? 1 : 0);
+            user.addProperty("status", won ? 2 : bag.get("is_join").getAsInt() == 1 ? 1 : 0);
             user.add("type", bag.get("type"));
             user.add("goods_title", bag.get("goods_title"));
             user.add("goods_cover", bag.get("goods_cover"));
             JsonObject winning = new JsonObject();
-            winning.addProperty("number", 0);
-            winning.add("list", new JsonArray());
+            winning.addProperty("number", winners.size());
+            winning.add("list", winners);
             JsonObject answer = new JsonObject();
             answer.add("user", user);
             answer.add("winning", winning);
@@ -167,6 +182,11 @@ final class VideoRoutes {
             answer.addProperty("min_evaluate_study_time", 60);
             answer.addProperty("study_time", studied);
             answer.addProperty("source", "0");
+            // the course's class group, official account and follow-up source (data-video.json "course_additional")
+            JsonObject extra = state.getAsJsonObject("course_additional").getAsJsonObject(String.valueOf(courseId));
+            if (extra != null) {
+                for (java.util.Map.Entry<String, JsonElement> e : extra.entrySet()) answer.add(e.getKey(), e.getValue().deepCopy());
+            }
             return answer;
         });
         s.on("GET", "v1/user/course/study/detail", r -> {
@@ -317,6 +337,76 @@ final class VideoRoutes {
             list.add(bag);
         }
         return list;
+    }
+
+    /** The room's coupons (data-video.json "live_rooms" coupon_ids, from data-course.json "course_offers"), claimed or not by the user. */
+    private static JsonArray roomCoupons(BackendStub s, Request r, int roomId) {
+        JsonArray list = new JsonArray();
+        JsonObject room = s.state.getAsJsonObject("live_rooms").getAsJsonObject(String.valueOf(roomId));
+        if (room == null || !room.has("coupon_ids")) return list;
+        JsonElement claimed = s.state.getAsJsonObject("claimed_coupons").get(String.valueOf(s.userId(r)));
+        for (JsonElement id : room.getAsJsonArray("coupon_ids")) {
+            for (java.util.Map.Entry<String, JsonElement> offer : s.state.getAsJsonObject("course_offers").entrySet()) {
+                JsonObject c = offer.getValue().getAsJsonObject().getAsJsonObject("coupon");
+                if (c == null || c.get("id").getAsInt() != id.getAsInt()) continue;
+                JsonObject coupon = c.deepCopy();
+                coupon.add("coupon_id", c.get("id"));
+                coupon.addProperty("type", 1);
+                coupon.addProperty("course_id", Integer.parseInt(offer.getKey()));
+                coupon.addProperty("status", claimed != null && claimed.getAsJsonArray().contains(c.get("id")) ? 1 : 0);
+                list.add(coupon);
+            }
+        }
+        return list;
+    }
+
+    /** The courses the room offers (data-video.json "live_rooms" course_ids, from data.json "courses"), status 1 once the user holds one. */
+    private static JsonArray roomCourses(BackendStub s, Request r, int roomId) {
+        JsonArray list = new JsonArray();
+        JsonObject room = s.state.getAsJsonObject("live_rooms").getAsJsonObject(String.valueOf(roomId));
+        if (room == null || !room.has("course_ids")) return list;
+        for (JsonElement id : room.getAsJsonArray("course_ids")) {
+            for (JsonElement c : s.state.getAsJsonArray("courses")) {
+                JsonObject course = c.getAsJsonObject();
+                if (course.get("course_id").getAsInt() != id.getAsInt()) continue;
+                JsonObject item = new JsonObject();
+                item.add("id", course.get("course_id"));
+                item.add("course_id", course.get("course_id"));
+                item.add("name", course.get("name"));
+                item.add("cover", course.get("cover"));
+                item.add("price", course.get("price"));
+                item.addProperty("is_free", course.get("is_free").getAsInt());
+                item.addProperty("status", Integer.parseInt(isBuy(s, r, id.getAsInt())));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The prize of a bag the user won, once, among their award records (state "lucky_bag_winning_records" of OrderRoutes). */
+    private static void prize(BackendStub s, int userId, JsonObject bag) {
+        JsonArray records = s.state.getAsJsonArray("lucky_bag_winning_records");
+        int next = 0;
+        for (JsonElement e : records) {
+            JsonObject record = e.getAsJsonObject();
+            if (record.get("user_id").getAsInt() == userId && record.has("lucky_bag_id") && record.get("lucky_bag_id").getAsInt() == bag.get("id").getAsInt()) return;
+            next = Math.max(next, record.get("id").getAsInt());
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("id", next + 1);
+        record.addProperty("user_id", userId);
+        record.add("lucky_bag_id", bag.get("id"));
+        record.add("goods_id", bag.get("id"));
+        record.addProperty("number", 1);
+        record.add("goods_title", bag.get("goods_title"));
+        record.add("goods_cover", bag.get("goods_cover"));
+        record.add("type", bag.get("type"));
+        record.addProperty("status", "1");
+        record.addProperty("express_number", "");
+        record.addProperty("express_company", "");
+        record.addProperty("express_company_icon", "");
+        record.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        records.add(record);
     }
 
     private static JsonObject luckyBag(BackendStub s, Request r, int id) {

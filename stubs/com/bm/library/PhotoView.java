@@ -48,11 +48,6 @@ public class PhotoView extends AppCompatImageView {
         isEnable = true;
     }
 
-    public void disenable() {
-        isEnable = false;
-        setScale(1f);
-    }
-
     private void setScale(float newScale) {
         scale = Math.max(1f, Math.min(MAX_SCALE, newScale));
         setScaleX(scale);

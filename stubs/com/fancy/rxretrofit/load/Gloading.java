@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 public class Gloading {
     public static final int STATUS_LOADING = 1;
     public static final int STATUS_LOAD_SUCCESS = 2;
-    public static final int STATUS_LOAD_FAILED = 3;
     public static final int STATUS_EMPTY_DATA = 4;
 
     public static Gloading mDefault = new Gloading();
@@ -54,10 +53,6 @@ public class Gloading {
 
         public void showLoadSuccess() {
             show(STATUS_LOAD_SUCCESS);
-        }
-
-        public void showLoadFailed() {
-            show(STATUS_LOAD_FAILED);
         }
 
         public void showEmpty() {

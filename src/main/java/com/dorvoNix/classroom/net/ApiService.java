@@ -63,6 +63,7 @@ import com.dorvoNix.classroom.model.blackbean.bean.BlackBeanRecord;
 import com.dorvoNix.classroom.model.blackbean.bean.BlackBeanTask;
 import com.dorvoNix.classroom.model.blackbean.bean.CourseInviteBean;
 import com.dorvoNix.classroom.model.cet.word.bean.CollectionBean;
+import com.dorvoNix.classroom.model.combinecourse.bean.CombineCourseBean;
 import com.dorvoNix.classroom.model.companion.bean.CompainionPracticeBean;
 import com.dorvoNix.classroom.model.companion.bean.CompanionInfoBean;
 import com.dorvoNix.classroom.model.companion.bean.CompanionQuestionListBean;
@@ -148,6 +149,10 @@ public interface ApiService {
 
     @GET("v1/user/detail")
     Call<BaseModle<UserDetailBean>> userDetail();
+
+    /** Same path as userDetail: the profile's nickname and intro as edited. */
+    @PUT("v1/user/detail")
+    Call<BaseModle<Void>> modifyUserDetail(@Body JSONObject json);
 
     @GET("v1/user/tags")
     Call<BaseModle<UserTagBean>> getUserTags();
@@ -421,6 +426,14 @@ public interface ApiService {
 
     @GET("v1/order/payment/status")
     Call<BaseModle<OrderPayResultBean>> orderPaymentStatus(@QueryMap JSONObject json);
+
+    /** A combined purchase: one order per course of course_ids, paid by one transaction. */
+    @POST("v1/order/joint/payment")
+    Call<BaseModle<CourseOrderBean>> orderJointPayment(@Body JSONObject json);
+
+    /** The courses of a combined purchase (transaction_no), each with its order's payment status. */
+    @GET("v1/order/joint/payment/status")
+    Call<BaseModle<BaseListBean<CombineCourseBean>>> orderJointPaymentStatus(@QueryMap JSONObject json);
 
     @PUT("v1/order/payment/cancel")
     Call<BaseBean<Object>> orderPaymentCancel(@Body JSONObject json);

@@ -10,7 +10,9 @@ import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.model.cet.PlayerWithSpeed
 import com.dorvoNix.classroom.model.cet.listenread.activity.ListenReadPricticeDetailActivity
+import com.dorvoNix.classroom.model.cet.word.activity.WordPricticeActivity
 import com.dorvoNix.classroom.model.companion.activity.CompanionPracticeReportSingleActivity
+import com.dorvoNix.classroom.model.companion.activity.CompanionPracticeReportWordActivity
 import com.dorvoNix.classroom.model.companion.activity.CompanionStudyMainActivity
 import com.dorvoNix.classroom.model.companion.activity.MyExperienceActivity
 import org.junit.Assert.assertEquals
@@ -71,5 +73,28 @@ class CompanionStudyTest {
         assertTrue(write.isFinishing)
         Screens.until { Screens.texts(home).contains("先看选项再听原文") }
         assertTrue(Screens.texts(home).toString(), Screens.texts(home).contains("先看选项再听原文"))
+    }
+
+    @Test
+    fun theWordHomeworkIsPractisedAndReported() {
+        Screens.signIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CompanionStudyMainActivity::class.java)
+            .putExtra("cid", 101).putExtra("cat_id", 1).putExtra("sec_id", 1012)
+            .putExtra("companion_study_id", 902).putExtra("companion_study_type", 7)
+        val home = Screens.open(CompanionStudyMainActivity::class.java, intent)
+        home.findViewById<View>(R.id.tv_confirm).performClick()
+        val words = Screens.open(WordPricticeActivity::class.java, Screens.next(home)!!)
+        assertEquals("abandon", words.findViewById<TextView>(R.id.tv_word).text.toString())
+        // one known, one not
+        words.findViewById<View>(R.id.tv_know).performClick()
+        words.findViewById<View>(R.id.tv_unknown).performClick()
+        val report = Screens.open(CompanionPracticeReportWordActivity::class.java, Screens.next(words)!!)
+        assertEquals("50%", report.findViewById<TextView>(R.id.tv_percent).text.toString())
+        assertEquals("1", report.findViewById<TextView>(R.id.tv_right_number).text.toString())
+        assertEquals("2", report.findViewById<TextView>(R.id.tv_answer_number).text.toString())
+        // practising again fetches the words again
+        report.findViewById<View>(R.id.tv_again).performClick()
+        val again = Screens.open(WordPricticeActivity::class.java, Screens.next(report)!!)
+        assertEquals("1/2", again.findViewById<TextView>(R.id.tv_progress).text.toString())
     }
 }

@@ -7,7 +7,16 @@ import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.model.live.activity.LiveVideoActivity
 import com.dorvoNix.classroom.utils.SPUtil
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
+import com.dorvoNix.classroom.model.mine.activity.AwardRecordListActivity
+import com.dorvoNix.classroom.model.mine.activity.FeedBackActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,8 +27,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class LiveVideoTest {
 
-    private fun room(secId: Int): LiveVideoActivity {
-        Screens.signIn()
+    /** The live room of a section, entered as user 1 or, given a phone prefix, as a new user. */
+    private fun room(secId: Int, newUser: String? = null): LiveVideoActivity {
+        if (newUser == null) Screens.signIn() else Screens.signUp(newUser)
         SPUtil.put("userId", "1")
         SPUtil.put("net_auto_play", true)
         val intent = Intent(RuntimeEnvironment.getApplication(), LiveVideoActivity::class.java)
@@ -39,5 +49,102 @@ class LiveVideoTest {
         chat.findViewById<View>(R.id.tv_send).performClick()
         assertTrue(Screens.texts(chat).toString(), Screens.until { Screens.texts(chat).any { it.contains("我不是**") } })
 
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The room's taps share one guard against double taps (a second within a second is dropped). */
+    private fun tap(v: View) {
+        Screens.until(1_100) { false }
+        v.performClick()
+    }
+
+    private fun popup(): View = shadowOf(app).latestPopupWindow.contentView
+
+    private fun popupShows(text: String) = shadowOf(app).latestPopupWindow?.contentView?.let { Screens.find(it, text) } != null
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun aLessonNotBoughtAndNoTrialIsStoppedAtTheBuyGateAndOneNotStartedCountsDown() {
+        // 1021 is no trial of course 101, which a new user does not hold
+        val gated = room(1021, "135")
+        assertTrue(Screens.texts(gated).toString(), Screens.until { Screens.texts(gated).contains("购买课程后即可观看") })
+        Screens.find(gated.window.decorView, "去购买")!!.performClick()
+        val buy = Screens.next(gated)!!
+        assertEquals(CoursesDetailActivity::class.java.name, buy.component!!.className)
+        assertEquals(101, buy.getIntExtra("course_id", -1))
+
+        // 2011 starts in two hours: not started, with the time left
+        val later = room(2011)
+        Screens.until(3000) { false }
+        fun all(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOfNotNull((v as? android.widget.TextView)?.let { it.text.toString() + "/" + it.isShown + "/" + it.visibility })
+        println("DEBUG2011 " + all(later.window.decorView) + " " + later.findViewById<View>(R.id.live_status_view).visibility + " " + later.isFinishing)
+        for (f in LiveVideoActivity::class.java.declaredFields) if (f.name in listOf("liveStatus", "isInitIm", "liveBean", "isBuy", "isTest")) { f.isAccessible = true; println("DEBUG2011 " + f.name + "=" + f.get(later)) }
+        assertTrue(Screens.texts(later).toString(), Screens.until { Screens.texts(later).contains("直播未开始") })
+        assertTrue(Screens.texts(later).toString(), Screens.texts(later).any { it.startsWith("距离开播 01:5") })
+    }
+
+    @Test
+    fun aBagRunningAtEntryIsJoinedByItsDanmakuAndItsDrawLeadsToTheAwardRecords() {
+        val room = room(1011, "134")
+        val chat = room.chatInteractFragment!!.requireView()
+        assertTrue(Screens.until(15_000) { chat.findViewById<View>(R.id.cl_lucky_bag).isShown })
+        assertEquals("待开奖", chat.findViewById<android.widget.TextView>(R.id.tv_lucky_bag_time).text.toString())
+
+        tap(chat.findViewById(R.id.cl_lucky_bag))
+        assertTrue(Screens.until { popupShows("一键发送弹幕") })
+        tap(popup().findViewById(R.id.tv_attend))
+        // the bag's danmaku goes to the room, the stand-in counts it and the join follows
+        assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "参与成功" })
+        assertTrue(Screens.texts(chat).toString(), Screens.texts(chat).any { it.contains("我要上岸") })
+
+        tap(chat.findViewById(R.id.iv_lucky_bag_clock))
+        assertTrue(Screens.until { popupShows("考研政治笔记本") })
+        row(popup().findViewById(R.id.recycler_view), 0).performClick()
+        assertTrue(Screens.until { popupShows("恭喜中奖") })
+        popup().findViewById<View>(R.id.tv_know).performClick()
+        val records = Screens.open(AwardRecordListActivity::class.java, Screens.next(room))
+        assertTrue(Screens.texts(records).toString(), Screens.texts(records).contains("考研政治笔记本 ×1"))
+    }
+
+    @Test
+    fun theRoomsCouponIsClaimedFromTheCartAndItsCourseOpens() {
+        val room = room(1011, "133")
+        val chat = room.chatInteractFragment!!.requireView()
+        assertTrue(Screens.until { chat.findViewById<View>(R.id.iv_bag).isShown })
+        tap(chat.findViewById(R.id.iv_bag))
+        assertTrue(Screens.until { popupShows("政治班立减券") })
+        val cart = popup().findViewById<RecyclerView>(R.id.recycler_view)
+        row(cart, 0).findViewById<View>(R.id.tv_btn_label1).performClick()
+        assertTrue(Screens.until { row(cart, 0).findViewById<android.widget.TextView>(R.id.tv_btn_label1).text == "去使用" })
+        assertEquals("领取优惠券成功", ShadowToast.getTextOfLatestToast())
+
+        row(cart, 1).performClick()
+        val course = Screens.next(room)!!
+        assertEquals(101, course.getIntExtra("course_id", -1))
+        assertEquals("stream5011", course.getStringExtra("stream_id"))
+    }
+
+    @Test
+    fun theMorePopupOpensTheCourseAndFeedbackAndTheShareCopiesTheLessonLink() {
+        val room = room(1011)
+        tap(room.findViewById(R.id.ib_right2))
+        tap(popup().findViewById(R.id.ll_mode1))
+        assertEquals(101, Screens.next(room)!!.getIntExtra("course_id", -1))
+        popup().findViewById<View>(R.id.ll_mode4).performClick()
+        assertEquals(FeedBackActivity::class.java.name, Screens.next(room)!!.component!!.className)
+
+        tap(room.findViewById(R.id.ib_right))
+        assertTrue(Screens.find(popup(), "分享课程给好友") != null)
+        popup().findViewById<View>(R.id.tv_share_link).performClick()
+        val copied = (room.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(copied, copied.endsWith("live/?cid=101&cat_id=10101&sec_id=1011&type=1"))
+        popup().findViewById<View>(R.id.tv_share_chat).performClick()
+        assertEquals("请先下载微信", ShadowToast.getTextOfLatestToast())
     }
 }

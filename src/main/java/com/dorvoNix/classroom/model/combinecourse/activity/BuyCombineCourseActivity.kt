@@ -8,20 +8,24 @@ import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseActivity
 import com.dorvoNix.classroom.bean.Course
+import com.dorvoNix.classroom.bean.CourseOrderBean
 import com.dorvoNix.classroom.bean.JointDiscount
 import com.dorvoNix.classroom.model.combinecourse.adapter.DetailCombineCourseSingleAdapter
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
 import com.dorvoNix.classroom.utils.ArithUtil
+import com.dorvoNix.classroom.utils.SPUtil
+import com.dorvoNix.classroom.utils.ToastUtils
+import com.dorvoNix.classroom.wxapi.WeChatUtil
 import com.fancy.rxretrofit.HttpClient
 import unnamed.MyCallBack
 
 /**
  * 组合购买: the course (extra "bean", a Course) with the courses sold together with it — those of
  * the extra "jointDiscount", or else the joint course list of course_id — and their total price.
- * A row opens its course. The app's API has no request that orders a combination, so buying
- * happens course by course from their detail pages.
+ * A row opens its course. Buying orders them all at once (orderJointPayment) and pays through
+ * WeChat, whose return opens the combined result (WXPayEntryActivity, "wechat_pay_jump_activity").
  */
 class BuyCombineCourseActivity : BaseActivity() {
 
@@ -44,6 +48,24 @@ class BuyCombineCourseActivity : BaseActivity() {
             startActivity(Intent(mContext, CoursesDetailActivity::class.java)
                 .putExtra("course_id", if (course.course_id != 0) course.course_id else course.id))
         }
+        findViewById<TextView>(R.id.tv_confirm_order).setOnClickListener { orderJointPayment() }
+    }
+
+    private fun orderJointPayment() {
+        val json = JSONObject()
+        json["course_ids"] = courseList.map { if (it.course_id != 0) it.course_id else it.id }
+        json["payment_type"] = "1"
+        HttpClient.request(loading, Api.getInstance().orderJointPayment(json), object : MyCallBack<CourseOrderBean>(mContext) {
+            override fun onSuccess(data: CourseOrderBean?) {
+                SPUtil.put("transaction_no", data?.transaction_no)
+                SPUtil.put("wechat_pay_jump_activity", "2")
+                val info = data?.info ?: return
+                when (WeChatUtil.wechatPay(mContext, info)) {
+                    "0" -> ToastUtils.showToast(applicationContext, "您未安装微信")
+                    "1" -> ToastUtils.showToast(applicationContext, "当前版本不支持支付功能")
+                }
+            }
+        })
     }
 
     override fun loadData() {

@@ -119,6 +119,8 @@ class RecordVideoActivity : BaseActivity<RecordVideoViewModel, ActivityRecordVie
             .hide(liveChatFragment)
             .commitNow()
         leftFragment = noteFragment
+        findViewById<View>(R.id.tv_note).setOnClickListener { showLeft(noteFragment) }
+        findViewById<View>(R.id.tv_mistake).setOnClickListener { showLeft(easyErrorFragment) }
     }
 
     override fun createObserver() {
@@ -290,6 +292,8 @@ class RecordVideoActivity : BaseActivity<RecordVideoViewModel, ActivityRecordVie
     /** Plays another section of the course in place. */
     fun playOtherVideo(courseId: Int, catId: Int, secId: Int, fileId: String) {
         report(3)
+        // the next section's video (and live room) is not known until it loads
+        videoBean = null
         bind.superView.stopPlay()
         this.catId = catId
         this.secId = secId
@@ -303,6 +307,9 @@ class RecordVideoActivity : BaseActivity<RecordVideoViewModel, ActivityRecordVie
 
     /** The section playing is a live replay: its chat replays along with the video. */
     fun showLiveReplayInfo() {
+        // the catalogue calls this after playing a recorded section too: that one keeps its notes
+        val section = catalogList?.flatMap { it.sections }?.firstOrNull { it.sec_id == secId }
+        if (section != null && section.type != "1") return
         type = "2"
         showLeft(liveChatFragment)
         val roomId = videoBean?.live?.id?.toIntOrNull() ?: return

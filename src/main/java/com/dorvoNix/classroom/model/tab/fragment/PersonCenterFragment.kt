@@ -360,8 +360,10 @@ class PersonCenterFragment : BaseFragment<PersonCenterViewModel, FragmentPersonC
     @Subscribe
     fun onEvent(myEvent: MyEvent) {
         when (myEvent.type) {
-            // Only event type 13 is handled; it switches the header back to the logged-out look.
+            // Event 13 switches the header back to the logged-out look; 15 (the profile changed)
+            // reloads it.
             13 -> showUnLogin()
+            15 -> updateUserHead()
         }
     }
     /** 刷新公共功能 */

@@ -18,8 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** C7 word lists and practice, C8 the result, C6 the wrong words: a word book is practised from its list. */
+/** C7 word lists and practice, C8 the result (share, again), C6 the wrong words: a word book is practised from its list. */
 @RunWith(RobolectricTestRunner::class)
 class WordsTest {
 
@@ -48,6 +50,16 @@ class WordsTest {
         val result = Screens.open(WordGroupResultActivity::class.java, Screens.next(practice)!!)
         assertEquals("1", result.findViewById<TextView>(R.id.tv_error_number).text.toString())
         assertEquals("66%", result.findViewById<TextView>(R.id.tv_word_ratio).text.toString())
+        // the result as an image to share: WeChat is not installed here
+        result.findViewById<View>(R.id.iv_share).performClick()
+        val share = shadowOf(app).latestPopupWindow.contentView
+        assertEquals("1", share.findViewById<TextView>(R.id.tv_wrong_num).text.toString())
+        share.findViewById<View>(R.id.tv_share_chat).performClick()
+        assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "请先下载微信" })
+        // again: the same words from the first
+        result.findViewById<View>(R.id.tv_again).performClick()
+        val again = Screens.open(WordPricticeActivity::class.java, Screens.next(result)!!)
+        assertEquals(first, again.findViewById<TextView>(R.id.tv_word).text.toString())
 
         val wrong = Screens.open(WordLearnedActivity::class.java, Intent(app, WordLearnedActivity::class.java)
             .putExtra("type", 5).putExtra("category_id", 1).putExtra("subject_id", 3))

@@ -3,23 +3,31 @@ package com.dorvoNix.classroom.model.cet.singlesentence.activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+import com.fancy.rxretrofit.HttpClient
 import com.dorvoNix.classroom.MyApplication
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseActivity
 import com.dorvoNix.classroom.model.cet.listenread.bean.ListenReadGroupQuestionBean
 import com.dorvoNix.classroom.model.cet.singlesentence.bean.SingleSentenceAnswerSheetBean
+import com.dorvoNix.classroom.model.cet.singlesentence.bean.SingleSentenceRecordBean
+import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.utils.GsonUtil
 import com.dorvoNix.classroom.utils.MediaPlayerSingleton
 import com.dorvoNix.classroom.utils.SPUtil
 import com.dorvoNix.classroom.utils.ToastUtils
 import com.dorvoNix.classroom.utils.pop.CommonPopUtils
+import com.dorvoNix.classroom.utils.pop.SharePopUtils
+import unnamed.MyCallBack
 
 /**
  * Single-sentence listening over the sentences the caller hands in (extra "data": the JSON of a
  * list of question groups, of which the single-sentence ones, type 7, are used; "resource_from"
  * the source shown; "category_id"). One sentence at a time: its audio plays, its text and
  * translation show on request, and a sentence counts as done once its text was shown. The answer
- * card jumps between sentences.
+ * card jumps between sentences; its submit hands the sheet in and shows the report the server
+ * computes (sentences done, total, time).
  */
 class SingleSentencePricticeActivity : BaseActivity() {
 
@@ -28,6 +36,7 @@ class SingleSentencePricticeActivity : BaseActivity() {
     private var index = 0
     private lateinit var player: MediaPlayerSingleton
     private val nightMode = SPUtil.getInt("day_or_night_mode", 1)
+    private val startTime = System.currentTimeMillis()
 
     override fun loadViewLayout() {
         setContentView(R.layout.activity_single_sentence_prictice)
@@ -58,7 +67,7 @@ class SingleSentencePricticeActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_answer_card).setOnClickListener {
             CommonPopUtils.showSingleSentenceAnswerCardPop(mContext, findViewById(R.id.layout_base), sheet, nightMode)
             CommonPopUtils.setChangePageListener { position -> showSentence(position) }
-            CommonPopUtils.setRightClickListener { finish() }
+            CommonPopUtils.setRightClickListener { submit() }
         }
     }
 
@@ -104,6 +113,28 @@ class SingleSentencePricticeActivity : BaseActivity() {
         sheet[index].result = 1
         findViewById<View>(R.id.tv_content).visibility = View.VISIBLE
         findViewById<View>(R.id.tv_translation).visibility = View.VISIBLE
+    }
+
+    private fun submit() {
+        val answerSheet = JSONArray()
+        sheet.forEach {
+            val item = JSONObject()
+            item["question_id"] = it.question_id
+            item["question_sort"] = it.question_sort
+            item["result"] = it.result
+            answerSheet.add(item)
+        }
+        val params = JSONObject()
+        params["category_id"] = intent.getIntExtra("category_id", 0)
+        params["used_time"] = (System.currentTimeMillis() - startTime) / 1000
+        params["answer_sheet"] = answerSheet
+        HttpClient.request(loading, Api.getCetInstance().submitListenSentenceQuestion(params),
+            object : MyCallBack<SingleSentenceRecordBean>(mContext) {
+                override fun onSuccess(data: SingleSentenceRecordBean?) {
+                    player.stop()
+                    SharePopUtils.showSingleSentencePop(mContext, findViewById(R.id.layout_base), data)
+                }
+            })
     }
 
     override fun onDestroy() {
