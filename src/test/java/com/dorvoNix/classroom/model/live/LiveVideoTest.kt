@@ -27,13 +27,13 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class LiveVideoTest {
 
-    /** The live room of a section, entered as user 1 or, given a phone prefix, as a new user. */
-    private fun room(secId: Int, newUser: String? = null): LiveVideoActivity {
+    /** The live room of a section (of course 101 unless told), entered as user 1 or, given a phone prefix, as a new user. */
+    private fun room(secId: Int, newUser: String? = null, cid: Int = 101, catId: Int = 10101): LiveVideoActivity {
         if (newUser == null) Screens.signIn() else Screens.signUp(newUser)
         SPUtil.put("userId", "1")
         SPUtil.put("net_auto_play", true)
         val intent = Intent(RuntimeEnvironment.getApplication(), LiveVideoActivity::class.java)
-            .putExtra("cid", 101).putExtra("cat_id", 10101).putExtra("sec_id", secId)
+            .putExtra("cid", cid).putExtra("cat_id", catId).putExtra("sec_id", secId)
         return Screens.open(LiveVideoActivity::class.java, intent)
     }
 
@@ -80,11 +80,7 @@ class LiveVideoTest {
         assertEquals(101, buy.getIntExtra("course_id", -1))
 
         // 2011 starts in two hours: not started, with the time left
-        val later = room(2011)
-        Screens.until(3000) { false }
-        fun all(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOfNotNull((v as? android.widget.TextView)?.let { it.text.toString() + "/" + it.isShown + "/" + it.visibility })
-        println("DEBUG2011 " + all(later.window.decorView) + " " + later.findViewById<View>(R.id.live_status_view).visibility + " " + later.isFinishing)
-        for (f in LiveVideoActivity::class.java.declaredFields) if (f.name in listOf("liveStatus", "isInitIm", "liveBean", "isBuy", "isTest")) { f.isAccessible = true; println("DEBUG2011 " + f.name + "=" + f.get(later)) }
+        val later = room(2011, cid = 201, catId = 20101)
         assertTrue(Screens.texts(later).toString(), Screens.until { Screens.texts(later).contains("直播未开始") })
         assertTrue(Screens.texts(later).toString(), Screens.texts(later).any { it.startsWith("距离开播 01:5") })
     }
@@ -146,5 +142,32 @@ class LiveVideoTest {
         assertTrue(copied, copied.endsWith("live/?cid=101&cat_id=10101&sec_id=1011&type=1"))
         popup().findViewById<View>(R.id.tv_share_chat).performClick()
         assertEquals("请先下载微信", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun turnedSidewaysTheLandscapeChatTakesOverAndADanmakuSentInFullScreenIsKeptForTheReplay() {
+        val room = room(1011)
+        assertTrue(Screens.until { Screens.texts(room).contains("观看人数：1") })
+        RuntimeEnvironment.setQualifiers("+land")
+        room.onConfigurationChanged(room.resources.configuration)
+        val land = room.chatInteractFragment2!!.requireView()
+        assertTrue(land.isShown && !room.chatInteractFragment!!.requireView().isShown)
+        land.findViewById<EditText>(R.id.et_chat).setText("横屏也能聊")
+        tap(land.findViewById(R.id.tv_send))
+        assertTrue(Screens.texts(land).toString(), Screens.until { Screens.texts(land).any { it.contains("横屏也能聊") } })
+
+        // full screen over the video: its input sends a danmaku
+        room.findViewById<View>(R.id.superplayer_controller_small).performClick()
+        Screens.find(room.window.decorView, "全屏")!!.performClick()
+        val full = room.findViewById<android.view.ViewGroup>(R.id.superplayer_controller_large)
+        full.performClick()
+        fun input(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { input(g.getChildAt(it)) } }
+        input(full)!!.setText("老师讲得真好")
+        Screens.find(full, "发送")!!.performClick()
+        assertTrue(Screens.texts(full).toString(), Screens.until { Screens.texts(full).any { it.contains("老师讲得真好") } })
+        val p = com.alibaba.fastjson.JSONObject()
+        p["live_room_id"] = 5011
+        val kept = com.dorvoNix.classroom.net.Api.getInstance().liveGroupMessage(p).execute().body()!!.data!!.list!!.map { it.content }
+        assertTrue(kept.toString(), kept.contains("老师讲得真好"))
     }
 }

@@ -50,6 +50,7 @@ class WordsTest {
         val result = Screens.open(WordGroupResultActivity::class.java, Screens.next(practice)!!)
         assertEquals("1", result.findViewById<TextView>(R.id.tv_error_number).text.toString())
         assertEquals("66%", result.findViewById<TextView>(R.id.tv_word_ratio).text.toString())
+        assertEquals("秒", result.findViewById<TextView>(R.id.tv_used_time_suf).text.toString())
         // the result as an image to share: WeChat is not installed here
         result.findViewById<View>(R.id.iv_share).performClick()
         val share = shadowOf(app).latestPopupWindow.contentView

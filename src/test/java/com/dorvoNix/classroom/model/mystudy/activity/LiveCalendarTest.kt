@@ -36,6 +36,17 @@ class LiveCalendarTest {
 
     @Test
     fun todaysLiveLessonOpensTheLiveRoomAndYesterdaysEndedOneItsReplay() {
+        // a device in Beijing time: the calendar's days (device zone) are the app's and the stand-in's
+        val zone = DateTimeZone.getDefault()
+        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"))
+        try {
+            lessons()
+        } finally {
+            DateTimeZone.setDefault(zone)
+        }
+    }
+
+    private fun lessons() {
         Screens.signIn()
         val a = Screens.open(LiveCalendarList2Activity::class.java)
         // today's lessons of my courses: the one live now, and the count above the list
@@ -47,9 +58,9 @@ class LiveCalendarTest {
         assertEquals(101, live.getIntExtra("cid", 0))
         assertEquals(1011, live.getIntExtra("sec_id", 0))
 
-        // the day before (in the stand-in's Beijing days): its ended lesson opens the replay
+        // the day before: its ended lesson opens the replay
         val calendar = a.findViewById<MonthCalendar>(R.id.monthCalendar)
-        val yesterday = LocalDate(System.currentTimeMillis() - 1470 * 60_000L, DateTimeZone.forID("Asia/Shanghai"))
+        val yesterday = LocalDate(System.currentTimeMillis() - 1470 * 60_000L)
         if (yesterday.monthOfYear != calendar.allSelectDateList[0].monthOfYear) {
             a.findViewById<View>(R.id.iv_pre).performClick()
             Screens.until(1500) { false }

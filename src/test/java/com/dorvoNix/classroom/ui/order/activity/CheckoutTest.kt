@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.bean.Course
+import com.dorvoNix.classroom.net.Api
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,9 +33,11 @@ class CheckoutTest {
         val controller = Robolectric.buildActivity(OrderBuyActivity::class.java, intent).setup()
         val screen = controller.get()
         Screens.until(1_500) { false }
-        // the usable coupon worth most (50 off at 250) comes off the price
-        assertEquals("-￥50", screen.findViewById<TextView>(R.id.tv_choose_coupon).text.toString())
-        assertEquals("￥249", screen.findViewById<TextView>(R.id.tv_price).text.toString())
+        // the usable coupon worth most (50 off at 250, or one user 1 claimed on a course page) comes off the price
+        val unused = com.alibaba.fastjson.JSONObject().also { it["status"] = 0; it["limit"] = 100 }
+        val best = Api.getInstance().userCoupons(unused).execute().body()!!.data!!.list!!.filter { it.limit_amount <= 299.0 }.maxOf { it.amount }.toInt()
+        assertEquals("-￥$best", screen.findViewById<TextView>(R.id.tv_choose_coupon).text.toString())
+        assertEquals("￥${299 - best}", screen.findViewById<TextView>(R.id.tv_price).text.toString())
 
         tap(screen, R.id.tv_confirm_order)
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast())
