@@ -92,12 +92,17 @@ class LiveVideoTest {
         assertTrue(Screens.until(15_000) { chat.findViewById<View>(R.id.cl_lucky_bag).isShown })
         assertEquals("待开奖", chat.findViewById<android.widget.TextView>(R.id.tv_lucky_bag_time).text.toString())
 
+        // its condition: send its danmaku, here typed into the chat
         tap(chat.findViewById(R.id.cl_lucky_bag))
         assertTrue(Screens.until { popupShows("一键发送弹幕") })
-        tap(popup().findViewById(R.id.tv_attend))
-        // the bag's danmaku goes to the room, the stand-in counts it and the join follows
+        popup().findViewById<View>(R.id.iv_close).performClick()
+        chat.findViewById<EditText>(R.id.et_chat).setText("我要上岸")
+        tap(chat.findViewById(R.id.tv_send))
+        // the stand-in counts the danmaku and the join follows
         assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "参与成功" })
         assertTrue(Screens.texts(chat).toString(), Screens.texts(chat).any { it.contains("我要上岸") })
+        tap(chat.findViewById(R.id.cl_lucky_bag))
+        assertTrue(Screens.until { popupShows("参与成功 等待开奖") })
 
         tap(chat.findViewById(R.id.iv_lucky_bag_clock))
         assertTrue(Screens.until { popupShows("考研政治笔记本") })

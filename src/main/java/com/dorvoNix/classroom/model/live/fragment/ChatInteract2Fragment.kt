@@ -318,13 +318,14 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
             sendMsg(etChat)
             requireView().findViewById<EditText>(R.id.et_chat).getText().clear()
         }
-        isLuckyBagBarrage()
+        // the sent text: the input box is already cleared here
+        isLuckyBagBarrage(etChat)
     }
 
     /**
      * 输入内容与福袋未完成的弹幕口令一致时上报福袋弹幕
      */
-    private fun isLuckyBagBarrage() {
+    private fun isLuckyBagBarrage(content: String) {
         val luckBag = liveVideoViewModel?.luckBag
         if (luckBag?.join_params != null) {
             for (i in luckBag?.join_params?.indices!!) {
@@ -332,7 +333,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                 if (joinParams.type == 2) {
                     if (joinParams.is_complete == 0) {
                         val e = joinParams.value?.get(0)
-                        if (e == requireView().findViewById<EditText>(R.id.et_chat).getText().toString().trim()) {
+                        if (e == content) {
                             Logger.e("tst 设置直播间的福袋弹幕发送者")
                             luckyBagBarrage()
 

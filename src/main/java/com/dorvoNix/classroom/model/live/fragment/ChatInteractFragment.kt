@@ -900,12 +900,13 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
                 requireView().findViewById<EditText>(R.id.et_chat).text.clear()
             }
         }
-        isLuckyBagBarrage()
+        // the sent text: the input box is already cleared here
+        isLuckyBagBarrage(chatContent)
     }
     /*
        判断发送的内容是否满足福袋的弹幕参与条件
     */
-    private fun isLuckyBagBarrage() {
+    private fun isLuckyBagBarrage(content: String) {
         if (liveVideoViewModel?.luckBag != null) {
             val joinParams = liveVideoViewModel?.luckBag?.join_params
             if (joinParams != null) {
@@ -914,8 +915,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
                         if (joinParams[i].is_complete == 0) {
                             val s = joinParams[i].value?.get(0)
                             if (s != null) {
-                                if (s == requireView().findViewById<EditText>(R.id.et_chat).text
-                                        .trim().toString()) {
+                                if (s == content) {
                                     Logger.e("tst 设置直播间的福袋弹幕发送者")
                                     luckyBagBarrage()
                                 }
