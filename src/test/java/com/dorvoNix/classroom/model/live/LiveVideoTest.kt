@@ -104,6 +104,8 @@ class LiveVideoTest {
         tap(chat.findViewById(R.id.cl_lucky_bag))
         assertTrue(Screens.until { popupShows("参与成功 等待开奖") })
 
+        run { val q = com.alibaba.fastjson.JSONObject(); q["lucky_bag_id"] = 901; q["live_room_id"] = 5011
+            val w = com.dorvoNix.classroom.net.Api.getInstance().luckyBagWinning(q).execute(); println("DEBUGWIN " + w.code() + " " + w.body()?.code + " " + w.body()?.msg + " " + w.body()?.data) }
         tap(chat.findViewById(R.id.iv_lucky_bag_clock))
         assertTrue(Screens.until { popupShows("考研政治笔记本") })
         row(popup().findViewById(R.id.recycler_view), 0).performClick()

@@ -117,7 +117,8 @@ class RecordVideoTest {
     }
 
     @Test
-    fun aLiveReplayPlaysWithItsRoomsChatThenAnotherSectionPlaysWithItsNotesAndMistakes() {
+    @Config(qualifiers = "w480dp-h1600dp")
+    fun aLiveReplayPlaysWithItsRoomsChatAndTheCatalogueSwitchesToASectionWithNotesAndMistakesAndBack() {
         Screens.signUp("136")
         CacheUtil.setConfigBean(Api.getInstance().getConFigInfo().execute().body()!!.data) // as the start caches it
         buy(101)
@@ -153,7 +154,7 @@ class RecordVideoTest {
         Screens.tapRow(notes.requireView(), "物质与意识的关系")
         assertEquals("https://app-h5.example/noteId/802?from=pad", shadowOf(page).lastLoadedUrl)
         // the video goes to the note's time
-        assertTrue(screen.findViewById<TextView>(R.id.tv_time).text.startsWith("05:00"))
+        assertTrue(Screens.until { screen.findViewById<TextView>(R.id.tv_time).text.startsWith("05:00") })
         // the common mistakes of the video, beside the notes
         screen.findViewById<View>(R.id.tv_mistake).performClick()
         val mistakes = screen.supportFragmentManager.fragments.filterIsInstance<VideoEasyErrorFragment>().first()
@@ -161,6 +162,14 @@ class RecordVideoTest {
         assertTrue(Screens.texts(screen).contains("易错：意识的能动作用"))
         assertEquals("https://app-h5.example/mistake/803?from=pad",
             shadowOf(mistakes.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+
+        // the replay again, from the catalogue: its chat replays anew
+        Screens.tapRow(screen.window.decorView, "第三讲 新民主主义革命")
+        assertTrue(Screens.until { chat.isVisible && chat.isFirst && chat.originList.size == 3 })
+        play(1)
+        assertTrue(Screens.until { !chat.isFirst })
+        play(7)
+        assertTrue(Screens.until { chat.adapter!!.data.map { it.content } == listOf("老师好", "今天讲新民主主义革命的三大法宝") })
     }
 
     @Test

@@ -79,6 +79,9 @@ class LiveChatFragment : BaseFragment(), LivePlayBackVideoActivity.TimeChangeLis
                     val list = data.list
 
                     if (list != null) {
+                        // a replay opened again (the record screen plays several) starts its chat anew
+                        this@LiveChatFragment.list.clear()
+                        isFirst = true
                         this@LiveChatFragment.list.addAll(list)
                         if (list.isEmpty()) {
                             tv_num_view.visibility = View.GONE

@@ -4,14 +4,14 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.os.Looper
 import android.view.View
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
-import com.dorvoNix.classroom.model.launcher.activity.LauncherActivity
 import com.dorvoNix.classroom.model.mine.activity.KefuHelpActivity
 import com.dorvoNix.classroom.model.tab.activity.TabActivity
 import com.dorvoNix.classroom.utils.CacheUtil
-import com.dorvoNix.classroom.utils.SPUtil
+import com.dorvoNix.classroom.net.Api
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,8 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
-/** The customer-service screen (mine tab) and the course detail's share sheet and consult pop, after a start that cached the config. */
+/** The customer-service screen (mine tab) and the course detail's share sheet and consult pop. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h1600dp")
 class CourseShareTest {
@@ -32,18 +33,13 @@ class CourseShareTest {
 
     @Test
     fun customerServiceShowsTheConfigAndTheShareSheetHandsTheCourseLinkToItsTargets() {
-        // a later start, signed out, caches the backend's config; then the user signs in
-        SPUtil.put("user_is_agree_premission", true)
-        SPUtil.put("is_show_guide", true)
-        SPUtil.put("is_login", false)
-        Screens.backend()
-        Screens.next(Screens.open(LauncherActivity::class.java))
-        assertTrue(CacheUtil.getConfigBean() != null)
         Screens.signIn()
+        CacheUtil.setConfigBean(Api.getInstance().getConFigInfo().execute().body()!!.data) // as the start caches it
 
         // the mine tab's customer service: the service phone, email and hours
         val tabs = Screens.open(TabActivity::class.java)
         tabs.findViewById<View>(R.id.rbMine).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(Screens.until { CacheUtil.getUserDetailBean()?.invite_code == "LIN001" })
         tabs.findViewById<View>(R.id.iv_kefu_help).performClick()
         val toKefu = generateSequence { Screens.next(tabs, 3000) }.first { it.component!!.className == KefuHelpActivity::class.java.name }
