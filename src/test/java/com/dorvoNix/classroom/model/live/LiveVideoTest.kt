@@ -103,11 +103,11 @@ class LiveVideoTest {
         assertTrue(Screens.texts(chat).toString(), Screens.texts(chat).any { it.contains("我要上岸") })
         tap(chat.findViewById(R.id.cl_lucky_bag))
         assertTrue(Screens.until { popupShows("参与成功 等待开奖") })
+        popup().findViewById<View>(R.id.iv_close).performClick()
 
-        run { val q = com.alibaba.fastjson.JSONObject(); q["lucky_bag_id"] = 901; q["live_room_id"] = 5011
-            val w = com.dorvoNix.classroom.net.Api.getInstance().luckyBagWinning(q).execute(); println("DEBUGWIN " + w.code() + " " + w.body()?.code + " " + w.body()?.msg + " " + w.body()?.data) }
+        // the room's bags, the draw and the prize
         tap(chat.findViewById(R.id.iv_lucky_bag_clock))
-        assertTrue(Screens.until { popupShows("考研政治笔记本") })
+        assertTrue(Screens.until { popupShows("考研政治笔记本") && popupShows("待开奖") })
         row(popup().findViewById(R.id.recycler_view), 0).performClick()
         assertTrue(Screens.until { popupShows("恭喜中奖") })
         popup().findViewById<View>(R.id.tv_know).performClick()
