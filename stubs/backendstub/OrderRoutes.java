@@ -224,7 +224,7 @@ final class OrderRoutes {
                 for (JsonElement t : state.getAsJsonArray("evaluate_tags")) {
                     JsonObject tag = t.getAsJsonObject();
                     if (tag.get("evaluate_tag_id").getAsInt() != id.getAsInt()) continue;
-                    // data-course.json's tags (no count) may stand in place of data-order.json's
+                    // the tags (data-course.json) carry no count until one is chosen
                     tag.addProperty("count", (tag.has("count") ? tag.get("count").getAsInt() : 0) + 1);
                     shown.getAsJsonArray("tags").add(tag.get("name"));
                 }

@@ -49,7 +49,11 @@ class LiveCalendarTest {
     private fun lessons() {
         Screens.signIn()
         val a = Screens.open(LiveCalendarList2Activity::class.java)
-        // today's lessons of my courses: the one live now, and the count above the list
+        val calendar = a.findViewById<MonthCalendar>(R.id.monthCalendar)
+        // the month's marks hold today; today's lessons of my courses: the one live now, and the count above the list
+        // (here the day's first answer may beat the calendar's first frame, which clears the list, so the day is tapped)
+        assertTrue(Screens.until { calendar.width > 0 && a.getLiveMap()[LocalDate()] == "1" })
+        tapDay(calendar, LocalDate())
         assertTrue(Screens.texts(a).toString(), Screens.until { Screens.texts(a).containsAll(listOf("第一讲 马原导论", "直播中")) })
         assertEquals("${a.adapter.data.size}", a.findViewById<TextView>(R.id.tv_today_course_count).text.toString())
         Screens.tapRow(a.window.decorView, "第一讲 马原导论")
@@ -59,7 +63,6 @@ class LiveCalendarTest {
         assertEquals(1011, live.getIntExtra("sec_id", 0))
 
         // the day before: its ended lesson opens the replay
-        val calendar = a.findViewById<MonthCalendar>(R.id.monthCalendar)
         val yesterday = LocalDate(System.currentTimeMillis() - 1470 * 60_000L)
         if (yesterday.monthOfYear != calendar.allSelectDateList[0].monthOfYear) {
             a.findViewById<View>(R.id.iv_pre).performClick()
