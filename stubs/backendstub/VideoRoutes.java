@@ -254,7 +254,10 @@ final class VideoRoutes {
         return chapters;
     }
 
-    /** Live status of a live section from today's lives (data.json "lives"): "1" on now, "3" ended, "0" later. */
+    /** A lesson starting within this many minutes is about to start (status "2"), as in the study tab's list. */
+    static final int SOON_MINUTES = 60;
+
+    /** Live status of a live section from today's lives (data.json "lives"): "1" on now, "3" ended, "2" starting soon, "0" later. */
     static String status(JsonObject state, JsonObject section) {
         long now = System.currentTimeMillis() / 1000;
         for (JsonElement l : state.getAsJsonArray("lives")) {
@@ -262,7 +265,7 @@ final class VideoRoutes {
             if (lesson.get("section_id").getAsInt() != section.get("sec_id").getAsInt()) continue;
             long start = now + lesson.get("start_in_minutes").getAsLong() * 60;
             long end = start + lesson.get("minutes").getAsLong() * 60;
-            return start <= now && now < end ? "1" : end <= now ? "3" : "0";
+            return start <= now && now < end ? "1" : end <= now ? "3" : start - now <= SOON_MINUTES * 60 ? "2" : "0";
         }
         return "3";
     }

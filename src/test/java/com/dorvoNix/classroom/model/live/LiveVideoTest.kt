@@ -70,7 +70,7 @@ class LiveVideoTest {
     }
 
     @Test
-    fun aLessonNotBoughtAndNoTrialIsStoppedAtTheBuyGateAndOneNotStartedCountsDown() {
+    fun aLessonNotBoughtAndNoTrialIsStoppedAtTheBuyGateAndOthersShowNotStartedAboutToStartAndEnded() {
         // 1021 is no trial of course 101, which a new user does not hold
         val gated = room(1021, "135")
         assertTrue(Screens.texts(gated).toString(), Screens.until { Screens.texts(gated).contains("购买课程后即可观看") })
@@ -83,6 +83,15 @@ class LiveVideoTest {
         val later = room(2011, cid = 201, catId = 20101)
         assertTrue(Screens.texts(later).toString(), Screens.until { Screens.texts(later).contains("直播未开始") })
         assertTrue(Screens.texts(later).toString(), Screens.texts(later).any { it.startsWith("距离开播 01:5") })
+
+        // 3012 starts within the hour: preparing, and the room joins its chat group
+        val soon = room(3012, cid = 301, catId = 30101)
+        assertTrue(Screens.texts(soon).toString(), Screens.until { Screens.texts(soon).containsAll(listOf("直播准备中，请稍候", "观看人数：1")) })
+        assertEquals(View.VISIBLE, soon.chatInteractFragment!!.requireView().findViewById<View>(R.id.ll_bottom).visibility)
+        // 3010 has ended and has no recording: the ended screen, and a chat without a group
+        val ended = room(3010, cid = 301, catId = 30101)
+        assertTrue(Screens.texts(ended).toString(), Screens.until { Screens.texts(ended).contains("直播已结束") })
+        assertEquals(View.GONE, ended.chatInteractFragment!!.requireView().findViewById<View>(R.id.ll_bottom).visibility)
     }
 
     @Test

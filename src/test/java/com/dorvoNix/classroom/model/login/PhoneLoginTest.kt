@@ -7,6 +7,7 @@ import android.widget.TextView
 import backendstub.AccountRoutes
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
+import com.dorvoNix.classroom.bean.ConfigBean
 import com.dorvoNix.classroom.model.login.activity.Login2Activity
 import com.dorvoNix.classroom.model.login.activity.LoginActivity
 import com.dorvoNix.classroom.model.tab.activity.TabActivity
@@ -15,6 +16,7 @@ import com.dorvoNix.classroom.utils.SPUtil
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Logging in by phone: by password, and by SMS code (which registers a new phone). */
+/** Logging in by phone: by password, and by SMS code (which registers a new phone, behind the captcha when the config asks). */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLoginTest {
     private fun type(activity: Login2Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
@@ -64,6 +66,8 @@ class PhoneLoginTest {
         SPUtil.put("is_login", false)
         val phone = "139" + (System.currentTimeMillis() % 100_000_000).toString().padStart(8, '0')
         val screen = Screens.open(Login2Activity::class.java)
+        // the screen caches the stand-in's area tree
+        assertTrue(SPUtil.getString("area").contains("海淀区"))
         type(screen, R.id.et_phone, phone)
         tap(screen, R.id.iv_agree)
         tap(screen, R.id.tv_get_ver_code)
@@ -83,5 +87,25 @@ class PhoneLoginTest {
         assertTrue(Screens.until { screen.isFinishing })
         assertTrue(SPUtil.getBoolean("is_login"))
         assertEquals(phone, CacheUtil.getUserDetailBean()!!.phone)
+    }
+
+    @Test
+    fun withTheCaptchaSwitchOnNoSmsIsSentWithoutAPassedCaptcha() {
+        Screens.backend()
+        val config = CacheUtil.getConfigBean()
+        CacheUtil.setConfigBean(ConfigBean(max_cache_course_number = 20, app_check_graph_switch = 1, captcha_app_id = "captcha-app"))
+        try {
+            val phone = "137" + (System.currentTimeMillis() % 100_000_000).toString().padStart(8, '0')
+            val screen = Screens.open(Login2Activity::class.java)
+            type(screen, R.id.et_phone, phone)
+            tap(screen, R.id.iv_agree)
+            tap(screen, R.id.tv_get_ver_code)
+            // the captcha service cannot verify here: its failure ends the request
+            Screens.until(1_500) { false }
+            assertNull(AccountRoutes.smsCode(phone))
+            assertEquals("获取验证码", screen.findViewById<TextView>(R.id.tv_get_ver_code).text.toString())
+        } finally {
+            CacheUtil.setConfigBean(config)
+        }
     }
 }
