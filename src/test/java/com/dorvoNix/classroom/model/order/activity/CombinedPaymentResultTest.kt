@@ -22,21 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The combined purchase's result, opened by WeChat's pay return: failed until billing reports the transaction paid. */
 @RunWith(RobolectricTestRunner::class)
 class CombinedPaymentResultTest {
-
-    /** The billing side's report that the transaction was paid: only this test's own call sets it. */
-    private fun billingReportsPaid(transactionNo: String) {
-        val call = URL(System.getProperty("classroom.base.url") + "v1/pay/notify").openConnection() as HttpURLConnection
-        call.requestMethod = "POST"
-        call.doOutput = true
-        call.outputStream.use { it.write("{\"transaction_no\":\"$transactionNo\"}".toByteArray()) }
-        assertTrue(call.inputStream.bufferedReader().readText().contains("200001"))
-    }
 
     /** Buys the combination (WeChat is not installed here), then WeChat reports the payment done; the result opens. */
     private fun buyAndReturnFromWeChat(buy: BuyCombineCourseActivity, paid: Boolean): CombineOrderPayCommonActivity {

@@ -18,21 +18,21 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
+/** The billing side's report that the transaction was paid: only this test's own call sets it. */
+internal fun billingReportsPaid(transactionNo: String) {
+    val call = URL(System.getProperty("classroom.base.url") + "v1/pay/notify").openConnection() as HttpURLConnection
+    call.requestMethod = "POST"
+    call.doOutput = true
+    call.outputStream.use { it.write("{\"transaction_no\":\"$transactionNo\"}".toByteArray()) }
+    assertTrue(call.inputStream.bufferedReader().readText().contains("200001"))
+}
+
 /** O2, O3: an order left unpaid shows the failed result and can be paid again; once billing reports it paid, the result is success. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentResultTest {
     private fun tap(screen: android.app.Activity, id: Int) {
         Screens.until(1_100) { false }
         screen.findViewById<View>(id).performClick()
-    }
-
-    /** The billing side's report that the transaction was paid: only this test's own call sets it. */
-    private fun billingReportsPaid(transactionNo: String) {
-        val call = URL(System.getProperty("classroom.base.url") + "v1/pay/notify").openConnection() as HttpURLConnection
-        call.requestMethod = "POST"
-        call.doOutput = true
-        call.outputStream.use { it.write("{\"transaction_no\":\"$transactionNo\"}".toByteArray()) }
-        assertTrue(call.inputStream.bufferedReader().readText().contains("200001"))
     }
 
     @Test
