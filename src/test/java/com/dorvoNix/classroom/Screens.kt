@@ -75,6 +75,16 @@ object Screens {
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
+    /** The shown views under `root` with the id `id`. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> all(root: View, id: Int): List<T> =
+        (if (root.id == id && root.isShown) listOf(root as T) else emptyList()) +
+            ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all<T>(g.getChildAt(it), id) } } ?: emptyList())
+
+    /** Every TextView under `v`, shown or not. */
+    fun textViews(v: View): List<TextView> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { textViews(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
+
     /** The shown TextView under `v` that reads `text`. */
     fun find(v: View, text: String): TextView? =
         if (v is ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()

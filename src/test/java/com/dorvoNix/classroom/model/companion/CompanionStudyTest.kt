@@ -30,14 +30,6 @@ import org.robolectric.shadows.ShadowMediaPlayer
 @Config(shadows = [PlayerWithSpeed::class])
 class CompanionStudyTest {
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : View> all(root: View, id: Int): List<T> =
-        (if (root.id == id && root.isShown) listOf(root as T) else emptyList()) +
-            ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all<T>(g.getChildAt(it), id) } } ?: emptyList())
-
-    private fun textViews(v: View): List<TextView> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { textViews(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
-
     @Test
     fun theHomeworkIsPractisedReportedAndItsExperienceShown() {
         Screens.signIn()
@@ -53,10 +45,10 @@ class CompanionStudyTest {
         assertEquals(8, practice.intent.getIntExtra("cet_type", 0))
 
         // one right (B), one wrong (A), handed in
-        all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[0].getChildAt(1).performClick()
-        all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[1].getChildAt(0).performClick()
+        Screens.all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[0].getChildAt(1).performClick()
+        Screens.all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[1].getChildAt(0).performClick()
         practice.findViewById<View>(R.id.tv_next).performClick()
-        textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
+        Screens.textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
         val toReport = Screens.next(practice)!!
         assertEquals(CompanionPracticeReportSingleActivity::class.java.name, toReport.component!!.className)
         val report = Screens.open(CompanionPracticeReportSingleActivity::class.java, toReport)

@@ -37,14 +37,6 @@ class CetBooksTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : View> all(root: View, id: Int): List<T> =
-        (if (root.id == id && root.isShown) listOf(root as T) else emptyList()) +
-            ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all<T>(g.getChildAt(it), id) } } ?: emptyList())
-
-    private fun textViews(v: View): List<TextView> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { textViews(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
-
     /** Practises Conversation One (one question) answering A, which is wrong; collects the question first if asked. */
     private fun handInAWrongAnswer(collect: Boolean = false) {
         val intent = Intent(app, ListenReadPricticeDetailActivity::class.java).putExtra("cet_type", 1)
@@ -54,14 +46,14 @@ class CetBooksTest {
             practice.findViewById<View>(R.id.ll_collect_status).performClick()
             Screens.until(1_000) { false }
         }
-        (all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[0]).getChildAt(0).performClick()
+        (Screens.all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[0]).getChildAt(0).performClick()
         practice.findViewById<View>(R.id.tv_next).performClick()
-        textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
+        Screens.textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
         Screens.next(practice)!!
     }
 
     private fun rows(activity: android.app.Activity): List<View> =
-        all<RecyclerView>(activity.window.decorView, R.id.recycler_view).flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+        Screens.all<RecyclerView>(activity.window.decorView, R.id.recycler_view).flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
 
     @Test
     fun aWrongAnswerIsInTheErrorBookUntilLearned() {

@@ -42,9 +42,6 @@ class ListenReadPracticeTest {
         return global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
     }
 
-    private fun textViews(v: View): List<TextView> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { textViews(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
-
     @Test
     fun aSectionIsPlayedAnsweredHandedInAndShownWithItsAnswers() {
         Screens.signIn()
@@ -60,7 +57,7 @@ class ListenReadPracticeTest {
 
         // speed 1.5, then a drag to the middle of the clip: a second later the player is past 0:30
         practice.findViewById<View>(R.id.tv_speed).performClick()
-        windows().flatMap { textViews(it) }.first { it.text.toString() == "1.5x" }.performClick()
+        windows().flatMap { Screens.textViews(it) }.first { it.text.toString() == "1.5x" }.performClick()
         assertEquals("1.5x", practice.findViewById<TextView>(R.id.tv_speed).text.toString())
         val bar = practice.findViewById<PointSeekBar>(R.id.seekbar_progress)
         practice.onStartTrackingTouch(bar)
@@ -75,7 +72,7 @@ class ListenReadPracticeTest {
         options(practice.window.decorView)[1].getChildAt(0).performClick()
         Screens.until(600) { false } // taps closer than 500 ms count as one
         practice.findViewById<View>(R.id.tv_next).performClick()
-        textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
+        Screens.textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
         val toParsing = Screens.next(practice)!!
         assertEquals(3, toParsing.getIntExtra("cet_type", 0))
         // the section's progress on the list follows the record

@@ -26,16 +26,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 @Config(shadows = [PlayerWithSpeed::class])
 class RealExamTest {
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : View> all(root: View, id: Int): List<T> =
-        (if (root.id == id && root.isShown) listOf(root as T) else emptyList()) +
-            ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all<T>(g.getChildAt(it), id) } } ?: emptyList())
-
-    private fun textViews(v: View): List<TextView> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { textViews(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
-
     private fun option(activity: android.app.Activity, text: String): View =
-        all<LinearLayout>(activity.window.decorView, R.id.ll_child_options).flatMap { textViews(it) }.first { it.text.toString() == text }
+        Screens.all<LinearLayout>(activity.window.decorView, R.id.ll_child_options).flatMap { Screens.textViews(it) }.first { it.text.toString() == text }
 
     @Test
     fun thePaperIsHandedInWithTheListeningAndReadingScore() {
@@ -57,7 +49,7 @@ class RealExamTest {
         option(exam, "A. Speed").performClick()
         Screens.until(600) { false }
         exam.findViewById<View>(R.id.tv_next).performClick()
-        textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
+        Screens.textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
         val explain = Screens.next(exam)!!
         assertEquals(4, explain.getIntExtra("cet_type", 0))
         // listening full marks (248.5), reading none

@@ -4,13 +4,10 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
-import com.dorvoNix.classroom.bean.RecordIdBean
 import com.dorvoNix.classroom.model.question.bean.AnswerSheetBean
-import com.dorvoNix.classroom.net.Api
-import com.fancy.rxretrofit.HttpClient
+import com.dorvoNix.classroom.model.tab.fragment.handInQuestionSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.MyCallBack
 
 /** 我的错题: a wrong answer lists its chapter; answered right there, it leaves the list, reported locally. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,18 +24,7 @@ class WrongQuestionPracticeTest {
     @Test
     fun aWrongQuestionAnsweredRightLeavesTheList() {
         Screens.signIn()
-        val sheet = JSONObject()
-        sheet["category_id"] = 61
-        sheet["answer_type"] = 4
-        sheet["subject_id"] = 612
-        sheet["answer_sheet"] = listOf(AnswerSheetBean(listOf("A"), 1008, 3, 0))
-        var sent = false
-        HttpClient.request(Api.getInstance().questionSheet(sheet), object : MyCallBack<RecordIdBean>(RuntimeEnvironment.getApplication()) {
-            override fun onSuccess(response: RecordIdBean?) {
-                sent = true
-            }
-        })
-        assertTrue(Screens.until { sent })
+        handInQuestionSheet(612, AnswerSheetBean(listOf("A"), 1008, 3, 0))
 
         val wrong = Screens.open(QuestionErrorMainListActivity::class.java, Intent().putExtra("category_id", 61))
         val list = wrong.findViewById<RecyclerView>(R.id.recycler_view)

@@ -29,6 +29,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.MyCallBack
 
+/** Hands in one answer of subject `subjectId` (category 61) as the practice screens do, and waits for the server's answer. */
+internal fun handInQuestionSheet(subjectId: Int, answer: AnswerSheetBean) {
+    val sheet = JSONObject()
+    sheet["category_id"] = 61
+    sheet["answer_type"] = 4
+    sheet["subject_id"] = subjectId
+    sheet["answer_sheet"] = listOf(answer)
+    var sent = false
+    HttpClient.request(Api.getInstance().questionSheet(sheet), object : MyCallBack<RecordIdBean>(RuntimeEnvironment.getApplication()) {
+        override fun onSuccess(response: RecordIdBean?) {
+            sent = true
+        }
+    })
+    assertTrue(Screens.until { sent })
+}
+
 /** The question tab: the hub loads the user's category, each entry opens its practice, the reset. */
 @RunWith(RobolectricTestRunner::class)
 class QuestionTabTest {
@@ -75,18 +91,7 @@ class QuestionTabTest {
     @Test
     fun theResetClearsWhatWasAnswered() {
         Screens.signIn()
-        val sheet = JSONObject()
-        sheet["category_id"] = 61
-        sheet["answer_type"] = 4
-        sheet["subject_id"] = 6111
-        sheet["answer_sheet"] = listOf(AnswerSheetBean(listOf("A"), 1001, 1, 1))
-        var sent = false
-        HttpClient.request(Api.getInstance().questionSheet(sheet), object : MyCallBack<RecordIdBean>(RuntimeEnvironment.getApplication()) {
-            override fun onSuccess(response: RecordIdBean?) {
-                sent = true
-            }
-        })
-        assertTrue(Screens.until { sent })
+        handInQuestionSheet(6111, AnswerSheetBean(listOf("A"), 1001, 1, 1))
         val (_, tab) = questionTab()
         assertTrue(tab.questionBean!!.answer_number!! > 0)
 
