@@ -63,6 +63,7 @@ public final class AccountRoutes {
             for (String key : new String[]{"nickname", "intro"}) {
                 if (r.str(key) != null) user.addProperty(key, r.str(key));
             }
+            OrderRoutes.taskDone(s, user.get("user_id").getAsInt(), 53);
             return null;
         });
 
@@ -99,6 +100,7 @@ public final class AccountRoutes {
         });
         s.on("POST", "v1/user/third/bind", r -> {
             state.getAsJsonObject("third_accounts").addProperty(r.str("type") + ":" + openid(r), s.userId(r));
+            OrderRoutes.taskDone(s, s.userId(r), 54);
             return null;
         });
         s.on("POST", "v1/user/third/unbind", r -> {
@@ -131,6 +133,8 @@ public final class AccountRoutes {
             user.addProperty("avatar", "");
             user.addProperty("intro", "");
             user.addProperty("isset_pwd", "0");
+            // the code a friend's purchase through the user's shared link names
+            user.addProperty("invite_code", "U" + user.get("user_id").getAsString());
             user.addProperty("balance_beans", 0);
             user.addProperty("not_used_coupon_num", 0);
             s.state.getAsJsonArray("users").add(user);

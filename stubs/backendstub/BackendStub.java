@@ -3,7 +3,8 @@
  * server on loopback for tests and the start. It serves the paths the two interfaces declare from
  * data.json beside this file plus in-memory state that requests change. Answers use the app's
  * envelope {"code", "message", "data"} with code 200001 for success; a refused call answers an HTTP
- * error whose body carries the app's failure code.
+ * error whose body carries the app's failure code. As a web host it also serves plain pages under
+ * /pages/ (the agreements, the bean rules) and the update's download.
  */
 package backendstub;
 
@@ -77,6 +78,8 @@ public class BackendStub {
     final JsonObject state;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
+    /** This host's address, once started: the config names the pages it serves (state "pages") under it. */
+    String url;
     private int nextId = 1000;
 
     public BackendStub(JsonObject data) {
@@ -118,8 +121,21 @@ public class BackendStub {
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/pages/", this::page);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return url;
+    }
+
+    /** A plain web page of state "pages" (name to HTML), such as the agreements. */
+    private void page(HttpExchange exchange) throws IOException {
+        JsonElement html = state.getAsJsonObject("pages").get(exchange.getRequestURI().getPath().replaceFirst("^/pages/", ""));
+        byte[] bytes = html == null ? new byte[0] : html.getAsString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(html == null ? 404 : 200, html == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     public void stop() {

@@ -268,7 +268,7 @@ final class CetRoutes {
         // companion study (after-class practice) of a course section
         s.on("GET", "v1/companion/study/detail", r -> {
             int user = s.userId(r);
-            JsonObject study = study(state, r);
+            JsonObject study = held(s, r);
             JsonObject info = new JsonObject();
             for (String key : new String[]{"title", "content", "cover", "intro", "companion_study_id", "companion_study_question_id",
                     "companion_study_question_type", "category_id", "category_name", "subject_id"}) {
@@ -285,7 +285,7 @@ final class CetRoutes {
         });
         s.on("GET", "v1/companion/study/question/list", r -> {
             s.userId(r);
-            JsonObject study = study(state, r);
+            JsonObject study = held(s, r);
             JsonArray list = new JsonArray();
             for (JsonElement id : study.getAsJsonArray("groups")) list.add(find(state, "cet_groups", "id", id.getAsInt()));
             JsonObject answer = new JsonObject();
@@ -299,7 +299,7 @@ final class CetRoutes {
         s.on("GET", "v1/companion/study/word/list", r -> {
             JsonArray collects = user(s, r).getAsJsonArray("word_collects");
             JsonArray list = new JsonArray();
-            for (JsonElement id : study(state, r).getAsJsonArray("words")) {
+            for (JsonElement id : held(s, r).getAsJsonArray("words")) {
                 JsonObject word = find(state, "cet_words", "question_id", id.getAsInt()).deepCopy();
                 word.addProperty("is_collect", collects.contains(word.get("question_id")) ? 1 : 0);
                 list.add(word);
@@ -309,7 +309,7 @@ final class CetRoutes {
             return answer;
         });
         s.on("POST", "v1/companion/study/submit", r -> {
-            JsonObject study = study(state, r);
+            JsonObject study = held(s, r);
             JsonObject record = new JsonObject();
             record.addProperty("id", s.newId());
             record.addProperty("user_id", s.userId(r));
@@ -420,10 +420,10 @@ final class CetRoutes {
         throw new Refusal(200, 400404, "内容不存在");
     }
 
-    /** A filter the request leaves out (absent or 0) lets every item through. */
+    /** A filter the request leaves out (absent or 0) lets every item through, but for the category: each list is of one. */
     private static boolean matches(JsonObject item, String field, Request r) {
         int want = r.num(field, 0);
-        return want == 0 || (item.has(field) && item.get(field).getAsInt() == want);
+        return (want == 0 && !field.equals("category_id")) || (item.has(field) && item.get(field).getAsInt() == want);
     }
 
     private static java.util.List<JsonObject> groups(JsonObject state, String field, int id) {
@@ -618,6 +618,13 @@ final class CetRoutes {
             }
         }
         throw new Refusal(200, 400404, "课后练习不存在");
+    }
+
+    /** The companion study of the request, refused (VideoRoutes.mayStudy) unless the user holds its course, its section is a trial or the course is free. */
+    private static JsonObject held(BackendStub s, Request r) {
+        JsonObject study = study(s.state, r);
+        VideoRoutes.mayStudy(s, r, study.get("course_id").getAsInt(), VideoRoutes.section(s, study.get("course_section_id").getAsInt()));
+        return study;
     }
 
     private static boolean same(JsonObject record, JsonObject study) {

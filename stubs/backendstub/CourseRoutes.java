@@ -406,6 +406,9 @@ final class CourseRoutes {
             JsonObject item = new JsonObject();
             item.add("id", other.get("course_id"));
             for (String k : new String[]{"name", "cover", "price", "is_free", "sale_number"}) item.add(k, other.get(k));
+            // its term in seconds, as the row formats it (data-course.json "study_end_date", Beijing time)
+            String end = course(s, r, other.get("course_id").getAsInt()).get("study_end_date").getAsString();
+            item.addProperty("study_end_at", String.valueOf(java.time.LocalDate.parse(end).atStartOfDay(java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond()));
             others.add(item);
         }
         detail.add("other_courses", others);

@@ -43,10 +43,18 @@ final class HomeRoutes {
             }
             return ads;
         });
+        // an ad tapped: its taps counted per ad (state "ad_clicks")
+        s.on("POST", "v1/ad/click", r -> {
+            JsonObject clicks = state.getAsJsonObject("ad_clicks");
+            String ad = String.valueOf(r.num("ad_id", 0));
+            clicks.addProperty(ad, clicks.has(ad) ? clicks.get(ad).getAsInt() + 1 : 1);
+            return null;
+        });
         s.on("GET", "v1/home/courses", r -> {
             JsonObject lists = new JsonObject();
             lists.add("hot_course", hot(state, 4));
             lists.add("free_course", free(state));
+            lists.add("hot_article", articles(state, null));
             JsonArray byCategory = new JsonArray();
             for (JsonElement c : state.getAsJsonArray("categories")) {
                 JsonObject group = new JsonObject();
@@ -64,7 +72,7 @@ final class HomeRoutes {
             JsonObject answer = new JsonObject();
             answer.add("hot_course", hot(state, 4));
             answer.add("free_course", free(state));
-            answer.add("hot_article", new JsonArray());
+            answer.add("hot_article", articles(state, null));
             JsonObject live = lives(s, r, 0);
             answer.add("today_live", live.get("today_live"));
             answer.add("live_preview", live.get("live_preview"));
@@ -119,7 +127,7 @@ final class HomeRoutes {
             JsonArray free = new JsonArray();
             for (JsonElement c : all) if ("1".equals(c.getAsJsonObject().get("is_free").getAsString())) free.add(c);
             answer.add("free_course", free);
-            answer.add("hot_article", new JsonArray());
+            answer.add("hot_article", articles(state, all));
             answer.add("middle_ads", new JsonArray());
             return answer;
         });
@@ -234,6 +242,24 @@ final class HomeRoutes {
         return list;
     }
 
+    /** The articles (about one of `courses`, when given), most read first, with their likes. */
+    private static JsonArray articles(JsonObject state, JsonArray courses) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement a : state.getAsJsonArray("articles")) {
+            JsonObject article = a.getAsJsonObject();
+            boolean about = courses == null;
+            for (JsonElement c : courses == null ? new JsonArray() : courses) about |= article.getAsJsonArray("course_ids").contains(c.getAsJsonObject().get("course_id"));
+            if (!about) continue;
+            JsonObject item = pick(article, "id", "title", "thumbnail", "created_at", "views");
+            item.addProperty("likes", article.getAsJsonArray("liked_by").size());
+            all.add(item);
+        }
+        all.sort((a, b) -> b.get("views").getAsInt() - a.get("views").getAsInt());
+        JsonArray list = new JsonArray();
+        all.forEach(list::add);
+        return list;
+    }
+
     private static JsonArray free(JsonObject state) {
         JsonArray list = new JsonArray();
         for (JsonObject c : catalogue(state)) if ("1".equals(c.get("is_free").getAsString())) list.add(c);
@@ -326,6 +352,8 @@ final class HomeRoutes {
             JsonObject live = pick(course, "course_id", "cover", "is_test", "sale_number", "is_show_sale", "is_free");
             live.add("course_name", course.get("name"));
             live.add("section_id", lesson.get("section_id"));
+            JsonObject section = VideoRoutes.section(s, lesson.get("section_id").getAsInt());
+            if (section != null) live.add("catalogue_id", section.get("cat_id"));
             live.add("section_name", lesson.get("section_name"));
             long start = now + lesson.get("start_in_minutes").getAsLong() * 60;
             long end = start + lesson.get("minutes").getAsLong() * 60;

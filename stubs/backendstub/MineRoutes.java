@@ -12,12 +12,15 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import backendstub.BackendStub.Refusal;
 import backendstub.BackendStub.Request;
 
-final class MineRoutes {
+public final class MineRoutes {
     private MineRoutes() {
     }
 
@@ -49,7 +52,40 @@ final class MineRoutes {
             }
             mine.add("course_category", picked);
             mine.add("study_target", picked.deepCopy());
+            for (JsonElement school : state.getAsJsonArray("schools")) {
+                if (school.getAsJsonObject().get("id").getAsInt() != r.num("school_id", 0)) continue;
+                mine.add("school", named(school.getAsJsonObject()));
+                for (JsonElement major : school.getAsJsonObject().getAsJsonArray("majors")) {
+                    if (major.getAsJsonObject().get("id").getAsInt() == r.num("major_id", 0)) mine.add("major", major);
+                }
+            }
+            for (JsonElement level : state.getAsJsonArray("education_levels")) {
+                if (level.getAsJsonObject().get("id").getAsInt() == r.num("education_level_id", 0)) mine.add("education_level", level);
+            }
+            if (r.str("year") != null) mine.addProperty("year", r.str("year"));
             return null;
+        });
+
+        // the tags' choices: schools, a school's majors, the entrance years (this year and the four before) and levels
+        s.on("GET", "v1/school/list", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement school : state.getAsJsonArray("schools")) list.add(named(school.getAsJsonObject()));
+            return list;
+        });
+        s.on("GET", "v1/school/majors", r -> {
+            for (JsonElement school : state.getAsJsonArray("schools")) {
+                if (school.getAsJsonObject().get("id").getAsInt() == r.num("school_id", 0)) return school.getAsJsonObject().get("majors");
+            }
+            throw new Refusal(400, 400000, "学校不存在");
+        });
+        s.on("GET", "v1/school/year/level", r -> {
+            JsonObject choices = new JsonObject();
+            JsonArray years = new JsonArray();
+            int year = Calendar.getInstance().get(Calendar.YEAR);
+            for (int i = 0; i < 5; i++) years.add(String.valueOf(year - i));
+            choices.add("year", years);
+            choices.add("level", state.get("education_levels"));
+            return choices;
         });
 
         // my courses: status 1 in the study period, 2 expired; is_free and is_hide filter too
@@ -108,15 +144,13 @@ final class MineRoutes {
             return BackendStub.page(list, r);
         });
 
-        // redeem a course code: 0 no such code (or used), 2 a course sent by post asks for the address first, 1 redeemed
+        // redeem a course code (issued by issueRedeemCode): an unknown or used code is refused, 2 a course sent by post asks for the address first, 1 redeemed
         s.on("POST", "v1/exchange/course", r -> {
             int userId = s.userId(r);
             JsonObject answer = new JsonObject();
-            JsonObject code = state.getAsJsonObject("redeem_codes").getAsJsonObject(r.str("redeem_code") == null ? "" : r.str("redeem_code"));
-            if (code == null || code.has("used_by")) {
-                answer.addProperty("status", 0);
-                return answer;
-            }
+            JsonObject code = CODES.get(r.str("redeem_code") == null ? "" : r.str("redeem_code"));
+            if (code == null) throw new Refusal(200, 400404, "兑换码不存在");
+            if (code.has("used_by")) throw new Refusal(200, 400409, "兑换码已被使用");
             JsonObject course = catalogueCourse(state, code.get("course_id").getAsInt());
             course.addProperty("is_delivery", code.get("is_delivery").getAsString());
             answer.add("course", course);
@@ -187,6 +221,26 @@ final class MineRoutes {
         });
     }
 
+    /** Redeem codes the shop has issued: code to course and delivery flag, "used_by" once redeemed. */
+    private static final Map<String, JsonObject> CODES = new ConcurrentHashMap<>();
+
+    /** The shop issues a code of the course (isDelivery "1": the course is sent by post), as a test's own call; the seeds hold none. */
+    public static String issueRedeemCode(int courseId, String isDelivery) {
+        JsonObject code = new JsonObject();
+        code.addProperty("course_id", courseId);
+        code.addProperty("is_delivery", isDelivery);
+        String id = UUID.randomUUID().toString().substring(0, 8).toUpperCase(Locale.ROOT);
+        CODES.put(id, code);
+        return id;
+    }
+
+    private static JsonObject named(JsonObject item) {
+        JsonObject named = new JsonObject();
+        named.add("id", item.get("id"));
+        named.add("name", item.get("name"));
+        return named;
+    }
+
     private static JsonObject noTags() {
         JsonObject none = new JsonObject();
         JsonObject zero = new JsonObject();
@@ -229,8 +283,8 @@ final class MineRoutes {
     }
 
     /**
-     * My courses: the ones in my timetable (state "timetables": study end date, hidden), those enrolled
-     * (state "enrolments") and those of paid orders, each with its study end date and hidden flag.
+     * My courses: those enrolled (state "enrolments": free ones and those of paid orders) and free ones in my
+     * timetable (state "timetables": study end date, hidden), each with its study end date and hidden flag.
      */
     private static List<JsonObject> myCourses(BackendStub s, Request r) {
         JsonObject state = s.state;
@@ -241,7 +295,7 @@ final class MineRoutes {
             int id = c.getAsJsonObject().get("course_id").getAsInt();
             JsonObject entry = null;
             for (JsonElement t : timetable) if (t.getAsJsonObject().get("course_id").getAsInt() == id) entry = t.getAsJsonObject();
-            boolean owned = entry != null || userList(state, "enrolments", userId).contains(new JsonPrimitive(id))
+            boolean owned = entry != null && "1".equals(c.getAsJsonObject().get("is_free").getAsString()) || userList(state, "enrolments", userId).contains(new JsonPrimitive(id))
                     || "1".equals(VideoRoutes.isBuy(s, r, id));
             if (!owned) continue;
             JsonObject course = catalogueCourse(state, id);

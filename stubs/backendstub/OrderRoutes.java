@@ -19,14 +19,18 @@ import backendstub.BackendStub.Request;
  * Payment goes through the billing side, which answers unpaid: an order stays awaiting payment
  * until the billing side reports it paid (v1/pay/notify, which only a test calls).
  */
-final class OrderRoutes {
+public final class OrderRoutes {
     private OrderRoutes() {
     }
 
     private static final long PAY_SECONDS = 30 * 60;
 
+    /** The state, for the shop's own steps (ship, refund) that a test takes as the shop would. */
+    private static JsonObject shop;
+
     static void install(BackendStub s) {
         JsonObject state = s.state;
+        shop = state;
         installBeans(s);
         installPrizes(s);
 
@@ -374,7 +378,8 @@ final class OrderRoutes {
             int day = week.get("continue_checkin_day").getAsInt();
             int beans = week.getAsJsonArray("list").get(day % 7).getAsJsonObject().get("beans").getAsInt();
             days(s, userId).add(today(0));
-            spend(s, userId, beans, "每日签到");
+            // the day's beans are the check-in task's reward, claimed with the others
+            reward(s, userId, 51, "每日签到", beans);
             return checkins(s, userId);
         });
     }
@@ -461,6 +466,33 @@ final class OrderRoutes {
         return all.getAsJsonArray(String.valueOf(userId));
     }
 
+    /** A task of data.json "bean_tasks" done (a practice handed in, the profile edited, an account bound): its reward to claim. */
+    static void taskDone(BackendStub s, int userId, int taskId) {
+        for (JsonElement t : s.state.getAsJsonArray("bean_tasks")) {
+            JsonObject task = t.getAsJsonObject();
+            if (task.get("id").getAsInt() == taskId) reward(s, userId, taskId, task.get("title").getAsString(), task.get("beans").getAsInt());
+        }
+    }
+
+    /** A finished task's reward waits to be claimed (status 2); each task rewards once a day. */
+    private static void reward(BackendStub s, int userId, int taskId, String title, int beans) {
+        for (JsonElement e : records(s, userId)) {
+            JsonObject done = e.getAsJsonObject();
+            if (done.get("bean_task_id").getAsInt() == taskId && new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+                    .format(new Date(done.get("enter_at").getAsLong() * 1000)).equals(today(0))) return;
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("id", s.newId());
+        record.addProperty("bean_task_id", taskId);
+        record.addProperty("beans", beans);
+        record.addProperty("remark", "+" + beans + " 黑豆");
+        record.addProperty("status", 2);
+        record.addProperty("record_title", title);
+        record.addProperty("enter_at", System.currentTimeMillis() / 1000);
+        records(s, userId).add(record);
+        s.user(userId).addProperty("available_bean_times", countClaimable(s, userId));
+    }
+
     private static int countClaimable(BackendStub s, int userId) {
         int n = 0;
         for (JsonElement e : records(s, userId)) if (e.getAsJsonObject().get("status").getAsInt() == 2) n++;
@@ -502,7 +534,9 @@ final class OrderRoutes {
         order.addProperty("limit_count", 0);
         order.addProperty("finish_time", 0);
         if (group) {
-            JsonObject groupBuy = course.has("group_buy") ? course.getAsJsonObject("group_buy") : null;
+            // the offer is the course's in data-course.json "course_offers", as CourseRoutes shows it
+            JsonObject offer = s.state.getAsJsonObject("course_offers").getAsJsonObject(course.get("course_id").getAsString());
+            JsonObject groupBuy = offer != null && offer.has("group_buy") ? offer.getAsJsonObject("group_buy") : null;
             if (groupBuy == null || groupBuy.get("id").getAsInt() != r.num("group_buy_id", -1)) {
                 throw new Refusal(200, 400404, "拼团活动已结束");
             }
@@ -536,9 +570,12 @@ final class OrderRoutes {
         order.addProperty("is_evaluate", 0);
         order.addProperty("is_joint", "0");
         order.addProperty("is_sign_course_agreement", "0");
-        order.addProperty("source", "0");
-        order.addProperty("group_no", "");
-        order.addProperty("android_key", "");
+        // the course's class group (data-video.json "course_additional"), as the course's sections show it
+        JsonObject extra = s.state.getAsJsonObject("course_additional").getAsJsonObject(course.get("course_id").getAsString());
+        JsonObject qq = extra != null && extra.has("qq_group") ? extra.getAsJsonObject("qq_group") : new JsonObject();
+        order.addProperty("source", extra != null && extra.has("source") ? extra.get("source").getAsString() : "0");
+        order.addProperty("group_no", qq.has("group_no") ? qq.get("group_no").getAsString() : "");
+        order.addProperty("android_key", qq.has("android_key") ? qq.get("android_key").getAsString() : "");
         order.addProperty("express_number", "");
         order.addProperty("express_company", "");
         order.addProperty("express_company_icon", "");
@@ -553,7 +590,7 @@ final class OrderRoutes {
         answer.addProperty("type", type);
         boolean zero = status(order) != 1;
         answer.addProperty("zero_pay", zero ? "1" : "0");
-        answer.addProperty("is_join_group", "0");
+        answer.addProperty("is_join_group", "1".equals(order.get("source").getAsString()) ? "1" : "0");
         if (zero) return answer;
         String transaction = order.get("transaction_no").getAsString();
         if ("1".equals(order.get("payment_type").getAsString())) {
@@ -584,6 +621,30 @@ final class OrderRoutes {
             if (!enrolments.has(user)) enrolments.add(user, new JsonArray());
             if (!enrolments.getAsJsonArray(user).contains(order.get("course_id"))) enrolments.getAsJsonArray(user).add(order.get("course_id"));
         }
+    }
+
+    /** The shop ships a paid order awaiting shipment, as a test's own call. */
+    public static void ship(String orderId) {
+        JsonObject order = shopOrder(orderId, 2);
+        order.addProperty("new_status", 3);
+        order.addProperty("status", 3);
+    }
+
+    /** The shop refunds a completed order in full, as a test's own call: the buyer no longer holds the course. */
+    public static void refund(String orderId) {
+        JsonObject order = shopOrder(orderId, 4);
+        shop.getAsJsonObject("enrolments").getAsJsonArray(order.get("user_id").getAsString()).remove(order.get("course_id"));
+        order.add("refund_amount", order.get("payment_amount"));
+        order.addProperty("new_status", 6);
+        order.addProperty("status", 6);
+    }
+
+    private static JsonObject shopOrder(String orderId, int status) {
+        for (JsonElement o : shop.getAsJsonArray("orders")) {
+            JsonObject order = o.getAsJsonObject();
+            if (order.get("order_id").getAsString().equals(orderId) && status(order) == status) return order;
+        }
+        throw new Refusal(200, 400409, "订单状态不符");
     }
 
     /** A cancelled or closed order gives its coupon back. */

@@ -70,6 +70,9 @@ final class QuestionRoutes {
             // the selected bank opens with a bought course; nothing here buys one
             home.addProperty("is_activate_winnow", me.has("winnow_active") ? 1 : 0);
             home.addProperty("winnow_question_number", winnow(state, id, 0).size());
+            home.addProperty("winnow_question_number_template", winnow(state, id, 0).size());
+            // days left to the category's exam; 0 when none is ahead
+            home.addProperty("last_exam_days", category.has("exam_date") ? Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(category.get("exam_date").getAsString()))) : 0);
             home.addProperty("question_fallibility_number", fallible(state, id).size());
             home.addProperty("open_real_exam", realExams(state, id).size() > 0 ? 1 : 0);
             JsonObject answer = new JsonObject();
@@ -147,6 +150,8 @@ final class QuestionRoutes {
                     flat.add(chapter);
                 }
             }
+            // the rows of collected sections show total_number as their collected count
+            for (JsonElement e : flat) e.getAsJsonObject().add("total_number", e.getAsJsonObject().get("collect_number"));
             return BackendStub.page(flat, r);
         });
         s.on("GET", "v1/question/real/exam/collect", r -> {
@@ -243,6 +248,7 @@ final class QuestionRoutes {
         });
         s.on("GET", "v1/question/winnow/total/list", r -> {
             JsonObject me = learner(s, r);
+            if (!me.has("winnow_active")) throw new Refusal(200, 400302, "请先购买课程");
             int categoryId = r.num("category_id", 0);
             int subjectId = r.num("subject_id", 0);
             return topics(me, winnow(state, categoryId, subjectId), 8, progressOf(me, "8-" + subjectId + "@" + categoryId));
@@ -457,12 +463,13 @@ final class QuestionRoutes {
         return null;
     }
 
+    /** The English (CET) banks, marked "cet" in the seed: the app shows them in its CET block. */
     private static JsonObject bankCategories(JsonObject state) {
         JsonObject ids = new JsonObject();
         JsonArray bank = new JsonArray();
-        for (JsonObject c : categories(state)) bank.add(c.get("id"));
+        for (JsonObject c : categories(state)) if (c.has("cet")) bank.add(c.get("id"));
         ids.add("question_bank", bank);
-        ids.add("cet", new JsonArray());
+        ids.add("cet", bank);
         return ids;
     }
 
@@ -718,6 +725,7 @@ final class QuestionRoutes {
         record.addProperty("used_time", r.num("used_time", 0));
         record.add("sheet", sheet);
         me.getAsJsonArray("records").add(record);
+        OrderRoutes.taskDone(s, s.userId(r), 52);
         id.add("record_id", record.get("record_id"));
         return id;
     }

@@ -18,7 +18,14 @@ final class Routes {
         JsonObject state = s.state;
 
         // start: settings, start-up ads, token refresh
-        s.on("GET", "v1/sys/config", r -> state.get("config"));
+        s.on("GET", "v1/sys/config", r -> {
+            // the agreements, the bean rules and the update's download are files of this host (seeded as "pages/<name>")
+            JsonObject config = state.getAsJsonObject("config").deepCopy();
+            for (String page : new String[]{"pad_service_agreement", "pad_privacy_agreement", "bean_rule_h5_domain", "pad_android_apk_download_url"}) {
+                config.addProperty(page, s.url + config.get(page).getAsString());
+            }
+            return config;
+        });
         s.on("GET", "v1/home/banner/popup", r -> {
             JsonObject ads = new JsonObject();
             ads.add("flash_ads", state.get("flash_ads"));

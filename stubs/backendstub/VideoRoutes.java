@@ -12,6 +12,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import backendstub.BackendStub.Refusal;
 import backendstub.BackendStub.Request;
@@ -25,7 +28,11 @@ final class VideoRoutes {
 
         // what a section plays: the live room of a live section, the video of a recorded one or a replay
         s.on("GET", "v1/live/detail", r -> play(s, r));
-        s.on("GET", "v1/video/detail", r -> play(s, r));
+        s.on("GET", "v1/video/detail", r -> {
+            JsonObject section = section(s, r.num("section_id", -1));
+            if (section != null) mayStudy(s, r, section.get("course_id").getAsInt(), section);
+            return play(s, r);
+        });
         s.on("POST", "v1/video/study/time", r -> {
             JsonObject times = state.getAsJsonObject("study_times");
             String key = s.userId(r) + "/" + r.num("course_section_id", 0);
@@ -129,6 +136,7 @@ final class VideoRoutes {
         // (the catalogue of data-course.json with each section's media: its video, courseware flag and vid)
         s.on("GET", "v1/course/catalogues", r -> BackendStub.page(catalogue(s, r.num("course_id", -1)), r));
         s.on("GET", "v1/course/catalogues/download", r -> {
+            mayStudy(s, r, r.num("course_id", -1), null);
             JsonArray chapters = new JsonArray();
             for (JsonElement c : catalogue(s, r.num("course_id", -1))) {
                 JsonObject chapter = c.getAsJsonObject();
@@ -154,6 +162,13 @@ final class VideoRoutes {
             return answer;
         });
         s.on("GET", "v1/video/courseware", r -> {
+            for (java.util.Map.Entry<String, JsonElement> m : state.getAsJsonObject("section_media").entrySet()) {
+                JsonElement vid = m.getValue().getAsJsonObject().get("vid");
+                if (vid != null && vid.getAsString().equals(r.str("video_id"))) {
+                    JsonObject section = section(s, Integer.parseInt(m.getKey()));
+                    if (section != null) mayStudy(s, r, section.get("course_id").getAsInt(), section);
+                }
+            }
             JsonArray list = new JsonArray();
             for (JsonElement w : state.getAsJsonArray("coursewares")) {
                 if (w.getAsJsonObject().get("video_id").getAsString().equals(r.str("video_id"))) list.add(material(s, w.getAsJsonObject()));
@@ -257,10 +272,17 @@ final class VideoRoutes {
     /** A lesson starting within this many minutes is about to start (status "2"), as in the study tab's list. */
     static final int SOON_MINUTES = 60;
 
-    /** Live status of a live section from today's lives (data.json "lives"): "1" on now, "3" ended, "2" starting soon, "0" later. */
+    /** Today's lessons: data.json "lives" and those of the home feed (data-home.json "home_lives"). */
+    private static JsonArray lessons(JsonObject state) {
+        JsonArray all = state.getAsJsonArray("lives").deepCopy();
+        all.addAll(state.getAsJsonArray("home_lives"));
+        return all;
+    }
+
+    /** Live status of a live section from today's lessons: "1" on now, "3" ended, "2" starting soon, "0" later. */
     static String status(JsonObject state, JsonObject section) {
         long now = System.currentTimeMillis() / 1000;
-        for (JsonElement l : state.getAsJsonArray("lives")) {
+        for (JsonElement l : lessons(state)) {
             JsonObject lesson = l.getAsJsonObject();
             if (lesson.get("section_id").getAsInt() != section.get("sec_id").getAsInt()) continue;
             long start = now + lesson.get("start_in_minutes").getAsLong() * 60;
@@ -274,6 +296,13 @@ final class VideoRoutes {
     static String isBuy(BackendStub s, Request r, int courseId) {
         JsonElement held = s.state.getAsJsonObject("enrolments").get(String.valueOf(s.userId(r)));
         return held != null && held.getAsJsonArray().contains(new JsonPrimitive(courseId)) ? "1" : "0";
+    }
+
+    /** Paid content is refused (as CourseRoutes does) unless the user holds the course, the section (null: none) is a trial or the course is free. */
+    static void mayStudy(BackendStub s, Request r, int courseId, JsonObject section) {
+        boolean trial = section != null && section.has("is_test") && "1".equals(section.get("is_test").getAsString());
+        if (trial || "1".equals(isBuy(s, r, courseId)) || "1".equals(OrderRoutes.course(s, courseId).get("is_free").getAsString())) return;
+        throw new Refusal(200, 400302, "请先购买课程");
     }
 
     private static JsonObject play(BackendStub s, Request r) {
@@ -299,7 +328,7 @@ final class VideoRoutes {
             live.add("status", section.get("status"));
             live.addProperty("url", "rtmp://live.invalid/" + live.get("room_id").getAsString());
             long now = System.currentTimeMillis() / 1000;
-            for (JsonElement l : s.state.getAsJsonArray("lives")) {
+            for (JsonElement l : lessons(s.state)) {
                 JsonObject lesson = l.getAsJsonObject();
                 if (lesson.get("section_id").getAsInt() == section.get("sec_id").getAsInt()) {
                     live.addProperty("start_at", now + lesson.get("start_in_minutes").getAsLong() * 60);
@@ -438,18 +467,19 @@ final class VideoRoutes {
 
     private static String filesUrl;
 
-    /** The file host of the materials (state "materials": id to text), started with the first address asked for. */
+    /** The file host of the materials (state "materials": id to text, else the file of material/ beside data.json), started with the first address asked for. */
     private static synchronized String files(BackendStub s) {
         if (filesUrl != null) return filesUrl;
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
-                String id = exchange.getRequestURI().getPath().replaceAll("^.*/|\\..*$", "");
-                JsonElement text = s.state.getAsJsonObject("materials").get(id);
-                byte[] bytes = text == null ? new byte[0] : text.getAsString().getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(text == null ? 404 : 200, text == null ? -1 : bytes.length);
+                String name = exchange.getRequestURI().getPath().replaceAll("^.*/", "");
+                JsonElement text = s.state.getAsJsonObject("materials").get(name.replaceAll("\\..*$", ""));
+                Path file = Paths.get(System.getProperty("backend.data", "stubs/backendstub/data.json")).toAbsolutePath().resolveSibling("material").resolve(name);
+                byte[] bytes = text != null ? text.getAsString().getBytes(StandardCharsets.UTF_8) : Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+                exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
+                    if (bytes != null) out.write(bytes);
                 }
             });
             server.start();

@@ -44,6 +44,20 @@ object Screens {
         return phone
     }
 
+    /**
+     * The signed-in user orders the course (sent to that address when one is given) and billing reports the
+     * transaction paid (this test's own call, see billingReportsPaid): the paid order's id.
+     */
+    fun buy(courseId: Int, addressId: Int? = null): String {
+        val order = com.alibaba.fastjson.JSONObject()
+        order["course_id"] = courseId
+        order["payment_type"] = "1"
+        if (addressId != null) order["user_address_id"] = addressId
+        val placed = com.dorvoNix.classroom.net.Api.getInstance().orderPayment(order).execute().body()!!.data!!
+        com.dorvoNix.classroom.model.order.activity.billingReportsPaid(placed.transaction_no)
+        return placed.order_id
+    }
+
     /** Runs the main looper (network answers arrive on it) until `done` holds or the time is up. */
     fun until(millis: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis

@@ -10,6 +10,7 @@ data class HomeCoursesBean(
         val hot_course: List<CourseCommonBean>? = null,
         val special_course: List<CourseCommonBean>? = null,
         val free_course: List<CourseCommonBean>? = null,
+        val hot_article: List<ArticleBean>? = null,
         val home_course: List<HomeCourse>? = null
     )
 }

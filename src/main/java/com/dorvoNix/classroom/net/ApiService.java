@@ -55,6 +55,7 @@ import com.dorvoNix.classroom.bean.TodayLiveListBean;
 import com.dorvoNix.classroom.bean.UserArticleComment;
 import com.dorvoNix.classroom.bean.UserDetailBean;
 import com.dorvoNix.classroom.bean.UserTagBean;
+import com.dorvoNix.classroom.model.schoolinfo.bean.YearLevelBean;
 import com.dorvoNix.classroom.bean.VideoAddBean;
 import com.dorvoNix.classroom.bean.VideoBean;
 import com.dorvoNix.classroom.bean.WaitPayBean;
@@ -157,9 +158,20 @@ public interface ApiService {
     @GET("v1/user/tags")
     Call<BaseModle<UserTagBean>> getUserTags();
 
-    /** Same path as getUserTags: the picked study targets, course_category_ids. */
+    /** Same path as getUserTags: school_id, major_id, year, education_level_id and the study targets, course_category_ids. */
     @POST("v1/user/tags")
     Call<BaseModle<Void>> saveUserTags(@Body JSONObject json);
+
+    /** The user tags' schools; schoolMajors lists a school's majors (school_id). */
+    @GET("v1/school/list")
+    Call<BaseModle<List<NameAndIdBean>>> schoolList();
+
+    @GET("v1/school/majors")
+    Call<BaseModle<List<NameAndIdBean>>> schoolMajors(@QueryMap JSONObject json);
+
+    /** The user tags' entrance years and education levels. */
+    @GET("v1/school/year/level")
+    Call<BaseModle<YearLevelBean>> schoolYearLevel();
 
     /** Same path as userThirdBind's POST; this GET reads both bind states. */
     @GET("v1/user/third/bind")

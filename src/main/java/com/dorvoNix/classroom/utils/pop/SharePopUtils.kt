@@ -747,9 +747,8 @@ public object SharePopUtils {
         val userDetailBean = CacheUtil.getUserDetailBean()
         ImageUtil.LoadImage(mContext,userDetailBean?.avatar,mUserImg)
         mUserName.text = CacheUtil.getUserDetailBean()?.nickname
-        // The group name and book name come from SPUtil, not from data. They must be stored under
-        // "group_title" and "group_book_title" before this popup opens, or these fields show
-        // whatever SPUtil returns for a missing key.
+        // The group name and book name come from SPUtil, not from data: the word lists store them
+        // under "group_title" and "group_book_title" as the practice starts.
         mTvPracticeName.text = SPUtil.getString("group_title")
         mTvGroupTitle.text = "词书：" + SPUtil.getString("group_book_title")
         //累计打卡

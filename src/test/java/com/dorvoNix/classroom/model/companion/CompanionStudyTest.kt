@@ -6,39 +6,52 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.model.cet.PlayerWithSpeed
 import com.dorvoNix.classroom.model.cet.listenread.activity.ListenReadPricticeDetailActivity
 import com.dorvoNix.classroom.model.cet.word.activity.WordPricticeActivity
+import com.dorvoNix.classroom.model.companion.activity.CompanionPracticeReportMultActivity
 import com.dorvoNix.classroom.model.companion.activity.CompanionPracticeReportSingleActivity
 import com.dorvoNix.classroom.model.companion.activity.CompanionPracticeReportWordActivity
 import com.dorvoNix.classroom.model.companion.activity.CompanionStudyMainActivity
 import com.dorvoNix.classroom.model.companion.activity.MyExperienceActivity
+import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
+import com.dorvoNix.classroom.net.Api
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /** P1–P3 and the experience: a course section's homework is practised, handed in, reported and written up. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayerWithSpeed::class])
+@Config(shadows = [PlayerWithSpeed::class], qualifiers = "w480dp-h1600dp")
 class CompanionStudyTest {
+
+    /** A new user enrolled in the free course 102 opens the homework of its catalogue row `row`. */
+    private fun homework(row: String): CompanionStudyMainActivity {
+        Screens.signUp("138")
+        val free = JSONObject()
+        free["course_id"] = 102
+        Api.getInstance().orderFree(free).execute()
+        val detail = Screens.open(CoursesDetailActivity::class.java, Intent().putExtra("course_id", 102), 3000)
+        // the chapter opens on a tap
+        assertTrue(Screens.texts(detail).toString(), Screens.until { Screens.find(detail.window.decorView, "01.词汇第一周") != null })
+        Screens.tapRow(detail.window.decorView, "01.词汇第一周")
+        assertTrue(Screens.texts(detail).toString(), Screens.until { Screens.find(detail.window.decorView, row) != null })
+        Screens.tapRow(detail.window.decorView, row)
+        return Screens.open(CompanionStudyMainActivity::class.java, Screens.next(detail)!!)
+    }
 
     @Test
     fun theHomeworkIsPractisedReportedAndItsExperienceShown() {
-        Screens.signIn()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
-        // as the course catalogue opens it
-        val intent = Intent(RuntimeEnvironment.getApplication(), CompanionStudyMainActivity::class.java)
-            .putExtra("cid", 101).putExtra("cat_id", 1).putExtra("sec_id", 1011)
-            .putExtra("companion_study_id", 901).putExtra("companion_study_type", 1)
-        val home = Screens.open(CompanionStudyMainActivity::class.java, intent)
+        val home = homework("1-3 课后练习 短篇新闻")
         assertTrue(Screens.texts(home).toString(), Screens.texts(home).contains("第一讲 课后练习"))
         home.findViewById<View>(R.id.tv_confirm).performClick()
         val practice = Screens.open(ListenReadPricticeDetailActivity::class.java, Screens.next(home)!!)
@@ -69,11 +82,7 @@ class CompanionStudyTest {
 
     @Test
     fun theWordHomeworkIsPractisedAndReported() {
-        Screens.signIn()
-        val intent = Intent(RuntimeEnvironment.getApplication(), CompanionStudyMainActivity::class.java)
-            .putExtra("cid", 101).putExtra("cat_id", 1).putExtra("sec_id", 1012)
-            .putExtra("companion_study_id", 902).putExtra("companion_study_type", 7)
-        val home = Screens.open(CompanionStudyMainActivity::class.java, intent)
+        val home = homework("1-4 课后练习 高频词")
         home.findViewById<View>(R.id.tv_confirm).performClick()
         val words = Screens.open(WordPricticeActivity::class.java, Screens.next(home)!!)
         assertEquals("abandon", words.findViewById<TextView>(R.id.tv_word).text.toString())
@@ -88,5 +97,29 @@ class CompanionStudyTest {
         report.findViewById<View>(R.id.tv_again).performClick()
         val again = Screens.open(WordPricticeActivity::class.java, Screens.next(report)!!)
         assertEquals("1/2", again.findViewById<TextView>(R.id.tv_progress).text.toString())
+    }
+
+    @Test
+    fun aMultipleChoiceSetIsHandedInAndItsAnswerCardNumbersTheQuestions() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val home = homework("1-5 课后练习 新闻听力")
+        assertTrue(Screens.texts(home).toString(), Screens.texts(home).contains("多选题"))
+        home.findViewById<View>(R.id.tv_confirm).performClick()
+        val practice = Screens.open(ListenReadPricticeDetailActivity::class.java, Screens.next(home)!!)
+        assertEquals(7, practice.intent.getIntExtra("cet_type", 0))
+        // B to both (one right), handed in
+        Screens.all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[0].getChildAt(1).performClick()
+        Screens.all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[1].getChildAt(1).performClick()
+        practice.findViewById<View>(R.id.tv_next).performClick()
+        Screens.textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
+        val toReport = Screens.next(practice)!!
+        assertEquals(CompanionPracticeReportMultActivity::class.java.name, toReport.component!!.className)
+        val report = Screens.open(CompanionPracticeReportMultActivity::class.java, toReport)
+        assertEquals("50%", report.findViewById<TextView>(R.id.tv_percent).text.toString())
+        // the answer card numbers the questions, and a tap opens that question
+        val card = report.findViewById<View>(R.id.recycler_view)
+        assertEquals(listOf("1", "2"), Screens.all<TextView>(card, R.id.tv_number).map { it.text.toString() })
+        Screens.tapRow(card, "2")
+        assertEquals(2, Screens.next(report)!!.getIntExtra("soft", 0))
     }
 }

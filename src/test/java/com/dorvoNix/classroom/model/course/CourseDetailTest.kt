@@ -16,6 +16,8 @@ import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.course.fragment.CoursesDetailFragment
 import com.dorvoNix.classroom.model.course.fragment.CoursesDetailVerFragment
 import com.dorvoNix.classroom.model.help.activity.HelpCourseDetailActivity
+import com.dorvoNix.classroom.model.question.activity.QuestionCenterActivity
+import com.dorvoNix.classroom.utils.GsonUtil
 import com.dorvoNix.classroom.model.record.activity.RecordVideoActivity
 import com.dorvoNix.classroom.ui.order.activity.OrderBuyActivity
 import org.junit.Assert.assertEquals
@@ -69,9 +71,9 @@ class CourseDetailTest {
     @Test
     fun aPaidCourseShowsItsInfoAndTabsAndBuysWithTheClaimedCoupon() {
         val a = detail(101)
-        // the course, its coupon, the evaluation count, and the tabs' data: catalogue, evaluations, other courses
+        // the course, its coupon, the evaluation count, and the tabs' data: catalogue, evaluations, other courses with their term
         assertTrue(Screens.texts(a).toString(), onScreen(a, "考研政治全程班", "￥50", "立即领券", "领券购买", "评价(2)",
-            "01.第一章 马克思主义基本原理", "老师讲得很透彻，框架清楚", "考研英语词汇速记", "福利 x2"))
+            "01.第一章 马克思主义基本原理", "老师讲得很透彻，框架清楚", "考研英语词汇速记", "课程有效期：2027-06-30", "福利 x2"))
 
         tap(a, R.id.tv_get_coupon)
         assertTrue(onScreen(a, "已领取", "立即购买"))
@@ -109,6 +111,18 @@ class CourseDetailTest {
         assertFalse(a.findViewById<View>(R.id.layout_ver).isShown)
         introRow(fragmentView<CoursesDetailFragment>(a).findViewById(R.id.recycler_view))!!.performClick()
         assertEquals(102, shadowOf(a).nextStartedActivity.getIntExtra("course_id", -1))
+    }
+
+    @Test
+    fun theQuestionBankLinkMakesTheCoursesBankTheUsersAndOpensTheQuestionCenter() {
+        Screens.signUp("132")
+        // the banks, as the home tab caches them at the start
+        SPUtil.put("question_category", GsonUtil.GsonString(Api.getInstance().questionCategory().execute().body()!!.data))
+        val a = detail(101)
+        assertTrue(Screens.texts(a).toString(), onScreen(a, "考研政治选择题题库"))
+        tap(a, R.id.cl_question)
+        assertEquals(QuestionCenterActivity::class.java.name, Screens.next(a)!!.component!!.className)
+        assertEquals(61, Api.getInstance().questionHomeData().execute().body()!!.data!!.home!!.category_id)
     }
 
     @Test

@@ -1,13 +1,19 @@
 package com.dorvoNix.classroom.model.datapreview
 
+import android.content.Intent
 import android.widget.TextView
+import com.bm.library.PhotoView
+import com.github.barteksc.pdfviewer.PDFView
 import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.bean.Material
+import com.dorvoNix.classroom.model.datapreview.activity.ImgPreviewActivity
+import com.dorvoNix.classroom.model.datapreview.activity.PdfPreviewActivity
 import com.dorvoNix.classroom.model.datapreview.activity.TxtPreviewActivity
 import com.dorvoNix.classroom.model.datapreview.utils.DataJumpUtils
 import com.dorvoNix.classroom.model.download.activity.DownloadCenterActivity
+import com.dorvoNix.classroom.model.record.activity.RecordVideoActivity
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.utils.GsonUtil
 import org.junit.Assert.assertEquals
@@ -15,6 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** Material preview (J20): a courseware file of a video opens by its type and shows its content. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +30,8 @@ class DataPreviewTest {
 
     @Test
     fun aTextCoursewareOpensInTheTextPreviewWithItsContent() {
-        Screens.signIn()
+        Screens.signUp("138")
+        Screens.buy(101)
         val params = JSONObject()
         params["video_id"] = 7012
         params["course_id"] = 101
@@ -36,5 +45,30 @@ class DataPreviewTest {
         val preview = Screens.open(TxtPreviewActivity::class.java, intent)
         val content = preview.findViewById<TextView>(R.id.tv_content)
         assertTrue(content.text.toString(), Screens.until { content.text.contains("物质与意识的关系") })
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h1600dp")
+    fun thePdfAndThePictureOfTheCatalogueShowTheirContent() {
+        Screens.signUp("131")
+        val free = JSONObject()
+        free["course_id"] = 102
+        Api.getInstance().orderFree(free).execute()
+        val intent = Intent(RuntimeEnvironment.getApplication(), RecordVideoActivity::class.java)
+            .putExtra("cid", 102).putExtra("cat_id", 10201).putExtra("sec_id", 1031)
+        val screen = Screens.open(RecordVideoActivity::class.java, intent)
+        assertTrue(Screens.texts(screen).toString(), Screens.until { Screens.texts(screen).contains("词根图解") })
+
+        // the PDF's one page
+        Screens.tapRow(screen.window.decorView, "高频词讲义")
+        val pdf = Screens.open(PdfPreviewActivity::class.java, Screens.next(screen)!!)
+        val pages = pdf.findViewById<PDFView>(R.id.pdfView)
+        assertTrue(Screens.until { pages.pageCount == 1 })
+
+        // the picture (120 x 80), fitted to the screen
+        Thread.sleep(1100)
+        Screens.tapRow(screen.window.decorView, "词根图解")
+        val picture = Screens.open(ImgPreviewActivity::class.java, Screens.next(screen)!!).findViewById<PhotoView>(R.id.photoView)
+        assertTrue(Screens.until { picture.drawable?.let { it.intrinsicWidth * 80 == it.intrinsicHeight * 120 } == true })
     }
 }

@@ -15,6 +15,9 @@ import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailCenterActivity
 import com.dorvoNix.classroom.model.home.fragment.HomeRecordFragment
 import com.dorvoNix.classroom.model.home.fragment.OtherRecordFragment
+import com.dorvoNix.classroom.model.live.activity.LiveVideoActivity
+import com.dorvoNix.classroom.model.information.activity.InformationDetailActivity
+import com.dorvoNix.classroom.model.login.activity.LoginActivity
 import com.dorvoNix.classroom.model.tab.activity.TabActivity
 import com.dorvoNix.classroom.ui.classify.activity.CoursesClassifyLevelTwoActivity
 import com.dorvoNix.classroom.utils.SPUtil
@@ -22,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonParser
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -56,17 +62,34 @@ class HomeFeedTest {
         return c.inputStream.bufferedReader().readText()
     }
 
+    /** The action button of the free course 202's lesson card (the list is rebuilt after each answer, so it is looked up again). */
+    private fun action(home: View): TextView? {
+        val live = home.findViewById<RecyclerView>(R.id.recycler_view_live)
+        @Suppress("UNCHECKED_CAST")
+        live.scrollToPosition((live.adapter as BaseQuickAdapter<TodayLiveBean, *>).data.indexOfFirst { it.course_id == 202 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        var row: View = Screens.find(live, "六级阅读技巧") ?: return null
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row.findViewById(R.id.tv_type)
+    }
+
     @Test
     fun theRecommendPageShowsTheFeedAndOpensWhatIsTapped() {
         val tabs = tabs()
         val home = home(tabs)
         val onScreen = Screens.texts(home)
-        // category tabs, hot and free courses, today's lessons, the courses of each category
-        assertTrue(onScreen.toString(), onScreen.containsAll(listOf("考研英语词汇速记", "六级阅读技巧", "考研政治全程班", "四级听力精讲", "四六级")))
+        // category tabs, hot and free courses, today's lessons, the courses of each category, the most read articles
+        assertTrue(onScreen.toString(), onScreen.containsAll(listOf("考研英语词汇速记", "六级阅读技巧", "考研政治全程班", "四级听力精讲", "四六级", "考研政治复习时间规划", "四级听力提分三步法")))
         assertTrue(Screens.texts(tabs).containsAll(listOf("考研", "四六级", "公务员")))
         // the unread-notice dot follows the user's unread notices
         val unread = Regex("\"type_\\d\":(\\d+)").findAll(get("v1/user/notice/unread/num")).sumOf { it.groupValues[1].toInt() }
         assertEquals(unread > 0, tabs.findViewById<View>(R.id.view_tips).visibility == View.VISIBLE)
+
+        // an article opens its page
+        home.findViewById<View>(R.id.cl_information_one).performClick()
+        val article = Screens.next(tabs)!!
+        assertEquals(InformationDetailActivity::class.java.name, article.component!!.className)
+        assertEquals(801, article.getIntExtra("article_id", -1))
 
         // a hot course opens its detail
         Screens.tapRow(home.findViewById(R.id.recyclerView_hot_courses), "考研政治全程班")
@@ -96,6 +119,8 @@ class HomeFeedTest {
         val group = Screens.next(tabs)!!
         assertEquals(CoursesDetailCenterActivity::class.java.name, group.component!!.className)
         assertEquals("101,201", group.getStringExtra("course_ids"))
+        // the stand-in takes each ad tap
+        assertFalse(Screens.until(1_000) { ShadowToast.showedToast("no such endpoint: POST v1/ad/click") })
     }
 
     @Test
@@ -107,24 +132,36 @@ class HomeFeedTest {
         val page = tabs.supportFragmentManager.fragments.filterIsInstance<OtherRecordFragment>()
             .first { it.courseCategoryId == 2 && it.view?.isShown == true }.requireView()
         val onScreen = Screens.texts(page)
-        assertTrue(onScreen.toString(), onScreen.containsAll(listOf("全部", "听力", "阅读", "四级听力精讲", "六级阅读技巧")))
+        assertTrue(onScreen.toString(), onScreen.containsAll(listOf("全部", "听力", "阅读", "四级听力精讲", "六级阅读技巧", "四级听力提分三步法")))
         assertTrue(onScreen.toString(), "考研政治全程班" !in onScreen)
+
+        // the sub-category row lists paid and free courses (综合) until its filter arrow picks 免费
+        page.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(1)
+        Screens.until(2_000) { false }
+        val pager = page.findViewById<ViewPager2>(R.id.rv_childCourseDetail)
+        val courses = listOf("四级听力精讲", "六级阅读技巧")
+        assertEquals(courses.toSet(), Screens.texts(pager).filter { it in courses }.toSet())
+        page.findViewById<View>(R.id.iv_all).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<View>(R.id.tv_free).performClick()
+        Screens.until(2_000) { false }
+        assertEquals(setOf("六级阅读技巧"), Screens.texts(pager).filter { it in courses }.toSet())
+    }
+
+    @Test
+    fun aFreeLessonCardSendsASignedOutUserToLogIn() {
+        SPUtil.put("is_login", false)
+        SPUtil.put("Tokegn", "")
+        val tabs = tabs()
+        assertTrue(Screens.until { action(home(tabs))?.text == "免费报名" })
+        action(home(tabs))!!.performClick()
+        assertEquals(LoginActivity::class.java.name, Screens.next(tabs)!!.component!!.className)
     }
 
     @Test
     fun aFreeLessonCardEnrolsAndTodaysCoursePopsUpNextDay() {
         var tabs = tabs()
         val home = home(tabs)
-        // the card's action button (the list is rebuilt after each answer, so it is looked up again)
-        fun action(): TextView? {
-            val live = home.findViewById<RecyclerView>(R.id.recycler_view_live)
-            @Suppress("UNCHECKED_CAST")
-            live.scrollToPosition((live.adapter as BaseQuickAdapter<TodayLiveBean, *>).data.indexOfFirst { it.course_id == 202 })
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            var row: View = Screens.find(live, "六级阅读技巧") ?: return null
-            while (row.parent !is RecyclerView) row = row.parent as View
-            return row.findViewById(R.id.tv_type)
-        }
+        fun action() = action(home)
         assertTrue(Screens.until { action() != null })
         if (action()!!.text == "免费报名") {
             action()!!.performClick()
@@ -134,6 +171,14 @@ class HomeFeedTest {
         assertEquals("马上看", action()!!.text.toString())
         val lessons = JsonParser.parseString(get("v1/home/today/live")).asJsonObject["data"].asJsonObject["today_live"].asJsonArray
         assertEquals("1", lessons.map { it.asJsonObject }.first { it["course_id"].asInt == 202 }["is_buy"].asString)
+        // watching opens the lesson's live room, on now, with its catalogue section
+        action()!!.performClick()
+        val toRoom = Screens.next(tabs)!!
+        assertEquals(20201, toRoom.getIntExtra("cat_id", -1))
+        val room = Screens.open(LiveVideoActivity::class.java, toRoom)
+        // off WiFi it asks first; going on, the room plays the lesson
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm_right).performClick()
+        assertTrue(Screens.texts(room).toString(), Screens.until { Screens.texts(room).contains("六级阅读技巧") })
 
         // the daily popup shows today's lesson of a course the user has, and opens it
         SPUtil.put("last_launch_day", 0)

@@ -3,17 +3,22 @@ package com.dorvoNix.classroom.model.launcher
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backendstub.BackendStub
 import com.dorvoNix.classroom.R
+import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.model.launcher.activity.ADActivity
 import com.dorvoNix.classroom.model.launcher.activity.GuideActivity
 import com.dorvoNix.classroom.model.launcher.activity.LauncherActivity
 import com.dorvoNix.classroom.model.login.activity.LoginActivity
 import com.dorvoNix.classroom.model.tab.activity.TabActivity
+import com.dorvoNix.classroom.utils.CacheUtil
 import com.dorvoNix.classroom.utils.SPUtil
+import com.dorvoNix.classroom.web.XWebView2Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 
 /** The start, from LauncherActivity to the main tabs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +57,14 @@ class StartTest {
     @Test
     fun theFirstStartAsksConsentShowsTheGuideAndReachesTheTabs() {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        // the consent's 服务协议 link opens the agreement page this machine serves
+        assertTrue(Screens.until { CacheUtil.getConfigBean()?.pad_service_agreement?.isNotEmpty() == true })
+        val consent = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_agreement_content)
+        (consent.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java)[0].onClick(consent) }
+        val toAgreement = shadowOf(launcher).nextStartedActivity
+        assertEquals(XWebView2Activity::class.java.name, toAgreement.component!!.className)
+        assertTrue(URL(toAgreement.getStringExtra("url")).readText().contains("服务协议"))
+
         val toGuide = next(launcher) {
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tv_agree)?.performClick()
         }!!

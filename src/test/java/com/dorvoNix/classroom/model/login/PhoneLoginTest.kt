@@ -1,5 +1,6 @@
 package com.dorvoNix.classroom.model.login
 
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -58,6 +59,8 @@ class PhoneLoginTest {
         assertTrue(login.isFinishing)
         // the welfare tab the user tapped before logging in is the one open now
         assertTrue(tabs.findViewById<RadioButton>(R.id.rbWelfare).isChecked)
+        // and there is one tab screen: a later start of it (JumpUtils' page "home") reaches this one
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, tabs.packageManager.getActivityInfo(tabs.componentName, 0).launchMode)
     }
 
     @Test

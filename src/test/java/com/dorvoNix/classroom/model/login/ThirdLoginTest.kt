@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The third-party login page (WeChat and QQ are not installed here) and binding a phone after a WeChat login. */
+/** The third-party login page (WeChat and QQ not installed, then QQ installed) and binding a phone after a WeChat login. */
 @RunWith(RobolectricTestRunner::class)
 class ThirdLoginTest {
     @Test
@@ -77,5 +77,19 @@ class ThirdLoginTest {
         assertTrue(SPUtil.getBoolean("is_login"))
         assertEquals(phone, CacheUtil.getUserDetailBean()!!.phone)
         assertNull(shadowOf(again).nextStartedActivity)
+    }
+
+    @Test
+    fun aNewQqAccountIsSentToBindAPhone() {
+        Screens.backend()
+        val qq = android.content.pm.PackageInfo()
+        qq.packageName = "com.tencent.mobileqq"
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager).installPackage(qq)
+        val login = Screens.open(LoginActivity::class.java)
+        login.findViewById<View>(R.id.iv_agree).performClick()
+        login.findViewById<View>(R.id.qq_login).performClick()
+        val toBind = Screens.next(login)!!
+        assertEquals(BindPhoneActivity::class.java.name, toBind.component!!.className)
+        assertEquals("2", SPUtil.getString("third_login_type"))
     }
 }

@@ -30,8 +30,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import android.webkit.WebView
 import android.widget.EditText
-import java.net.HttpURLConnection
-import java.net.URL
 import java.io.File
 import java.time.Duration
 
@@ -42,19 +40,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordVideoTest {
-
-    /** The signed-in user buys the course: an order, paid when the billing side reports it (this test's own call). */
-    private fun buy(courseId: Int) {
-        val order = JSONObject()
-        order["course_id"] = courseId
-        order["payment_type"] = "1"
-        val transaction = Api.getInstance().orderPayment(order).execute().body()!!.data!!.transaction_no
-        val call = URL(System.getProperty("classroom.base.url") + "v1/pay/notify").openConnection() as HttpURLConnection
-        call.requestMethod = "POST"
-        call.doOutput = true
-        call.outputStream.use { it.write("{\"transaction_no\":\"$transaction\"}".toByteArray()) }
-        assertTrue(call.inputStream.bufferedReader().readText().contains("200001"))
-    }
 
     /** Plays on for that many seconds of video. */
     private fun play(seconds: Long) {
@@ -120,7 +105,7 @@ class RecordVideoTest {
     fun aLiveReplayPlaysWithItsRoomsChatAndTheCatalogueSwitchesToASectionWithNotesAndMistakesAndBack() {
         Screens.signUp("136")
         CacheUtil.setConfigBean(Api.getInstance().getConFigInfo().execute().body()!!.data) // as the start caches it
-        buy(101)
+        Screens.buy(101)
         // a message sent in the live room is kept for its replay
         val sent = JSONObject()
         sent["live_room_id"] = 5021
@@ -175,7 +160,7 @@ class RecordVideoTest {
     @Config(qualifiers = "w480dp-h1600dp")
     fun theAdditionalDataLeadsToTheClassGroupAndDownloadsAndTakesAnEvaluationOnceStudied() {
         Screens.signUp("135")
-        buy(201)
+        Screens.buy(201)
         // as the course catalogue opens a recorded section
         val intent = Intent(RuntimeEnvironment.getApplication(), RecordVideoActivity::class.java)
             .putExtra("cid", 201).putExtra("cat_id", 20101).putExtra("sec_id", 2011)

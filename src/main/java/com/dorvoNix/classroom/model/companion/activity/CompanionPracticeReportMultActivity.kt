@@ -194,6 +194,9 @@ class CompanionPracticeReportMultActivity : BaseImmActivity(), View.OnClickListe
         multBean!!.right_ratio = wordBean.right_number * 100 / wordBean.total_number
         multBean!!.take_time = wordBean.take_time
         multBean!!.page_list = wordBean.question_list as MutableList<ListenReadGroupQuestionBean>
+        // The answer card shows each question by its number and opens it by that number (soft).
+        CetTopicManager.setPageList(multBean!!.page_list)
+        CetTopicManager.addQuestionIndex()
         dealData(multBean)
     }
 

@@ -887,9 +887,9 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                     val mainCourseBean: LinearLayoutCompat = helper.getView(R.id.ll_tabLayout)
                     // Holds only the last bound type-3 row's tv_type, which changeType updates.
                     tvType = helper.getView(R.id.tv_type)
-                    // ll_tabLayout is registered as a child-click view, so taps on it reach the
-                    // adapter's item-child click listener along with the row position.
-                    helper.addOnClickListener(R.id.ll_tabLayout)
+                    // The filter arrow iv_all is registered as a child-click view, so taps on it
+                    // reach the adapter's item-child click listener along with the row position.
+                    helper.addOnClickListener(R.id.iv_all)
 
                     //get tab and page data
                     val mTabTiles = ArrayList<String>()

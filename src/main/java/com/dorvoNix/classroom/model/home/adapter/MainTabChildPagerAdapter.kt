@@ -17,7 +17,7 @@ class MainTabChildPagerAdapter(
     private var tabTitles: List<String> = mutableListOf()
     private var tabIds: List<Int> = mutableListOf()
 
-    private var currentType: Int = 0
+    private var currentType: Int = -1
 
     /**
      * Keeps the latest fragment created for each position so changeType can reach live pages. A

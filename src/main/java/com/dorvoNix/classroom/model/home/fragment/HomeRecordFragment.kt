@@ -99,6 +99,7 @@ class HomeRecordFragment : BaseImmFragment() {
                         mainList[0].mainBean.recommend?.freeGoodCourseBeans=courseCategory[0].mainBean.recommend?.freeGoodCourseBeans
                         mainList[0].mainBean.recommend?.bannerBeans=courseCategory[0].mainBean.recommend?.bannerBeans
                         mainList[0].mainBean.recommend?.centerAd=courseCategory[0].mainBean.recommend?.centerAd
+                        mainList[0].mainBean.recommend?.hotArticleBeans=courseCategory[0].mainBean.recommend?.hotArticleBeans
                     }else{
                         val homeCourseListBean= MultMainBean(MainBean(1,null,courseCategory[i].mainBean.homeCourse,null))
                         mainList.add(homeCourseListBean)
@@ -131,7 +132,8 @@ class HomeRecordFragment : BaseImmFragment() {
         mainMultAdapter!!.setOntodayLiveClickListener { mainPos, childPos ->
             val todayLiveBean = mainList[mainPos].mainBean.recommend?.todayLiveBean?.get(childPos)
             // Type 0 opens the live room, 1 opens course details, and 2 enrolls for free when
-            // logged in or opens login otherwise. Other types and a null bean do nothing.
+            // logged in or opens login otherwise; 3 (signed out) opens login. Other types and a
+            // null bean do nothing.
             when (todayLiveBean?.type) {
                 0 -> {
                     //直播课
@@ -156,6 +158,11 @@ class HomeRecordFragment : BaseImmFragment() {
                         startActivity(intent)
                     }
 
+                }
+                3 -> {
+                    //未登录
+                    val intent= Intent(context, LoginActivity::class.java)
+                    startActivity(intent)
                 }
             }
         }
@@ -427,6 +434,7 @@ class HomeRecordFragment : BaseImmFragment() {
 
                     }
                 }
+                mainList[0].mainBean.recommend?.hotArticleBeans = response?.list?.hot_article
 
                 // Removes every course row but keeps the recommend row at index 0, so a refresh
                 // rebuilds the sections instead of appending duplicates.

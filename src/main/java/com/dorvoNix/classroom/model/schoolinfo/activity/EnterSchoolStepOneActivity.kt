@@ -1,63 +1,65 @@
 package com.dorvoNix.classroom.model.schoolinfo.activity
 
+import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseActivity
-import com.dorvoNix.classroom.bean.MainCourseClassifyBean
-import com.dorvoNix.classroom.model.schoolinfo.adapter.StudyTargetAdapter
+import com.dorvoNix.classroom.bean.NameAndIdBean
+import com.dorvoNix.classroom.model.schoolinfo.adapter.SchoolInfoAdapter
 import com.dorvoNix.classroom.net.Api
-import com.dorvoNix.classroom.net.BaseListBean
-import com.dorvoNix.classroom.utils.SPUtil
 import com.fancy.rxretrofit.HttpClient
 import unnamed.MyCallBack
 
 /**
- * 选择学习目标, the first step of the user tags a new user is led to: the course categories
- * (getMenu type "5") with their sub-categories to pick from; a tap on a sub-category picks or
- * unpicks it. "完成" saves the picked ones as the user's study targets (saveUserTags) and closes
- * the screen.
+ * The first step of the user tags a new user is led to: a tap on a school lists its majors, a tap on
+ * a major moves on to the year and level (EnterSchoolStepTwoActivity), carrying the picks as "tags".
  */
 class EnterSchoolStepOneActivity : BaseActivity() {
 
-    private val targetList: MutableList<MainCourseClassifyBean> = ArrayList()
-    private lateinit var adapter: StudyTargetAdapter
+    private val list: MutableList<NameAndIdBean> = ArrayList()
+    private lateinit var adapter: SchoolInfoAdapter
+    private var schoolId = 0
 
     override fun loadViewLayout() {
         setContentView(R.layout.activity_enter_school_step_one)
-        setTitle("选择学习目标")
-        adapter = StudyTargetAdapter(targetList)
+        setTitle("选择学校和专业")
+        findViewById<TextView>(R.id.tv_step).text = "选择你的学校"
+        findViewById<View>(R.id.tv_confirm).visibility = View.GONE
+        adapter = SchoolInfoAdapter(list)
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(mContext)
-        adapter.setOnChildClickListener { parent, child ->
-            val item = targetList[parent].children[child]
-            item.isSelect = item.isSelect != true
-            adapter.notifyItemChanged(parent)
-        }
-        findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-            val json = JSONObject()
-            json["course_category_ids"] = targetList.flatMap { it.children }.filter { it.isSelect == true }.map { it.id }
-            HttpClient.request(loading, Api.getInstance().saveUserTags(json), object : MyCallBack<Void?>(mContext) {
-                override fun onSuccess(data: Void?) {
-                    SPUtil.put("is_jump_user_tag", true)
-                    finish()
-                }
-            })
+        adapter.setOnItemClickListener { _, _, position ->
+            val item = list[position]
+            if (schoolId == 0) {
+                schoolId = item.id
+                findViewById<TextView>(R.id.tv_step).text = "${item.name}：选择你的专业"
+                val json = JSONObject()
+                json["school_id"] = schoolId
+                HttpClient.request(loading, Api.getInstance().schoolMajors(json), listCallBack())
+            } else {
+                val tags = JSONObject()
+                tags["school_id"] = schoolId
+                tags["major_id"] = item.id
+                startActivity(Intent(mContext, EnterSchoolStepTwoActivity::class.java).putExtra("tags", tags.toJSONString()))
+                finish()
+            }
         }
     }
 
     override fun loadData() {
-        val json = JSONObject()
-        json["type"] = "5"
-        HttpClient.request(loading, Api.getInstance().getMenu(json), object : MyCallBack<BaseListBean<MainCourseClassifyBean>>(mContext) {
-            override fun onSuccess(data: BaseListBean<MainCourseClassifyBean>?) {
-                targetList.clear()
-                data?.list?.let { targetList.addAll(it) }
-                adapter.notifyDataSetChanged()
-            }
-        })
+        HttpClient.request(loading, Api.getInstance().schoolList(), listCallBack())
+    }
+
+    private fun listCallBack() = object : MyCallBack<List<NameAndIdBean>>(mContext) {
+        override fun onSuccess(data: List<NameAndIdBean>?) {
+            list.clear()
+            data?.let { list.addAll(it) }
+            adapter.notifyDataSetChanged()
+        }
     }
 }

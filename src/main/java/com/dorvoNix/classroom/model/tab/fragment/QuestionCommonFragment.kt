@@ -1,6 +1,5 @@
 package com.dorvoNix.classroom.model.tab.fragment
 
-import com.dorvoNix.classroom.model.question.bean.QuestionMainBean
 import unnamed.MyCallBack
 import android.content.Intent
 import android.content.res.Configuration
@@ -324,23 +323,14 @@ class QuestionCommonFragment(
     }
 
     /**
-     * This sets up a chain: home data first, then category id and bean, then the recommended
-     * course list. The list request runs only after the home data succeeds.
+     * This sets up a chain: home data first, then QuestionHomeDataCallback fills the screen and
+     * requests the recommended course list or the CET study data.
      */
     fun questionHomeData() {
         HttpClient.request(
             loading,
             Api.getInstance().questionHomeData(),
-            object : MyCallBack<QuestionMainBean>(requireActivity()) {
-                override fun onSuccess(response: QuestionMainBean?) {
-                    val data = response?.home
-                    questionBean = data
-                    // A null response leaves the id at 0, and 0 turns off the live-float and ad
-                    // popup in onHiddenChanged.
-                    categoryIdComputer = data?.category_id ?: 0
-                    questionCourseRecommend()
-                }
-            }
+            QuestionHomeDataCallback(this, requireActivity())
         )
 
     }
@@ -353,7 +343,7 @@ class QuestionCommonFragment(
         HttpClient.request(
             loading,
             Api.getCetInstance().homeStudyData(),
-            object : BaseCallBack<HomeStudyDataBean>(requireActivity()) {
+            object : MyCallBack<HomeStudyDataBean>(requireActivity()) {
                 override fun onSuccess(data: HomeStudyDataBean?) {
                     homeStudyDataBean = data
                 }

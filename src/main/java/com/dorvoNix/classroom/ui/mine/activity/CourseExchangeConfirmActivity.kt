@@ -205,6 +205,8 @@ class CourseExchangeConfirmActivity : BaseActivity(), View.OnClickListener {
         when (event.type) {
             1 -> {
                 val addressBean = event.data as AddressBean
+                cl_address.visibility = View.VISIBLE
+                cl_no_address.visibility = View.GONE
                 tv_address.text = "${addressBean.area_name}  ${addressBean.address}"
                 tv_consignee.text = "${addressBean.consignee}  ${addressBean.phone}"
                 user_address_id = addressBean.user_address_id.toString()

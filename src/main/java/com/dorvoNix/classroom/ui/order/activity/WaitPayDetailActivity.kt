@@ -105,7 +105,7 @@ class WaitPayDetailActivity : BaseActivity(), View.OnClickListener {
                     //存金额
                     SPUtil.put("pay_money", money.toString())
 
-                    SPUtil.put("type_buy", response.type)
+                    SPUtil.put("type_buy", response.type.toString())
 
                     findViewById<TextView>(R.id.tv_buy_price).text =
                         SpanUtil.setTextViewSizeSpannable(

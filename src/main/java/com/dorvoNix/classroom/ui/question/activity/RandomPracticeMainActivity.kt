@@ -27,6 +27,8 @@ class RandomPracticeMainActivity : BaseActivity(),View.OnClickListener {
      * empty total.
      */
     var totalNumber: String = ""
+    /** Where the practice was handed in, which "继续答题" reopens. */
+    private var currentIndex = 0
     override fun loadViewLayout() {
         setContentView(R.layout.activity_random_practice_main)
         setTitle("乱序刷题")
@@ -59,6 +61,7 @@ class RandomPracticeMainActivity : BaseActivity(),View.OnClickListener {
                     // A null total is stored as an empty string, but the total text below still
                     // shows the raw field.
                     totalNumber = t.total_number ?: ""
+                    currentIndex = t.current_index?.toIntOrNull() ?: 0
                     // rate is a string. A null rate shows as 0 progress.
                     findViewById<CircleProgressView>(R.id.circle_progress).setProgress(
                         t.rate?.toInt() ?: 0
@@ -122,6 +125,7 @@ class RandomPracticeMainActivity : BaseActivity(),View.OnClickListener {
                 intent.putExtra("category_id", categoryId)
                 intent.putExtra("section_name", "乱序刷题")
                 intent.putExtra("total_number", totalNumber.toIntOrNull() ?: 0)
+                intent.putExtra("current_index", currentIndex)
                 startActivity(intent)
             }
             R.id.tv_tips -> {

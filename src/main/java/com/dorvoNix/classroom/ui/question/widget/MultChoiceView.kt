@@ -404,11 +404,8 @@ class MultChoiceView : RelativeLayout, View.OnClickListener {
 
 
 
-    /**
-     * Only the adapter's mode changes here. This view's answerMode field, used in changeMultItem,
-     * keeps its value.
-     */
     fun changeAnswerMode(mode :String){
+        answerMode = mode
         singleAdapter?.setAnswerMode(mode)
     }
 

@@ -341,10 +341,11 @@ class SingleChoiceView : RelativeLayout {
     }
 
     /**
-     * Has no effect until initRecycleview has created the adapter; the same holds for the two
-     * setters below.
+     * The adapter takes the mode only once initRecycleview has created it; the two setters below
+     * have no effect before then.
      */
     fun changeAnswerMode(mode: String) {
+        answerMode = mode
         singleAdapter?.setAnswerMode(mode)
     }
 

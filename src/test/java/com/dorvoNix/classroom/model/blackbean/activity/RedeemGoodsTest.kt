@@ -4,8 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvoNix.classroom.R
+import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.model.tab.activity.TabActivity
+import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.ui.blackbean.activity.BlackBeanOrderBuyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B1, B2, B5: from the welfare tab to a goods item, redeemed with every bean it takes, then in the exchange records. */
+/** B1, B2, B5: from the welfare tab to a goods item, redeemed with every bean it takes, then in the exchange records; a posted item goes to the user's address. */
 @RunWith(RobolectricTestRunner::class)
 class RedeemGoodsTest {
     @Test
@@ -49,5 +51,30 @@ class RedeemGoodsTest {
         assertTrue(Screens.texts(records).contains("课程优惠券 ×$copies  ${copies * 30}黑豆"))
         val ledger = Screens.open(BlackBeanDetailActivity::class.java)
         assertTrue(Screens.texts(ledger).toString(), Screens.texts(ledger).contains("余额：${balance - copies * 30}"))
+    }
+
+    @Test
+    fun aPostedItemIsSentToTheUsersAddress() {
+        Screens.signUp("136")
+        // the day's check-in reward (5 beans), claimed, and an address to post to
+        Api.getInstance().beanCheckin().execute()
+        val rewards = Api.getInstance().beanTaskRecord(JSONObject()).execute().body()!!.data!!.list!!.map { it.id }
+        Api.getInstance().beanTaskReceive(JSONObject(mapOf<String, Any>("record_ids_arr" to rewards))).execute()
+        val address = JSONObject(mapOf<String, Any>("consignee" to "许同学", "phone" to "13800000006", "area_name" to "北京市 海淀区", "address" to "学院路 6 号"))
+        Api.getInstance().addUserAddress(address).execute()
+
+        val tabs = Screens.open(TabActivity::class.java)
+        tabs.findViewById<View>(R.id.rbWelfare).performClick()
+        assertTrue(Screens.until { tabs.findViewById<TextView>(R.id.tv_bean_count).text.toString() == "5" })
+        Screens.tapRow(tabs.window.decorView, "考研政治背诵手册")
+        val detail = Screens.open(BlackBeanShopDetailActivity::class.java, Screens.next(tabs))
+        detail.findViewById<View>(R.id.tv_confirm).performClick()
+        val buy = Screens.open(BlackBeanOrderBuyActivity::class.java, Screens.next(detail))
+        assertEquals("北京市 海淀区  学院路 6 号", buy.findViewById<TextView>(R.id.tv_address).text.toString())
+        Screens.until(1_100) { false }
+        buy.findViewById<View>(R.id.tv_confirm).performClick()
+
+        val order = Screens.open(BlackBeanOrderDetailActivity::class.java, Screens.next(buy))
+        assertTrue(Screens.until { Screens.texts(order).containsAll(listOf("待发货", "许同学  13800000006\n北京市 海淀区  学院路 6 号")) })
     }
 }

@@ -48,6 +48,9 @@ class WordsTest {
             Screens.until(300) { practice.isFinishing }
         }
         val result = Screens.open(WordGroupResultActivity::class.java, Screens.next(practice)!!)
+        // the practice's name and its book, as chosen on the way in
+        assertEquals("未学单词", result.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("词书：四级核心词汇", result.findViewById<TextView>(R.id.tv_book_title).text.toString())
         assertEquals("1", result.findViewById<TextView>(R.id.tv_error_number).text.toString())
         assertEquals("66%", result.findViewById<TextView>(R.id.tv_word_ratio).text.toString())
         assertEquals("秒", result.findViewById<TextView>(R.id.tv_used_time_suf).text.toString())
@@ -55,6 +58,7 @@ class WordsTest {
         result.findViewById<View>(R.id.iv_share).performClick()
         val share = shadowOf(app).latestPopupWindow.contentView
         assertEquals("1", share.findViewById<TextView>(R.id.tv_wrong_num).text.toString())
+        assertEquals("词书：四级核心词汇", share.findViewById<TextView>(R.id.tv_group_title).text.toString())
         share.findViewById<View>(R.id.tv_share_chat).performClick()
         assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "请先下载微信" })
         // again: the same words from the first

@@ -2,16 +2,20 @@ package com.dorvoNix.classroom.model.mine.activity
 
 import android.view.View
 import android.widget.EditText
+import backendstub.MineRoutes
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.bean.ExchangeCourseResBean
-import com.dorvoNix.classroom.ui.mine.activity.CourseExchangeConfirmActivity
 import com.dorvoNix.classroom.ui.mine.activity.CourseExchangeSuccessActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** M3: redeeming a course code; a code redeems once. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,17 +29,21 @@ class CourseExchangeTest {
     @Test
     fun aCodeRedeemsItsCourseOnceThenIsRefused() {
         Screens.signUp("135")
+        // the shop issues a code of course 301 (the seeds hold none)
+        val code = MineRoutes.issueRedeemCode(301, "0")
         val screen = Screens.open(CourseExchangeActivity::class.java)
-        redeem(screen, "EX2026XC")
+        redeem(screen, code)
         val success = Screens.next(screen)!!
         assertEquals(CourseExchangeSuccessActivity::class.java.name, success.component!!.className)
         val bean = success.getSerializableExtra("bean") as ExchangeCourseResBean
         assertEquals(1, bean.status)
         assertEquals("行测数量关系", bean.course!!.name)
 
-        redeem(screen, "EX2026XC")
-        val again = Screens.next(screen)!!
-        assertEquals(CourseExchangeConfirmActivity::class.java.name, again.component!!.className)
-        assertEquals(0, (again.getSerializableExtra("bean") as ExchangeCourseResBean).status)
+        // a used or unknown code is refused with the stand-in's message, and nothing opens
+        redeem(screen, code)
+        assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "兑换码已被使用" })
+        redeem(screen, "NOSUCHCODE")
+        assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "兑换码不存在" })
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 }

@@ -47,7 +47,8 @@ class LiveCalendarTest {
     }
 
     private fun lessons() {
-        Screens.signIn()
+        Screens.signUp("138")
+        Screens.buy(101)
         val a = Screens.open(LiveCalendarList2Activity::class.java)
         val calendar = a.findViewById<MonthCalendar>(R.id.monthCalendar)
         // the month's marks hold today; today's lessons of my courses: the one live now, and the count above the list

@@ -2,9 +2,11 @@ package com.dorvoNix.classroom.model.order.activity
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.model.mine.fragment.PinTuanOrderFragment
+import com.dorvoNix.classroom.net.Api
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +18,10 @@ import org.robolectric.RobolectricTestRunner
 class GroupOrdersTest {
     @Test
     fun aGroupOrderOpensWithItsGroupAndThePlacesLeft() {
-        Screens.signIn()
+        Screens.signUp("131")
+        // a group of course 301 opened at its group price, paid through billing (this test's own call)
+        val order = JSONObject(mapOf<String, Any>("course_id" to 301, "group_buy_id" to 701, "payment_type" to "1"))
+        billingReportsPaid(Api.getInstance().orderGroupBuy(order).execute().body()!!.data!!.transaction_no)
         val orders = Screens.open(OrderMainActivity::class.java)
         val fragment = orders.supportFragmentManager.fragments.filterIsInstance<PinTuanOrderFragment>().first()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
@@ -27,8 +32,8 @@ class GroupOrdersTest {
         item.performClick()
 
         val detail = Screens.open(OrderDetailActivity::class.java, Screens.next(orders))
-        assertTrue(Screens.until { detail.findViewById<TextView>(R.id.tv_pintuan_tips).text.toString() == "还差2人成团" })
+        assertTrue(Screens.until { detail.findViewById<TextView>(R.id.tv_pintuan_tips).text.toString() == "还差1人成团" })
         assertEquals("拼团中", detail.findViewById<TextView>(R.id.tv_status).text.toString())
-        assertEquals(3, detail.findViewById<RecyclerView>(R.id.recycler_view_pintuan).adapter!!.itemCount)
+        assertEquals(2, detail.findViewById<RecyclerView>(R.id.recycler_view_pintuan).adapter!!.itemCount)
     }
 }

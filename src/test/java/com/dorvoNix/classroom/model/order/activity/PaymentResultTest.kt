@@ -1,6 +1,7 @@
 package com.dorvoNix.classroom.model.order.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.dorvoNix.classroom.R
@@ -14,9 +15,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** The billing side's report that the transaction was paid: only this test's own call sets it. */
 internal fun billingReportsPaid(transactionNo: String) {
@@ -27,7 +31,7 @@ internal fun billingReportsPaid(transactionNo: String) {
     assertTrue(call.inputStream.bufferedReader().readText().contains("200001"))
 }
 
-/** O2, O3: an order left unpaid shows the failed result and can be paid again; once billing reports it paid, the result is success. */
+/** O2, O3: an order left unpaid shows the failed result and can be paid again; once billing reports it paid, the result is success with the course's class group. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentResultTest {
     private fun tap(screen: android.app.Activity, id: Int) {
@@ -62,9 +66,13 @@ class PaymentResultTest {
         val paid = Screens.open(OrderPayCommonActivity::class.java)
         assertTrue(Screens.until { paid.findViewById<TextView>(R.id.tv_pay_result).text.toString() == "支付成功" })
         assertEquals("实付", paid.findViewById<TextView>(R.id.tv_pay_intro).text.toString())
+        // the course's class group is offered: QQ is not installed, so its number is shown to copy
+        assertTrue(paid.findViewById<View>(R.id.tv_enter_class).isShown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(Screens.until { ShadowDialog.getLatestDialog()?.let { "QQ群号:61230201" in Screens.texts(it.window!!.decorView) } == true })
 
         // O5: this year's history holds the order; the orders of 2025 stay under their year
         val history = Screens.texts(Screens.open(MyOrderHistoryListActivity::class.java))
-        assertTrue(history.toString(), history.contains("四级听力精讲") && history.none { it.startsWith("订单号:2025") })
+        assertTrue(history.toString(), history.containsAll(listOf("四级听力精讲", "加入班群")) && history.none { it.startsWith("订单号:2025") })
     }
 }

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * 专项练习 as a user goes through it: a chapter from the list, answers scored on the pages, the
  * collect mark, the answer card handed in, the report, and then the chapter under 我的错题 and
- * 我的收藏 and the practice under 练习记录.
+ * 我的收藏 (with its collected count) and the practice under 练习记录; and 背题模式.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChapterPracticeTest {
@@ -69,7 +70,7 @@ class ChapterPracticeTest {
         val wrong = Screens.open(QuestionErrorMainListActivity::class.java, Intent().putExtra("category_id", 61))
         assertTrue(Screens.texts(wrong).contains("毛泽东思想概论"))
         val collected = Screens.open(QuestionCollectionMainListActivity::class.java, Intent().putExtra("category_id", 61))
-        assertTrue(Screens.texts(collected).contains("毛泽东思想概论"))
+        assertEquals(listOf("毛泽东思想概论", "收藏数：", "1"), Screens.texts(row(collected.findViewById(R.id.recyclerView), "毛泽东思想概论")))
         val records = Screens.open(PracticeRecordListActivity::class.java, Intent().putExtra("category_id", 61))
         assertTrue(Screens.texts(records).toString(), Screens.texts(records).contains("毛泽东思想概论"))
         // 看解析: the handed-in answers again, as given
@@ -77,5 +78,19 @@ class ChapterPracticeTest {
             .findViewById<View>(R.id.ll_look_parse).performClick()
         val review = Screens.open(SpecialPracticeDetailActivity::class.java, Screens.next(records)!!)
         assertEquals(listOf(listOf("B"), listOf("A")), review.mFragments.map { (it as com.dorvoNix.classroom.base.BaseExamFragment).topicInfoBean?.user_answer }.filter { !it.isNullOrEmpty() })
+    }
+
+    /** 背题模式: the answers are shown, and a tap on an option answers nothing. */
+    @Test
+    fun reciteModeTakesNoAnswer() {
+        Screens.signIn()
+        val chapters = Screens.open(SpecialPracticeMainListActivity::class.java, Intent().putExtra("category_id", 61))
+        row(chapters.findViewById(R.id.recycler_view), "毛泽东思想概论").findViewById<View>(R.id.cl_no_children_bg).performClick()
+        val practice = Screens.open(SpecialPracticeDetailActivity::class.java, Screens.next(chapters)!!)
+        practice.findViewById<View>(R.id.cl_recite_mode).performClick()
+        pick(practice, 0, 1) // 1006, single choice
+        pick(practice, 1, 0) // 1007, multiple choice: its confirm stays off
+        assertEquals(listOf(2, 2, 2), practice.sheetList.map { it.result })
+        assertFalse(practice.mFragments[1].requireView().findViewById<View>(R.id.tv_confirm).isEnabled)
     }
 }

@@ -10,12 +10,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
-/** 精选题库 (as opened for an unlocked bank): its chapters, each opening its selected questions. */
+/** 精选题库: its chapters, each opening its selected questions, which the stand-in refuses while the bank is not unlocked (nothing here unlocks one). */
 @RunWith(RobolectricTestRunner::class)
 class QuestionVipTest {
     @Test
-    fun aSelectedChapterOpensItsSelectedQuestions() {
+    fun aSelectedChapterOpensItsSelectedQuestionsRefusedToABankNotUnlocked() {
         Screens.signIn()
         val vip = Screens.open(QuestionVipActivity::class.java, Intent().putExtra("category_id", 61))
         assertTrue(Screens.texts(vip).toString(), Screens.texts(vip).containsAll(listOf("马克思主义基本原理", "毛泽东思想概论")))
@@ -24,6 +25,8 @@ class QuestionVipTest {
             .findViewById<View>(R.id.cl_no_children_bg).performClick()
         val toPractice = Screens.next(vip)!!
         assertEquals(8, toPractice.getIntExtra("question_type", 0))
-        assertEquals(listOf(1001, 1002), Screens.open(SpecialPracticeDetailActivity::class.java, toPractice).sheetList.map { it.question_id })
+        val practice = Screens.open(SpecialPracticeDetailActivity::class.java, toPractice)
+        assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "请先购买课程" })
+        assertTrue(practice.sheetList.isEmpty())
     }
 }

@@ -1,10 +1,12 @@
 package com.dorvoNix.classroom.model.tab.fragment
 
 import android.view.View
+import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.bean.RecordIdBean
+import com.dorvoNix.classroom.model.cet.listenread.activity.ListenReadMainActivity
 import com.dorvoNix.classroom.model.question.activity.ComputerRealExamMultListActivitiy
 import com.dorvoNix.classroom.model.question.activity.PracticeRecordListActivity
 import com.dorvoNix.classroom.model.question.activity.QuestionCalendarActivity
@@ -17,12 +19,14 @@ import com.dorvoNix.classroom.model.question.activity.SpecialPracticeMainListAct
 import com.dorvoNix.classroom.model.question.bean.AnswerSheetBean
 import com.dorvoNix.classroom.model.tab.activity.TabActivity
 import com.dorvoNix.classroom.net.Api
+import com.dorvoNix.classroom.ui.question.activity.ChooseQuestionTypeActivity
 import com.dorvoNix.classroom.ui.question.activity.RandomPracticeMainActivity
 import com.fancy.rxretrofit.HttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +69,7 @@ class QuestionTabTest {
     fun eachEntryOpensItsPracticeForTheCategory() {
         val (tabs, tab) = questionTab()
         assertEquals("考研政治", tab.questionBean!!.category_name)
+        assertEquals("精选3题", tab.requireView().findViewById<TextView>(R.id.tv_title_vip).text.toString())
         val entries = mapOf(
             R.id.ll_one to SpecialPracticeMainListActivity::class.java,
             R.id.ll_two to RandomPracticeMainActivity::class.java,
@@ -86,6 +91,36 @@ class QuestionTabTest {
         // the selected bank is not unlocked for this user: its popup shows instead of the bank
         tab.requireView().findViewById<View>(R.id.cl_jump_vip).performClick()
         assertEquals(null, shadowOf(tabs).nextStartedActivity)
+    }
+
+    @Test
+    fun theEnglishSubjectPickedShowsTheCetBlockWhoseReadingListsReading() {
+        Screens.signUp("138")
+        val controller = Robolectric.buildActivity(TabActivity::class.java).setup()
+        val tabs = controller.get()
+        tabs.findViewById<View>(R.id.rbQuestion).performClick()
+        var tab: QuestionCommonFragment? = null
+        assertTrue(Screens.until {
+            tab = tabs.supportFragmentManager.fragments.filterIsInstance<QuestionCommonFragment>().firstOrNull()
+            tab?.questionBean != null
+        })
+        tab!!.requireView().findViewById<View>(R.id.tv_classify_name).performClick()
+        val picker = Screens.open(ChooseQuestionTypeActivity::class.java, Screens.next(tabs)!!)
+        Screens.tapRow(picker.window.decorView, "英语")
+        Screens.until(300) { false }
+        Screens.tapRow(picker.window.decorView, "四级")
+        assertTrue(Screens.until { picker.isFinishing })
+
+        controller.pause().resume()
+        assertTrue(Screens.until { tab!!.categoryIdCet == 1 && tab!!.homeStudyDataBean != null })
+        assertEquals(View.VISIBLE, tab!!.requireView().findViewById<View>(R.id.ll_question_cet).visibility)
+        assertEquals("四级", tab!!.requireView().findViewById<TextView>(R.id.tv_classify_name_cet).text.toString())
+        tab!!.requireView().findViewById<View>(R.id.iv_read_cet).performClick()
+        val toRead = Screens.next(tabs)!!
+        assertEquals(1, toRead.getIntExtra("category_id", 0))
+        assertEquals("四级阅读", toRead.getStringExtra("title"))
+        val texts = Screens.texts(Screens.open(ListenReadMainActivity::class.java, toRead))
+        assertTrue(texts.toString(), texts.contains("仔细阅读") && !texts.contains("短篇新闻"))
     }
 
     @Test

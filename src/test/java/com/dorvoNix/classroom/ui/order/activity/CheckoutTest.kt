@@ -6,7 +6,12 @@ import android.widget.TextView
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.bean.Course
+import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
+import com.dorvoNix.classroom.model.mine.activity.AddressListActivity
+import com.dorvoNix.classroom.model.order.activity.OrderDetailActivity
+import com.dorvoNix.classroom.model.order.activity.billingReportsPaid
 import com.dorvoNix.classroom.net.Api
+import com.dorvoNix.classroom.utils.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** O1: checkout of a course from its detail page, paid through WeChat, which is not installed here. */
+/** O1: checkout of a course from its detail page, paid through WeChat, which is not installed here; a delivered course's group buy. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
     private fun tap(screen: OrderBuyActivity, id: Int) {
@@ -53,5 +58,30 @@ class CheckoutTest {
         dialog.findViewById<View>(R.id.tv_confirm_left).performClick()
         assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "您已取消订单" })
         assertTrue(!dialog.isShowing)
+    }
+
+    @Test
+    fun aDeliveredCoursesGroupBuyTakesTheAddressPickedAndOpensAGroup() {
+        Screens.signUp("133")
+        val address = com.alibaba.fastjson.JSONObject(mapOf<String, Any>("consignee" to "何同学", "phone" to "13800000003", "area_name" to "北京市 海淀区", "address" to "学院路 3 号"))
+        Api.getInstance().addUserAddress(address).execute()
+        val detail = Screens.open(CoursesDetailActivity::class.java, Intent().putExtra("course_id", 301), 3_000)
+        Screens.until(1_100) { false }
+        detail.findViewById<View>(R.id.ll_pintuan_buy).performClick()
+        val screen = Screens.open(OrderBuyActivity::class.java, Screens.next(detail))
+        assertEquals("￥149", screen.findViewById<TextView>(R.id.tv_price).text.toString())
+
+        // the address comes from the address book that the address panel opens
+        screen.findViewById<View>(R.id.cl_address).performClick()
+        val book = Screens.open(AddressListActivity::class.java, Screens.next(screen))
+        Screens.tapRow(book.window.decorView, "何同学  13800000003")
+        assertEquals("北京市 海淀区  学院路 3 号", screen.findViewById<TextView>(R.id.tv_address).text.toString())
+        tap(screen, R.id.cl_wechat)
+        tap(screen, R.id.tv_confirm_order)
+        assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "您未安装微信" })
+
+        billingReportsPaid(SPUtil.getString("transaction_no"))
+        val order = Screens.open(OrderDetailActivity::class.java, Intent().putExtra("order_id", SPUtil.getString("pay_order_id")))
+        assertTrue(Screens.texts(order).toString(), Screens.until { Screens.texts(order).containsAll(listOf("拼团中", "实付款:￥149")) })
     }
 }

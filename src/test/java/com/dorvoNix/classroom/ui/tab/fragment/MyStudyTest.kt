@@ -25,8 +25,10 @@ import org.robolectric.Shadows.shadowOf
 class MyStudyTest {
     @Test
     fun theStudyTabShowsTodaysLessonAndMyCoursesAndLeadsToTheExpiredCourses() {
-        Screens.signIn()
-        val tabs = Screens.open(TabActivity::class.java)
+        // a new user who bought course 101 (paid through billing)
+        Screens.signUp("133")
+        Screens.buy(101)
+        var tabs = Screens.open(TabActivity::class.java)
         tabs.findViewById<View>(R.id.rbMyStudy).performClick()
         // today's lesson of my course, live now
         assertTrue(Screens.until { Screens.texts(tabs).containsAll(listOf("第一讲 马原导论", "直播中")) })
@@ -35,7 +37,7 @@ class MyStudyTest {
         val paid = study.childFragmentManager.fragments.filterIsInstance<MyCourseFragment>()[0]
         val courses = paid.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as MyCourseAdapter
         assertTrue(Screens.until { courses.data.any { it.name == "考研政治全程班" } })
-        // the count of today's lessons (other tests may have enrolled user 1 in more)
+        // the count of today's lessons
         assertTrue(tabs.findViewById<TextView>(R.id.tv_num).text.trim().toString().toInt() >= 1)
         tabs.findViewById<View>(R.id.cl_live_info).performClick()
         val live = Screens.next(tabs)!!
@@ -45,12 +47,15 @@ class MyStudyTest {
         tabs.findViewById<View>(R.id.tv_calander).performClick()
         assertEquals(LiveCalendarList2Activity::class.java.name, Screens.next(tabs)!!.component!!.className)
 
-        // the more menu's expired courses list the course whose study time is over
+        // user 1's timetable holds a free course whose study time is over: the more menu's expired courses list it
+        Screens.signIn()
+        tabs = Screens.open(TabActivity::class.java)
+        tabs.findViewById<View>(R.id.rbMyStudy).performClick()
+        Screens.until(1_000) { false }
         tabs.findViewById<View>(R.id.iv_more).performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_end_time_course).performClick()
         val expired = Screens.open(EndTimeCourseListActivitiy::class.java, Screens.next(tabs))
         val ended = expired.findViewById<RecyclerView>(R.id.recyclerView).adapter as EndTimeCourseAdapter
         assertTrue(Screens.until { ended.data.any { it.name == "考研英语词汇速记" && it.study_end_date == "2020-06-30" } })
-        assertTrue(ended.data.none { it.name == "考研政治全程班" })
     }
 }

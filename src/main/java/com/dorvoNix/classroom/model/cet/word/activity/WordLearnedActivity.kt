@@ -25,6 +25,7 @@ import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
 import com.dorvoNix.classroom.utils.DataHolder
 import com.dorvoNix.classroom.utils.MyEvent
+import com.dorvoNix.classroom.utils.SPUtil
 
 import kotlinx.android.synthetic.main.activity_word_learned.*
 
@@ -315,6 +316,9 @@ class WordLearnedActivity : BaseListActivity<WordBean>(), View.OnClickListener {
     fun getAllWord(response: BaseListBean<WordBean>?) {
         val allData = CetWordBean();
         response?.list?.let { allData.list.addAll(it) }
+        // the word result and its share card read the page's name and the chosen book
+        SPUtil.put("group_title", title.toString())
+        SPUtil.put("group_book_title", tv_book.text.toString())
         // The confirm button reviews the whole list from the first word in mode 7, with the count
         // taken from the items actually returned. A tapped item instead opens in the page's own
         // type mode at the tapped position, with the server total.

@@ -12,6 +12,7 @@ import com.dorvoNix.classroom.model.cet.word.adapter.WordOrderAdapter
 import com.dorvoNix.classroom.model.cet.word.bean.WordBookBean
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
+import com.dorvoNix.classroom.utils.SPUtil
 import unnamed.MyCallBack
 
 /**
@@ -36,6 +37,8 @@ class WordMainActivity : BaseActivity() {
         bookAdapter = WordOrderAdapter(bookList)
         bookAdapter.setOnItemClickListener { _, _, position ->
             val book = bookList[position]
+            // the word result and its share card read the book's name
+            SPUtil.put("group_book_title", book.title)
             val intent = Intent(mContext, WordListActivity::class.java)
             intent.putExtra("section_id", book.id)
             intent.putExtra("subject_id", subjectId)

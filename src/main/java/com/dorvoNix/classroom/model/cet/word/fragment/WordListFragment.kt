@@ -13,6 +13,7 @@ import com.dorvoNix.classroom.model.cet.word.bean.WordBean
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.net.BaseListBean
 import com.dorvoNix.classroom.utils.DataHolder
+import com.dorvoNix.classroom.utils.SPUtil
 import unnamed.MyCallBack
 
 /**
@@ -106,6 +107,8 @@ class WordListFragment(var status:Int,var sectionId:Int,var subjectId:Int): Base
         } else{
             intent.putExtra("studyMode", 6)
         }
+        // the practice's name on the word result and its share card
+        SPUtil.put("group_title", if (status == 1) "已学单词" else "未学单词")
         intent.putExtra("data_key", key)
         intent.putExtra("subject_id", subjectId)
         startActivity(intent)
