@@ -297,9 +297,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         if (isFixedViewType(viewType) && parent instanceof RecyclerView) {
-            // the layout manager may have been set after the adapter: lay out again with full-width rows
+            // the layout manager may have been set after the adapter: lay out again with full-width rows,
+            // after this layout pass (a grid's spans must not change while it lays out a row)
             final RecyclerView recyclerView = (RecyclerView) parent;
-            if (installFullSpanLookup(recyclerView)) recyclerView.post(recyclerView::requestLayout);
+            recyclerView.post(() -> {
+                if (installFullSpanLookup(recyclerView)) recyclerView.requestLayout();
+            });
         }
         K holder;
         if (viewType == EMPTY_VIEW) {

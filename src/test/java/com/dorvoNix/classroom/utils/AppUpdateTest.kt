@@ -47,7 +47,8 @@ class AppUpdateTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val served = Api.getInstance().getConFigInfo().execute().body()!!.data!!
-        CacheUtil.setConfigBean(served.copy(pad_android_version = "1.1.0", pad_android_version_code = 2, pad_is_must_update_android = "1"))
+        CacheUtil.setConfigBean(ConfigBean(max_cache_course_number = 20, pad_android_version = "1.1.0", pad_android_version_code = 2,
+            pad_is_must_update_android = "1", pad_android_apk_download_url = served.pad_android_apk_download_url))
         val tabs = Screens.open(TabActivity::class.java)
         shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.tv_version_commit).performClick()
         assertTrue(Screens.until { VersionUtils.installUrl != null })

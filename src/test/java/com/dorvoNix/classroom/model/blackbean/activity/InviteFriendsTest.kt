@@ -25,6 +25,7 @@ class InviteFriendsTest {
         tabs.findViewById<View>(R.id.rbWelfare).performClick()
         assertTrue(Screens.until { Screens.texts(tabs).contains("查看更多任务") })
         tabs.findViewById<View>(R.id.ll_task_more).performClick()
+        assertTrue(Screens.until { Screens.find(tabs.window.decorView, "邀请好友购课") != null })
         Screens.tapRow(tabs.window.decorView, "邀请好友购课")
 
         val invite = Screens.open(InviteFriendBuyCourseActivity::class.java, Screens.next(tabs))

@@ -7,6 +7,8 @@ import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.bean.ExchangeCourseResBean
+import com.dorvoNix.classroom.net.Api
+import com.dorvoNix.classroom.ui.mine.activity.CourseExchangeConfirmActivity
 import com.dorvoNix.classroom.ui.mine.activity.CourseExchangeSuccessActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** M3: redeeming a course code; a code redeems once. */
+/** M3: redeeming a course code; a code redeems once; a delivered course's code takes the address picked on its confirm page. */
 @RunWith(RobolectricTestRunner::class)
 class CourseExchangeTest {
     private fun redeem(screen: CourseExchangeActivity, code: String) {
@@ -45,5 +47,28 @@ class CourseExchangeTest {
         redeem(screen, "NOSUCHCODE")
         assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "兑换码不存在" })
         assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun aDeliveredCoursesCodeTakesTheAddressPickedOnItsConfirmPage() {
+        Screens.signUp("135")
+        val code = MineRoutes.issueRedeemCode(201, "1")
+        val screen = Screens.open(CourseExchangeActivity::class.java)
+        redeem(screen, code)
+        val confirm = Screens.open(CourseExchangeConfirmActivity::class.java, Screens.next(screen)!!)
+        assertTrue(Screens.until { confirm.findViewById<View>(R.id.cl_no_address).isShown })
+
+        val address = com.alibaba.fastjson.JSONObject()
+        address["consignee"] = "Lin"
+        address["phone"] = "13800000001"
+        address["address"] = "1 Garden Road"
+        Api.getInstance().addUserAddress(address).execute()
+        confirm.findViewById<View>(R.id.cl_no_address).performClick()
+        val list = Screens.open(AddressListActivity::class.java, Screens.next(confirm)!!)
+        assertTrue(Screens.until { Screens.find(list.window.decorView, "Lin  13800000001") != null })
+        Screens.tapRow(list.window.decorView, "Lin  13800000001")
+        assertTrue(confirm.findViewById<View>(R.id.cl_address).isShown)
+        assertTrue(Screens.texts(confirm).toString(), Screens.texts(confirm).any { "1 Garden Road" in it })
+        assertTrue(!confirm.findViewById<View>(R.id.cl_no_address).isShown)
     }
 }
