@@ -48,21 +48,25 @@ class CompanionStudyTest {
         return Screens.open(CompanionStudyMainActivity::class.java, Screens.next(detail)!!)
     }
 
+    /** Starts the homework's listening practice (of `cetType`), picks option `first` and `second` of its two questions and hands it in: the report's intent. */
+    private fun handedIn(home: CompanionStudyMainActivity, cetType: Int, first: Int, second: Int): Intent {
+        home.findViewById<View>(R.id.tv_confirm).performClick()
+        val practice = Screens.open(ListenReadPricticeDetailActivity::class.java, Screens.next(home)!!)
+        assertEquals(cetType, practice.intent.getIntExtra("cet_type", 0))
+        Screens.all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[0].getChildAt(first).performClick()
+        Screens.all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[1].getChildAt(second).performClick()
+        practice.findViewById<View>(R.id.tv_next).performClick()
+        Screens.textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
+        return Screens.next(practice)!!
+    }
+
     @Test
     fun theHomeworkIsPractisedReportedAndItsExperienceShown() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val home = homework("1-3 课后练习 短篇新闻")
         assertTrue(Screens.texts(home).toString(), Screens.texts(home).contains("第一讲 课后练习"))
-        home.findViewById<View>(R.id.tv_confirm).performClick()
-        val practice = Screens.open(ListenReadPricticeDetailActivity::class.java, Screens.next(home)!!)
-        assertEquals(8, practice.intent.getIntExtra("cet_type", 0))
-
         // one right (B), one wrong (A), handed in
-        Screens.all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[0].getChildAt(1).performClick()
-        Screens.all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[1].getChildAt(0).performClick()
-        practice.findViewById<View>(R.id.tv_next).performClick()
-        Screens.textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
-        val toReport = Screens.next(practice)!!
+        val toReport = handedIn(home, 8, 1, 0)
         assertEquals(CompanionPracticeReportSingleActivity::class.java.name, toReport.component!!.className)
         val report = Screens.open(CompanionPracticeReportSingleActivity::class.java, toReport)
         assertEquals("50%", report.findViewById<TextView>(R.id.tv_percent).text.toString())
@@ -104,15 +108,8 @@ class CompanionStudyTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val home = homework("1-5 课后练习 新闻听力")
         assertTrue(Screens.texts(home).toString(), Screens.texts(home).contains("多选题"))
-        home.findViewById<View>(R.id.tv_confirm).performClick()
-        val practice = Screens.open(ListenReadPricticeDetailActivity::class.java, Screens.next(home)!!)
-        assertEquals(7, practice.intent.getIntExtra("cet_type", 0))
         // B to both (one right), handed in
-        Screens.all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[0].getChildAt(1).performClick()
-        Screens.all<LinearLayout>(practice.window.decorView, R.id.ll_child_options)[1].getChildAt(1).performClick()
-        practice.findViewById<View>(R.id.tv_next).performClick()
-        Screens.textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "提交" }.performClick()
-        val toReport = Screens.next(practice)!!
+        val toReport = handedIn(home, 7, 1, 1)
         assertEquals(CompanionPracticeReportMultActivity::class.java.name, toReport.component!!.className)
         val report = Screens.open(CompanionPracticeReportMultActivity::class.java, toReport)
         assertEquals("50%", report.findViewById<TextView>(R.id.tv_percent).text.toString())
