@@ -306,7 +306,7 @@ public final class MineRoutes {
         return mine;
     }
 
-    /** The live lessons (data.json "lives" and data-mine.json "study_lives", timed from now) of my courses, as TodayCourseBean. */
+    /** The live lessons (data.json "lives", data-mine.json "study_lives" and data-home.json "home_lives", timed from now) of my courses, as TodayCourseBean. */
     private static JsonArray myLessons(BackendStub s, Request r) {
         List<Integer> ids = new ArrayList<>();
         for (JsonObject c : myCourses(s, r)) ids.add(c.get("course_id").getAsInt());
@@ -315,6 +315,7 @@ public final class MineRoutes {
         List<JsonElement> lives = new ArrayList<>();
         s.state.getAsJsonArray("lives").forEach(lives::add);
         s.state.getAsJsonArray("study_lives").forEach(lives::add);
+        s.state.getAsJsonArray("home_lives").forEach(lives::add);
         for (JsonElement l : lives) {
             JsonObject live = l.getAsJsonObject();
             int courseId = live.get("course_id").getAsInt();

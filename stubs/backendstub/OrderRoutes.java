@@ -76,7 +76,7 @@ public final class OrderRoutes {
             }
             if (order == null) throw new Refusal(200, 400404, "订单不存在");
             int status = status(order);
-            JsonObject answer = pick(order, "order_no", "payment_amount", "source", "group_no", "android_key");
+            JsonObject answer = pick(order, "order_no", "payment_amount", "source", "group_no", "android_key", "customer");
             // 0 unpaid, 2 closed or cancelled, 3 paid
             answer.addProperty("status", status == 1 ? 0 : status == 0 || status == 7 ? 2 : 3);
             return answer;
@@ -570,12 +570,13 @@ public final class OrderRoutes {
         order.addProperty("is_evaluate", 0);
         order.addProperty("is_joint", "0");
         order.addProperty("is_sign_course_agreement", "0");
-        // the course's class group (data-video.json "course_additional"), as the course's sections show it
+        // the course's class group or assistant (data-video.json "course_additional"), as the course's sections show it
         JsonObject extra = s.state.getAsJsonObject("course_additional").getAsJsonObject(course.get("course_id").getAsString());
         JsonObject qq = extra != null && extra.has("qq_group") ? extra.getAsJsonObject("qq_group") : new JsonObject();
         order.addProperty("source", extra != null && extra.has("source") ? extra.get("source").getAsString() : "0");
         order.addProperty("group_no", qq.has("group_no") ? qq.get("group_no").getAsString() : "");
         order.addProperty("android_key", qq.has("android_key") ? qq.get("android_key").getAsString() : "");
+        if (extra != null && extra.has("customer")) order.add("customer", extra.get("customer"));
         order.addProperty("express_number", "");
         order.addProperty("express_company", "");
         order.addProperty("express_company_icon", "");

@@ -67,8 +67,7 @@ final class QuestionRoutes {
             home.addProperty("total_learn_times", days.size());
             home.addProperty("is_winnow_show", 1);
             home.addProperty("is_fallibility_show", 1);
-            // the selected bank opens with a bought course; nothing here buys one
-            home.addProperty("is_activate_winnow", me.has("winnow_active") ? 1 : 0);
+            home.addProperty("is_activate_winnow", winnowOpen(s, r, id) ? 1 : 0);
             home.addProperty("winnow_question_number", winnow(state, id, 0).size());
             home.addProperty("winnow_question_number_template", winnow(state, id, 0).size());
             // days left to the category's exam; 0 when none is ahead
@@ -248,8 +247,8 @@ final class QuestionRoutes {
         });
         s.on("GET", "v1/question/winnow/total/list", r -> {
             JsonObject me = learner(s, r);
-            if (!me.has("winnow_active")) throw new Refusal(200, 400302, "请先购买课程");
             int categoryId = r.num("category_id", 0);
+            if (!winnowOpen(s, r, categoryId)) throw new Refusal(200, 400302, "请先购买课程");
             int subjectId = r.num("subject_id", 0);
             return topics(me, winnow(state, categoryId, subjectId), 8, progressOf(me, "8-" + subjectId + "@" + categoryId));
         });
@@ -421,6 +420,15 @@ final class QuestionRoutes {
     }
 
     /** The signed-in user's question-bank state, made on first use. */
+    /** A bank's selected questions open to a user who holds a course linked to it (course_offers' question_category_id). */
+    private static boolean winnowOpen(BackendStub s, Request r, int categoryId) {
+        for (Map.Entry<String, JsonElement> offer : s.state.getAsJsonObject("course_offers").entrySet()) {
+            JsonElement bank = offer.getValue().getAsJsonObject().getAsJsonObject("course").get("question_category_id");
+            if (bank != null && bank.getAsInt() == categoryId && "1".equals(VideoRoutes.isBuy(s, r, Integer.parseInt(offer.getKey())))) return true;
+        }
+        return false;
+    }
+
     private static JsonObject learner(BackendStub s, Request r) {
         int id = s.userId(r);
         JsonObject users = s.state.getAsJsonObject("question_users");

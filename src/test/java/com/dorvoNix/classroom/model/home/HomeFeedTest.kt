@@ -8,6 +8,7 @@ import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorvoNix.classroom.bean.BannerBean
+import com.dorvoNix.classroom.bean.CourseCommonBean
 import com.dorvoNix.classroom.bean.TodayLiveBean
 import com.dorvoNix.classroom.manager.GlobalConfig
 import com.dorvoNix.classroom.model.course.activity.ClassRemindActivity
@@ -139,7 +140,15 @@ class HomeFeedTest {
         page.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(1)
         Screens.until(2_000) { false }
         page.findViewById<View>(R.id.iv_all).performClick()
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.isShowing)
+        val filter = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+        assertTrue(filter.isShowing)
+
+        // 综合 lists the paid and the free course of the category; 免费 leaves the free one
+        fun listed() = (Screens.all<RecyclerView>(page, R.id.mRecyclerView).first().adapter as BaseQuickAdapter<*, *>).data
+            .map { (it as CourseCommonBean).name }
+        assertTrue(listed().toString(), listed().containsAll(listOf("四级听力精讲", "六级阅读技巧")))
+        filter.contentView.findViewById<View>(R.id.tv_free).performClick()
+        assertTrue(listed().toString(), Screens.until(3_000) { listed() == listOf("六级阅读技巧") })
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.NetworkUtils
 import com.fancy.rxretrofit.HttpClient
+import com.dorvoNix.classroom.net.BaseListBean
 import com.fancy.rxretrofit.callback.BaseCallBack
 import com.gyf.immersionbar.ImmersionBar
 import com.umeng.analytics.MobclickAgent
@@ -465,10 +466,10 @@ class QuestionCommonFragment(
         params.put("category_id",categoryIdCet)
         HttpClient.request(
             Api.getCetInstance().homeCourseRecommend(params),
-            object : BaseCallBack<List<CourseCommonBean>>(requireActivity()) {
-                override fun onSuccess(data: List<CourseCommonBean>?) {
+            object : MyCallBack<BaseListBean<CourseCommonBean>>(requireActivity()) {
+                override fun onSuccess(data: BaseListBean<CourseCommonBean>?) {
                     // A null response clears the CET list the same way.
-                    mCetList = data ?: ArrayList()
+                    mCetList = data?.list ?: ArrayList()
                     cetAdapter.setNewData(mCetList)
                 }
             })

@@ -51,6 +51,7 @@ class QuestionHomeDataCallback(
             fragment.requireView().findViewById<TextView>(R.id.tv_classify_name_cet).text =
                 home.category_name
             fragment.homeStudyData()
+            fragment.questionCetCourseRecommend()
             fragment.requireView().findViewById<LinearLayoutCompat>(R.id.ll_question).visibility =
                 View.GONE
             fragment.requireView().findViewById<ConstraintLayout>(R.id.ll_question_cet).visibility =

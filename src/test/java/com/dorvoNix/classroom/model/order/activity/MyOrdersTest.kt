@@ -15,9 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** O4, O6: my orders; a shipped order's receipt is confirmed from the list and its detail shows it completed; a refunded one opens its refund. */
+/** O4, O6: my orders; a shipped order offers its assistant and its receipt is confirmed from the list and its detail shows it completed; a refunded one opens its refund. */
 @RunWith(RobolectricTestRunner::class)
 class MyOrdersTest {
     @Test
@@ -35,6 +37,9 @@ class MyOrdersTest {
         assertTrue(Screens.until { adapter.data.any { it.order_id == shipped } })
         val row = { adapter.data.indexOfFirst { it.order_id == shipped }.also { list.scrollToPosition(it); Screens.until(200) { false } } }
         assertEquals(3, adapter.data[row()].new_status)
+        // course 301's follow-up is an assistant: the row's 添加助教 shows the assistant's consult popup
+        Screens.find(list.findViewHolderForAdapterPosition(row())!!.itemView, "添加助教")!!.performClick()
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.isShowing)
 
         Screens.until(1_100) { false }
         list.findViewHolderForAdapterPosition(row())!!.itemView.findViewById<View>(R.id.tv_queren_shou_huo).performClick()

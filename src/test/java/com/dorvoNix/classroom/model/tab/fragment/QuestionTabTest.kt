@@ -115,6 +115,8 @@ class QuestionTabTest {
         assertTrue(Screens.until { tab!!.categoryIdCet == 1 && tab!!.homeStudyDataBean != null })
         assertEquals(View.VISIBLE, tab!!.requireView().findViewById<View>(R.id.ll_question_cet).visibility)
         assertEquals("四级", tab!!.requireView().findViewById<TextView>(R.id.tv_classify_name_cet).text.toString())
+        // the block recommends its courses
+        assertTrue(Screens.until { tab!!.mCetList.isNotEmpty() })
         tab!!.requireView().findViewById<View>(R.id.iv_read_cet).performClick()
         val toRead = Screens.next(tabs)!!
         assertEquals(1, toRead.getIntExtra("category_id", 0))
