@@ -58,6 +58,13 @@ object Screens {
         return placed.order_id
     }
 
+    /** The signed-in user enrols in the free course (free enrolment, no payment). */
+    fun enrolFree(courseId: Int) {
+        val free = com.alibaba.fastjson.JSONObject()
+        free["course_id"] = courseId
+        com.dorvoNix.classroom.net.Api.getInstance().orderFree(free).execute()
+    }
+
     /** Runs the main looper (network answers arrive on it) until `done` holds or the time is up. */
     fun until(millis: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis

@@ -1,12 +1,12 @@
 package com.dorvoNix.classroom.model.companion
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.model.cet.PlayerWithSpeed
@@ -18,7 +18,6 @@ import com.dorvoNix.classroom.model.companion.activity.CompanionPracticeReportWo
 import com.dorvoNix.classroom.model.companion.activity.CompanionStudyMainActivity
 import com.dorvoNix.classroom.model.companion.activity.MyExperienceActivity
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
-import com.dorvoNix.classroom.net.Api
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,9 +35,7 @@ class CompanionStudyTest {
     /** A new user enrolled in the free course 102 opens the homework of its catalogue row `row`. */
     private fun homework(row: String): CompanionStudyMainActivity {
         Screens.signUp("138")
-        val free = JSONObject()
-        free["course_id"] = 102
-        Api.getInstance().orderFree(free).execute()
+        Screens.enrolFree(102)
         val detail = Screens.open(CoursesDetailActivity::class.java, Intent().putExtra("course_id", 102), 3000)
         // the chapter opens on a tap
         assertTrue(Screens.texts(detail).toString(), Screens.until { Screens.find(detail.window.decorView, "01.词汇第一周") != null })
@@ -60,6 +57,13 @@ class CompanionStudyTest {
         return Screens.next(practice)!!
     }
 
+    /** The report shows one right answer of two, 50%. */
+    private fun assertOneOfTwoRight(report: Activity) {
+        assertEquals("50%", report.findViewById<TextView>(R.id.tv_percent).text.toString())
+        assertEquals("1", report.findViewById<TextView>(R.id.tv_right_number).text.toString())
+        assertEquals("2", report.findViewById<TextView>(R.id.tv_answer_number).text.toString())
+    }
+
     @Test
     fun theHomeworkIsPractisedReportedAndItsExperienceShown() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
@@ -69,9 +73,7 @@ class CompanionStudyTest {
         val toReport = handedIn(home, 8, 1, 0)
         assertEquals(CompanionPracticeReportSingleActivity::class.java.name, toReport.component!!.className)
         val report = Screens.open(CompanionPracticeReportSingleActivity::class.java, toReport)
-        assertEquals("50%", report.findViewById<TextView>(R.id.tv_percent).text.toString())
-        assertEquals("1", report.findViewById<TextView>(R.id.tv_right_number).text.toString())
-        assertEquals("2", report.findViewById<TextView>(R.id.tv_answer_number).text.toString())
+        assertOneOfTwoRight(report)
 
         // the experience is written and the homework page shows it
         report.findViewById<View>(R.id.tv_write_expericen).performClick()
@@ -94,9 +96,7 @@ class CompanionStudyTest {
         words.findViewById<View>(R.id.tv_know).performClick()
         words.findViewById<View>(R.id.tv_unknown).performClick()
         val report = Screens.open(CompanionPracticeReportWordActivity::class.java, Screens.next(words)!!)
-        assertEquals("50%", report.findViewById<TextView>(R.id.tv_percent).text.toString())
-        assertEquals("1", report.findViewById<TextView>(R.id.tv_right_number).text.toString())
-        assertEquals("2", report.findViewById<TextView>(R.id.tv_answer_number).text.toString())
+        assertOneOfTwoRight(report)
         // practising again fetches the words again
         report.findViewById<View>(R.id.tv_again).performClick()
         val again = Screens.open(WordPricticeActivity::class.java, Screens.next(report)!!)

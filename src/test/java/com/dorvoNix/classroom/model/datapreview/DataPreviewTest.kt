@@ -51,9 +51,7 @@ class DataPreviewTest {
     @Config(qualifiers = "w480dp-h1600dp")
     fun thePdfAndThePictureOfTheCatalogueShowTheirContent() {
         Screens.signUp("131")
-        val free = JSONObject()
-        free["course_id"] = 102
-        Api.getInstance().orderFree(free).execute()
+        Screens.enrolFree(102)
         val intent = Intent(RuntimeEnvironment.getApplication(), RecordVideoActivity::class.java)
             .putExtra("cid", 102).putExtra("cat_id", 10201).putExtra("sec_id", 1031)
         val screen = Screens.open(RecordVideoActivity::class.java, intent)

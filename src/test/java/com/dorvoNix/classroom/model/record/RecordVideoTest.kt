@@ -81,9 +81,7 @@ class RecordVideoTest {
     @Test
     fun theCoursewareOfAnEnrolledSectionDownloadsAndOpensInThePreview() {
         Screens.signUp("137")
-        val free = JSONObject()
-        free["course_id"] = 102
-        Api.getInstance().orderFree(free).execute()
+        Screens.enrolFree(102)
         val intent = Intent(RuntimeEnvironment.getApplication(), RecordVideoActivity::class.java)
             .putExtra("cid", 102).putExtra("cat_id", 10201).putExtra("sec_id", 1031).putExtra("type", "3")
         val screen = Screens.open(RecordVideoActivity::class.java, intent)
