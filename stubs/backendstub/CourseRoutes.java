@@ -299,7 +299,7 @@ final class CourseRoutes {
     }
 
     /** The course's offers in data-course.json (coupon, group buy, team buy, gifts...), empty when it has none. */
-    private static JsonObject offer(JsonObject state, int courseId) {
+    static JsonObject offer(JsonObject state, int courseId) {
         JsonObject offers = state.getAsJsonObject("course_offers");
         return offers.has(String.valueOf(courseId)) ? offers.getAsJsonObject(String.valueOf(courseId)) : new JsonObject();
     }

@@ -299,7 +299,8 @@ public final class MineRoutes {
                     || "1".equals(VideoRoutes.isBuy(s, r, id));
             if (!owned) continue;
             JsonObject course = catalogueCourse(state, id);
-            course.addProperty("study_end_date", entry != null ? entry.get("study_end_date").getAsString() : "2099-12-31");
+            // its term: the timetable's, else the course's (data-course.json "course_offers"), as CourseRoutes shows it
+            course.add("study_end_date", entry != null ? entry.get("study_end_date") : CourseRoutes.offer(state, id).getAsJsonObject("course").get("study_end_date"));
             course.addProperty("is_hide", entry != null && entry.has("is_hide") ? entry.get("is_hide").getAsInt() : 0);
             mine.add(course);
         }

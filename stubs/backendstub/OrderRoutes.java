@@ -533,10 +533,12 @@ public final class OrderRoutes {
         order.addProperty("group_buy_record_id", "");
         order.addProperty("limit_count", 0);
         order.addProperty("finish_time", 0);
+        // the offer is the course's in data-course.json "course_offers", as CourseRoutes shows it; its term and lessons as the order rows show them
+        JsonObject offer = CourseRoutes.offer(s.state, course.get("course_id").getAsInt());
+        order.add("study_end_at", offer.getAsJsonObject("course").get("study_end_date"));
+        order.addProperty("section_count", course.get("section_count").getAsString());
         if (group) {
-            // the offer is the course's in data-course.json "course_offers", as CourseRoutes shows it
-            JsonObject offer = s.state.getAsJsonObject("course_offers").getAsJsonObject(course.get("course_id").getAsString());
-            JsonObject groupBuy = offer != null && offer.has("group_buy") ? offer.getAsJsonObject("group_buy") : null;
+            JsonObject groupBuy = offer.has("group_buy") ? offer.getAsJsonObject("group_buy") : null;
             if (groupBuy == null || groupBuy.get("id").getAsInt() != r.num("group_buy_id", -1)) {
                 throw new Refusal(200, 400404, "拼团活动已结束");
             }

@@ -29,6 +29,7 @@ class GroupOrdersTest {
         assertTrue(Screens.texts(orders).toString(), Screens.texts(orders).contains("拼团订单(1)"))
         val item = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("行测数量关系", item.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("有效时间：2027-09-30 课时30节", item.findViewById<TextView>(R.id.tv_volume).text.toString())
         item.performClick()
 
         val detail = Screens.open(OrderDetailActivity::class.java, Screens.next(orders))

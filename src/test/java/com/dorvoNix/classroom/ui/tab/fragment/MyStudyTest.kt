@@ -36,7 +36,7 @@ class MyStudyTest {
         val study = tabs.supportFragmentManager.fragments.first { it is MyStudyFragment }
         val paid = study.childFragmentManager.fragments.filterIsInstance<MyCourseFragment>()[0]
         val courses = paid.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as MyCourseAdapter
-        assertTrue(Screens.until { courses.data.any { it.name == "考研政治全程班" } })
+        assertTrue(Screens.until { courses.data.any { it.name == "考研政治全程班" && it.study_end_date == "2027-12-31" } })
         // the count of today's lessons
         assertTrue(tabs.findViewById<TextView>(R.id.tv_num).text.trim().toString().toInt() >= 1)
         tabs.findViewById<View>(R.id.cl_live_info).performClick()
