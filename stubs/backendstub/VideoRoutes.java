@@ -104,19 +104,20 @@ final class VideoRoutes {
         });
         s.on("GET", "v1/lucky/bag/winning", r -> {
             JsonObject bag = luckyBag(s, r, r.num("lucky_bag_id", -1));
-            // the draw: the bag's first "number" joiners win; a winner's prize joins their award records
+            // the draw, once the bag has ended: the bag's first "number" joiners win; a winner's prize joins their award records
+            boolean drawn = bag.get("status").getAsInt() != 0;
             String id = bag.get("id").getAsString();
             JsonArray winners = new JsonArray();
             for (java.util.Map.Entry<String, JsonElement> joined : state.getAsJsonObject("lucky_bag_joins").entrySet()) {
                 JsonElement place = joined.getValue().getAsJsonObject().get(id);
-                if (place == null || !place.isJsonPrimitive() || place.getAsInt() > bag.get("number").getAsInt()) continue;
+                if (!drawn || place == null || !place.isJsonPrimitive() || place.getAsInt() > bag.get("number").getAsInt()) continue;
                 JsonObject winner = new JsonObject();
                 winner.add("nickname", s.user(Integer.parseInt(joined.getKey())).get("nickname"));
                 winner.add("avatar", s.user(Integer.parseInt(joined.getKey())).get("avatar"));
                 winners.add(winner);
             }
             JsonElement mine = joins(s, r).get(id);
-            boolean won = mine != null && mine.isJsonPrimitive() && mine.getAsInt() <= bag.get("number").getAsInt();
+            boolean won = drawn && mine != null && mine.isJsonPrimitive() && mine.getAsInt() <= bag.get("number").getAsInt();
             if (won) prize(s, s.userId(r), bag);
             JsonObject user = new JsonObject();
             user.addProperty("status", won ? 2 : bag.get("is_join").getAsInt() == 1 ? 1 : 0);
@@ -262,6 +263,14 @@ final class VideoRoutes {
                     for (java.util.Map.Entry<String, JsonElement> e : media.getAsJsonObject(id).entrySet()) section.add(e.getKey(), e.getValue().deepCopy());
                 }
                 if (section.has("live")) section.addProperty("status", status(s.state, section));
+                for (JsonElement l : lessons(s.state)) {
+                    JsonObject lesson = l.getAsJsonObject();
+                    if (!section.has("live") || lesson.get("section_id").getAsInt() != section.get("sec_id").getAsInt()) continue;
+                    // its lesson's times, as play() gives them
+                    long start = System.currentTimeMillis() / 1000 + lesson.get("start_in_minutes").getAsLong() * 60;
+                    section.addProperty("start_at", start);
+                    section.addProperty("end_at", start + lesson.get("minutes").getAsLong() * 60);
+                }
                 if (section.has("material")) section.add("material", material(s, section.getAsJsonObject("material")));
             }
             chapters.add(chapter);
@@ -317,12 +326,18 @@ final class VideoRoutes {
         }
         int userId = s.userId(r);
         JsonObject bean = new JsonObject();
-        bean.addProperty("video_id", section.has("vid") ? section.get("vid").getAsInt() : 0);
         bean.add("cover", course.get("cover"));
         bean.add("course_name", course.get("name"));
         bean.addProperty("is_buy", isBuy(s, r, courseId));
         bean.add("is_test", section.get("is_test"));
         bean.add("is_free", course.get("is_free"));
+        // one who may not study it gets what the buy gate shows, no media and no room
+        try {
+            mayStudy(s, r, courseId, section);
+        } catch (Refusal notBought) {
+            return bean;
+        }
+        bean.addProperty("video_id", section.has("vid") ? section.get("vid").getAsInt() : 0);
         if (section.has("live")) {
             JsonObject live = section.getAsJsonObject("live").deepCopy();
             live.add("status", section.get("status"));
@@ -342,7 +357,10 @@ final class VideoRoutes {
         return bean;
     }
 
-    /** The room's lucky bags with the user's part in them. */
+    /** How long a lucky bag runs from the user's first sight of it. */
+    static final int BAG_SECONDS = 40;
+
+    /** The room's lucky bags with the user's part in them: status 0 until the bag ends (state "lucky_bag_seen": user/bag to the first sight), then 2, drawn. */
     private static JsonArray luckyBags(BackendStub s, Request r, int roomId) {
         JsonObject rooms = s.state.getAsJsonObject("live_rooms");
         JsonArray list = new JsonArray();
@@ -353,9 +371,13 @@ final class VideoRoutes {
             JsonObject joins = joins(s, r);
             String id = bag.get("id").getAsString();
             bag.addProperty("lucky_bag_id", bag.get("id").getAsInt());
-            bag.addProperty("status", 1);
-            bag.addProperty("start_at", now - 60);
-            bag.addProperty("end_at", now + 600);
+            JsonObject seen = s.state.getAsJsonObject("lucky_bag_seen");
+            String sight = s.userId(r) + "/" + id;
+            if (!seen.has(sight)) seen.addProperty(sight, now);
+            long end = seen.get(sight).getAsLong() + BAG_SECONDS;
+            bag.addProperty("status", now < end ? 0 : 2);
+            bag.addProperty("start_at", end - BAG_SECONDS - 60);
+            bag.addProperty("end_at", end);
             bag.addProperty("is_join", joins.has(id) && joins.get(id).isJsonPrimitive() ? 1 : 0);
             int joined = 0;
             for (java.util.Map.Entry<String, JsonElement> user : s.state.getAsJsonObject("lucky_bag_joins").entrySet()) {

@@ -18,6 +18,7 @@ import com.dorvoNix.classroom.model.course.fragment.CoursesDetailVerFragment
 import com.dorvoNix.classroom.model.help.activity.HelpCourseDetailActivity
 import com.dorvoNix.classroom.model.question.activity.QuestionCenterActivity
 import com.dorvoNix.classroom.utils.GsonUtil
+import com.dorvoNix.classroom.utils.TimeUtil
 import com.dorvoNix.classroom.model.record.activity.RecordVideoActivity
 import com.dorvoNix.classroom.ui.order.activity.OrderBuyActivity
 import org.junit.Assert.assertEquals
@@ -145,8 +146,12 @@ class CourseDetailTest {
     @Test
     fun aCourseBeforeItsSaleIsReserved() {
         Screens.signUp("139")
+        val opened = System.currentTimeMillis()
         val a = detail(202)
         assertTrue(onScreen(a, "立即预约"))
+        // the catalogue's live row: its lesson began ten minutes ago and runs two hours
+        val row = { at: Long -> TimeUtil.unixTimestamp2BeijingTime(at - 600_000, "MM月dd日 HH:mm") + "-" + TimeUtil.unixTimestamp2BeijingTime(at + 6_600_000, "HH:mm") }
+        assertTrue(Screens.texts(a).toString(), Screens.texts(a).any { it == row(opened) || it == row(System.currentTimeMillis()) })
         tap(a, R.id.tv_buy)
         assertTrue(onScreen(a, "已预约"))
         assertTrue(onScreen(detail(202), "已预约"))

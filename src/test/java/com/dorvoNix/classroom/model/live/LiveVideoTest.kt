@@ -78,6 +78,10 @@ class LiveVideoTest {
         val buy = Screens.next(gated)!!
         assertEquals(CoursesDetailActivity::class.java.name, buy.component!!.className)
         assertEquals(101, buy.getIntExtra("course_id", -1))
+        // the gate's answer holds no media: no replay file, no room to join
+        val p = com.alibaba.fastjson.JSONObject(mapOf<String, Any>("course_id" to 101, "section_id" to 1021))
+        val gate = com.dorvoNix.classroom.net.Api.getInstance().liveDetail(p).execute().body()!!.data!!
+        assertTrue(gate.toString(), gate.live == null && gate.video == null)
 
         // 2011 starts in two hours: not started, with the time left
         val later = room(2011, cid = 201, catId = 20101)
@@ -99,7 +103,9 @@ class LiveVideoTest {
         val room = room(1011, "134")
         val chat = room.chatInteractFragment!!.requireView()
         assertTrue(Screens.until(15_000) { chat.findViewById<View>(R.id.cl_lucky_bag).isShown })
-        assertEquals("待开奖", chat.findViewById<android.widget.TextView>(R.id.tv_lucky_bag_time).text.toString())
+        // it counts down to its draw
+        val time = chat.findViewById<android.widget.TextView>(R.id.tv_lucky_bag_time)
+        assertTrue(time.text.toString(), Screens.until { Regex("00:[0-5][0-9]").matches(time.text) })
 
         // its condition: send its danmaku, here typed into the chat
         tap(chat.findViewById(R.id.cl_lucky_bag))
@@ -114,9 +120,13 @@ class LiveVideoTest {
         assertTrue(Screens.until { popupShows("参与成功 等待开奖") })
         popup().findViewById<View>(R.id.iv_close).performClick()
 
-        // the room's bags, the draw and the prize
+        // the room's bags: this one waits for its draw until it ends, then opens its result and the prize
         tap(chat.findViewById(R.id.iv_lucky_bag_clock))
         assertTrue(Screens.until { popupShows("考研政治笔记本") && popupShows("待开奖") })
+        popup().findViewById<View>(R.id.iv_close).performClick()
+        assertTrue(time.text.toString(), Screens.until(45_000) { time.text == "已开奖" })
+        tap(chat.findViewById(R.id.iv_lucky_bag_clock))
+        assertTrue(Screens.until { popupShows("已开奖") })
         row(popup().findViewById(R.id.recycler_view), 0).performClick()
         assertTrue(Screens.until { popupShows("恭喜中奖") })
         popup().findViewById<View>(R.id.tv_know).performClick()
