@@ -358,7 +358,7 @@ final class VideoRoutes {
     }
 
     /** How long a lucky bag runs from the user's first sight of it. */
-    static final int BAG_SECONDS = 40;
+    static final int BAG_SECONDS = 20;
 
     /** The room's lucky bags with the user's part in them: status 0 until the bag ends (state "lucky_bag_seen": user/bag to the first sight), then 2, drawn. */
     private static JsonArray luckyBags(BackendStub s, Request r, int roomId) {

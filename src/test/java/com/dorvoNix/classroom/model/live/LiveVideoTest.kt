@@ -124,7 +124,7 @@ class LiveVideoTest {
         tap(chat.findViewById(R.id.iv_lucky_bag_clock))
         assertTrue(Screens.until { popupShows("考研政治笔记本") && popupShows("待开奖") })
         popup().findViewById<View>(R.id.iv_close).performClick()
-        assertTrue(time.text.toString(), Screens.until(45_000) { time.text == "已开奖" })
+        assertTrue(time.text.toString(), Screens.until(30_000) { time.text == "已开奖" })
         tap(chat.findViewById(R.id.iv_lucky_bag_clock))
         assertTrue(Screens.until { popupShows("已开奖") })
         row(popup().findViewById(R.id.recycler_view), 0).performClick()
