@@ -80,12 +80,25 @@ final class HomeRoutes {
         });
         s.on("GET", "v1/home/today/live", r -> lives(s, r, 0));
         s.on("GET", "v1/course/search/hot", r -> BackendStub.page(hot(state, 10), r));
-        s.on("GET", "v1/home/course/recommend", r -> BackendStub.page(hot(state, 10), r));
+        // the CET block's courses: those linked to the chosen bank
+        s.on("GET", "v1/home/course/recommend", r -> {
+            JsonArray linked = new JsonArray();
+            for (JsonObject c : catalogue(state)) if (QuestionRoutes.bankOf(state, c.get("course_id").getAsInt()) == r.num("category_id", -1)) linked.add(c);
+            return BackendStub.page(hot(linked, 10), r);
+        });
         s.on("GET", "v1/question/course/recommend", r -> hot(state, 3));
         s.on("GET", "v1/common/functions", r -> BackendStub.page(state.getAsJsonArray("functions"), r));
         s.on("GET", "v1/bean/goods/list", r -> BackendStub.page(state.getAsJsonArray("bean_goods"), r));
         s.on("GET", "v1/bean/task/list", r -> BackendStub.page(state.getAsJsonArray("bean_tasks"), r));
-        s.on("GET", "v1/question/home/ad/popup", r -> new JsonArray());
+        // the question tab's popup ads of that type and bank
+        s.on("GET", "v1/question/home/ad/popup", r -> {
+            JsonArray ads = new JsonArray();
+            for (JsonElement a : state.getAsJsonArray("question_popup_ads")) {
+                JsonObject ad = a.getAsJsonObject();
+                if (ad.get("type").getAsString().equals(r.str("type")) && ad.get("question_category_id").getAsInt() == r.num("category_id", -1)) ads.add(ad);
+            }
+            return ads;
+        });
 
         // the signed-in user's own data
         s.on("GET", "v1/user/detail", r -> user(s, r));

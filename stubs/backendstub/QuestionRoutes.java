@@ -256,7 +256,7 @@ final class QuestionRoutes {
             JsonArray list = new JsonArray();
             for (JsonElement c : state.getAsJsonArray("courses")) {
                 JsonObject course = c.getAsJsonObject();
-                if (course.get("category_id").getAsInt() == r.num("category_id", 0)) list.add(course);
+                if (bankOf(state, course.get("course_id").getAsInt()) == r.num("category_id", -1)) list.add(course);
             }
             return BackendStub.page(list, r);
         });
@@ -417,6 +417,13 @@ final class QuestionRoutes {
             }
             return topics(me, picked, 2, 0);
         });
+    }
+
+    /** The question bank a course is linked to (course_offers' question_category_id), 0 for none. */
+    static int bankOf(JsonObject state, int courseId) {
+        JsonObject offer = state.getAsJsonObject("course_offers").getAsJsonObject(String.valueOf(courseId));
+        JsonElement bank = offer == null ? null : offer.getAsJsonObject("course").get("question_category_id");
+        return bank == null ? 0 : bank.getAsInt();
     }
 
     /** The signed-in user's question-bank state, made on first use. */

@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import backendstub.BackendStub
 import com.dorvoNix.classroom.R
@@ -82,12 +83,15 @@ class StartTest {
         SPUtil.put("is_show_guide", true)
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         var toTabs = next(launcher)!!
-        // the backend's start-up ad for this orientation is shown first, then the tabs
+        // the backend's start-up ad for this orientation is shown first, with its picture; tapped, it opens the tabs and its course
         assertEquals(ADActivity::class.java.name, toTabs.component!!.className)
-        toTabs = next(Robolectric.buildActivity(ADActivity::class.java, toTabs).setup().get())!!
+        val ad = Robolectric.buildActivity(ADActivity::class.java, toTabs).setup().get()
+        assertTrue(Screens.until { ad.findViewById<ImageView>(R.id.ad_bg).drawable != null })
+        toTabs = next(ad) { ad.findViewById<View>(R.id.view_click_area).performClick() }!!
         assertEquals(TabActivity::class.java.name, toTabs.component!!.className)
 
         val tabs = Robolectric.buildActivity(TabActivity::class.java, toTabs).setup().get()
+        assertEquals(101, next(tabs)!!.getIntExtra("course_id", -1))
         next(tabs)
         // the category tabs and today's live lesson, as data.json's catalogue holds them
         val onScreen = texts(tabs.window.decorView)

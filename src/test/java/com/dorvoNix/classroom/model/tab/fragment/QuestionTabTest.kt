@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.bean.RecordIdBean
+import com.dorvoNix.classroom.manager.GlobalConfig
 import com.dorvoNix.classroom.model.cet.listenread.activity.ListenReadMainActivity
 import com.dorvoNix.classroom.model.question.activity.ComputerRealExamMultListActivitiy
 import com.dorvoNix.classroom.model.question.activity.PracticeRecordListActivity
@@ -104,6 +105,14 @@ class QuestionTabTest {
             tab = tabs.supportFragmentManager.fragments.filterIsInstance<QuestionCommonFragment>().firstOrNull()
             tab?.questionBean != null
         })
+        // back on the tab (a new user: no coupons to show first), the bank's popup ad shows and opens its course
+        tabs.findViewById<View>(R.id.rbMain).performClick()
+        GlobalConfig.getInstance().currentPopType = 0
+        tabs.findViewById<View>(R.id.rbQuestion).performClick()
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(Screens.until { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.iv_image) != null })
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.iv_image).performClick()
+        assertEquals(101, Screens.next(tabs)!!.getIntExtra("course_id", -1))
         tab!!.requireView().findViewById<View>(R.id.tv_classify_name).performClick()
         val picker = Screens.open(ChooseQuestionTypeActivity::class.java, Screens.next(tabs)!!)
         Screens.tapRow(picker.window.decorView, "英语")
@@ -115,8 +124,8 @@ class QuestionTabTest {
         assertTrue(Screens.until { tab!!.categoryIdCet == 1 && tab!!.homeStudyDataBean != null })
         assertEquals(View.VISIBLE, tab!!.requireView().findViewById<View>(R.id.ll_question_cet).visibility)
         assertEquals("四级", tab!!.requireView().findViewById<TextView>(R.id.tv_classify_name_cet).text.toString())
-        // the block recommends its courses
-        assertTrue(Screens.until { tab!!.mCetList.isNotEmpty() })
+        // the block recommends the courses linked to 四级
+        assertTrue(Screens.until { tab!!.mCetList.map { it.course_id }.sorted() == listOf(201, 202) })
         tab!!.requireView().findViewById<View>(R.id.iv_read_cet).performClick()
         val toRead = Screens.next(tabs)!!
         assertEquals(1, toRead.getIntExtra("category_id", 0))
