@@ -222,19 +222,12 @@ public class BackendStub {
         }
         // seeds name this host "{host}" and the material files' host (VideoRoutes.material) "{files}"
         String json = GSON.toJson(answer).replace("{host}", url);
-        byte[] bytes = (json.contains("{files}") ? json.replace("{files}", files()) : json).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = (json.contains("{files}") ? json.replace("{files}", VideoRoutes.files(this)) : json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    /** The address of the material files' host. */
-    private String files() {
-        JsonObject file = new JsonObject();
-        file.addProperty("url", "");
-        return VideoRoutes.material(this, file).get("url").getAsString();
     }
 
     /** A page of a list in the app's paging wrapper (BaseListBean). */

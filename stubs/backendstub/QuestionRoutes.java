@@ -426,16 +426,15 @@ final class QuestionRoutes {
         return bank == null ? 0 : bank.getAsInt();
     }
 
-    /** The signed-in user's question-bank state, made on first use. */
     /** A bank's selected questions open to a user who holds a course linked to it (course_offers' question_category_id). */
     private static boolean winnowOpen(BackendStub s, Request r, int categoryId) {
-        for (Map.Entry<String, JsonElement> offer : s.state.getAsJsonObject("course_offers").entrySet()) {
-            JsonElement bank = offer.getValue().getAsJsonObject().getAsJsonObject("course").get("question_category_id");
-            if (bank != null && bank.getAsInt() == categoryId && "1".equals(VideoRoutes.isBuy(s, r, Integer.parseInt(offer.getKey())))) return true;
+        for (String course : s.state.getAsJsonObject("course_offers").keySet()) {
+            if (bankOf(s.state, Integer.parseInt(course)) == categoryId && "1".equals(VideoRoutes.isBuy(s, r, Integer.parseInt(course)))) return true;
         }
         return false;
     }
 
+    /** The signed-in user's question-bank state, made on first use. */
     private static JsonObject learner(BackendStub s, Request r) {
         int id = s.userId(r);
         JsonObject users = s.state.getAsJsonObject("question_users");

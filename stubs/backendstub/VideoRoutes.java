@@ -490,7 +490,7 @@ final class VideoRoutes {
     private static String filesUrl;
 
     /** The file host of the materials (state "materials": id to text, else the file of material/ beside data.json), started with the first address asked for. */
-    private static synchronized String files(BackendStub s) {
+    static synchronized String files(BackendStub s) {
         if (filesUrl != null) return filesUrl;
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
