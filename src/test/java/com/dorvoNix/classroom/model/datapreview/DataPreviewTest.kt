@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.Screens
 import com.dorvoNix.classroom.bean.Material
+import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.datapreview.activity.ImgPreviewActivity
 import com.dorvoNix.classroom.model.datapreview.activity.PdfPreviewActivity
 import com.dorvoNix.classroom.model.datapreview.activity.TxtPreviewActivity
@@ -21,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Material preview (J20): a courseware file of a video opens by its type and shows its content. */
@@ -52,18 +52,19 @@ class DataPreviewTest {
     fun thePdfAndThePictureOfTheCatalogueShowTheirContent() {
         Screens.signUp("131")
         Screens.enrolFree(102)
-        val intent = Intent(RuntimeEnvironment.getApplication(), RecordVideoActivity::class.java)
-            .putExtra("cid", 102).putExtra("cat_id", 10201).putExtra("sec_id", 1031)
-        val screen = Screens.open(RecordVideoActivity::class.java, intent)
-        assertTrue(Screens.texts(screen).toString(), Screens.until { Screens.texts(screen).contains("词根图解") })
-
-        // the PDF's one page
-        Screens.tapRow(screen.window.decorView, "高频词讲义")
+        // the PDF's one page, from the course detail's catalogue through the record screen
+        val detail = Screens.open(CoursesDetailActivity::class.java, Intent().putExtra("course_id", 102), 3000)
+        assertTrue(Screens.texts(detail).toString(), Screens.until { Screens.find(detail.window.decorView, "02.词汇资料") != null })
+        Screens.tapRow(detail.window.decorView, "02.词汇资料")
+        assertTrue(Screens.texts(detail).toString(), Screens.until { Screens.find(detail.window.decorView, "2-1 【资料】高频词讲义") != null })
+        Screens.tapRow(detail.window.decorView, "2-1 【资料】高频词讲义")
+        val screen = Screens.open(RecordVideoActivity::class.java, Screens.next(detail)!!)
         val pdf = Screens.open(PdfPreviewActivity::class.java, Screens.next(screen)!!)
         val pages = pdf.findViewById<PDFView>(R.id.pdfView)
         assertTrue(Screens.until { pages.pageCount == 1 })
 
-        // the picture (120 x 80), fitted to the screen
+        // the picture (120 x 80), fitted to the screen, from the record screen's catalogue
+        assertTrue(Screens.texts(screen).toString(), Screens.until { Screens.texts(screen).contains("词根图解") })
         Thread.sleep(1100)
         Screens.tapRow(screen.window.decorView, "词根图解")
         val picture = Screens.open(ImgPreviewActivity::class.java, Screens.next(screen)!!).findViewById<PhotoView>(R.id.photoView)

@@ -63,6 +63,7 @@ class RecordVideoActivity : BaseActivity<RecordVideoViewModel, ActivityRecordVie
     private var courseBean: Course? = null
     private var videoBean: VideoBean? = null
     private var catalogList: List<CourseCatalogBean>? = null
+    private var opening = false
 
     private val catalogFragment = CoursesCatalogCommonFragment()
     private val noteFragment = VideoNoteFragment()
@@ -161,7 +162,8 @@ class RecordVideoActivity : BaseActivity<RecordVideoViewModel, ActivityRecordVie
         viewModel.isInit.value = true
         if (viewModel.courseId != -1) viewModel.getCourseDetail(loading, context, viewModel.courseId)
         if (isFromDownloadCenter && playDownloaded(secId)) return
-        if (secId != -1) viewModel.getVideoPlay(context, viewModel.courseId, catId, secId)
+        // the section opens once the catalogue tells whether it is a material or a video
+        opening = secId != -1
     }
 
     /** The catalog of the course, handed to the catalog pane (which also keeps it for downloads). */
@@ -355,6 +357,11 @@ class RecordVideoActivity : BaseActivity<RecordVideoViewModel, ActivityRecordVie
 
     fun setCatalogList(list: List<CourseCatalogBean>) {
         catalogList = list
+        if (!opening) return
+        opening = false
+        // a material opens as its catalogue row opens it; any other section plays
+        if (list.flatMap { it.sections }.firstOrNull { it.sec_id == secId }?.material != null) openData(viewModel.courseId, catId, secId)
+        else viewModel.getVideoPlay(context, viewModel.courseId, catId, secId)
     }
 
     override fun onBackPressed() {
