@@ -86,6 +86,8 @@ class HomeFeedTest {
         val unread = Regex("\"type_\\d\":(\\d+)").findAll(get("v1/user/notice/unread/num")).sumOf { it.groupValues[1].toInt() }
         assertEquals(unread > 0, tabs.findViewById<View>(R.id.view_tips).visibility == View.VISIBLE)
 
+        // both most read articles lay out
+        assertTrue(listOf(R.id.tv_title1, R.id.tv_title2).all { home.findViewById<View>(it).height > 0 })
         // an article opens its page
         home.findViewById<View>(R.id.cl_information_one).performClick()
         val article = Screens.next(tabs)!!

@@ -652,8 +652,8 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                         val ivCover1: ImageView = helper.getView(R.id.iv_cover1)
                         val ivCover2: ImageView = helper.getView(R.id.iv_cover2)
                         val ivBg: ImageView = helper.getView(R.id.iv_information_bg)
-                        val clInformationOne: ConstraintLayout = helper.getView(R.id.cl_information_one)
-                        val clInformationTwo: ConstraintLayout = helper.getView(R.id.cl_information_two)
+                        val clInformationOne: View = helper.getView(R.id.cl_information_one)
+                        val clInformationTwo: View = helper.getView(R.id.cl_information_two)
 
                         // The same layout params object is edited and reassigned below.
                         // Reassigning it is what makes the view take the new height.
