@@ -111,8 +111,9 @@ object Screens {
         if (v is ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()
         else (v as? TextView)?.takeIf { it.text.toString() == text && it.isShown }
 
-    /** Taps the list row that shows `text` (the RecyclerView item holding it). */
+    /** Taps the list row that shows `text` (the RecyclerView item holding it), once the list has loaded it. */
     fun tapRow(root: View, text: String) {
+        until { find(root, text) != null }
         var row: View = find(root, text) ?: throw AssertionError("\"$text\" is not on screen: " + texts(root))
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
         row.performClick()

@@ -141,7 +141,7 @@ class RecordVideoTest {
         screen.findViewById<View>(R.id.tv_mistake).performClick()
         val mistakes = screen.supportFragmentManager.fragments.filterIsInstance<VideoEasyErrorFragment>().first()
         assertTrue(Screens.until { mistakes.isVisible && !notes.isVisible })
-        assertTrue(Screens.texts(screen).contains("易错：意识的能动作用"))
+        assertTrue(Screens.until { Screens.texts(screen).contains("易错：意识的能动作用") })
         assertEquals("https://app-h5.example/mistake/803?from=pad",
             shadowOf(mistakes.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
 
