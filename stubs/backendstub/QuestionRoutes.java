@@ -421,8 +421,8 @@ final class QuestionRoutes {
 
     /** The question bank a course is linked to (course_offers' question_category_id), 0 for none. */
     static int bankOf(JsonObject state, int courseId) {
-        JsonObject offer = state.getAsJsonObject("course_offers").getAsJsonObject(String.valueOf(courseId));
-        JsonElement bank = offer == null ? null : offer.getAsJsonObject("course").get("question_category_id");
+        JsonObject course = CourseRoutes.offer(state, courseId).getAsJsonObject("course");
+        JsonElement bank = course == null ? null : course.get("question_category_id");
         return bank == null ? 0 : bank.getAsInt();
     }
 

@@ -263,9 +263,8 @@ final class VideoRoutes {
                     for (java.util.Map.Entry<String, JsonElement> e : media.getAsJsonObject(id).entrySet()) section.add(e.getKey(), e.getValue().deepCopy());
                 }
                 if (section.has("live")) section.addProperty("status", status(s.state, section));
-                for (JsonElement l : lessons(s.state)) {
-                    JsonObject lesson = l.getAsJsonObject();
-                    if (!section.has("live") || lesson.get("section_id").getAsInt() != section.get("sec_id").getAsInt()) continue;
+                JsonObject lesson = section.has("live") ? lesson(s.state, section) : null;
+                if (lesson != null) {
                     // its lesson's times, as play() gives them
                     long start = System.currentTimeMillis() / 1000 + lesson.get("start_in_minutes").getAsLong() * 60;
                     section.addProperty("start_at", start);
@@ -288,17 +287,22 @@ final class VideoRoutes {
         return all;
     }
 
+    /** The lesson of a live section among today's lessons, null when it has none. */
+    private static JsonObject lesson(JsonObject state, JsonObject section) {
+        for (JsonElement l : lessons(state)) {
+            if (l.getAsJsonObject().get("section_id").getAsInt() == section.get("sec_id").getAsInt()) return l.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** Live status of a live section from today's lessons: "1" on now, "3" ended, "2" starting soon, "0" later. */
     static String status(JsonObject state, JsonObject section) {
         long now = System.currentTimeMillis() / 1000;
-        for (JsonElement l : lessons(state)) {
-            JsonObject lesson = l.getAsJsonObject();
-            if (lesson.get("section_id").getAsInt() != section.get("sec_id").getAsInt()) continue;
-            long start = now + lesson.get("start_in_minutes").getAsLong() * 60;
-            long end = start + lesson.get("minutes").getAsLong() * 60;
-            return start <= now && now < end ? "1" : end <= now ? "3" : start - now <= SOON_MINUTES * 60 ? "2" : "0";
-        }
-        return "3";
+        JsonObject lesson = lesson(state, section);
+        if (lesson == null) return "3";
+        long start = now + lesson.get("start_in_minutes").getAsLong() * 60;
+        long end = start + lesson.get("minutes").getAsLong() * 60;
+        return start <= now && now < end ? "1" : end <= now ? "3" : start - now <= SOON_MINUTES * 60 ? "2" : "0";
     }
 
     /** "1" when the signed-in user holds the course (data-course.json "enrolments": user id to course ids), else "0". */
@@ -342,13 +346,8 @@ final class VideoRoutes {
             JsonObject live = section.getAsJsonObject("live").deepCopy();
             live.add("status", section.get("status"));
             live.addProperty("url", "rtmp://live.invalid/" + live.get("room_id").getAsString());
-            long now = System.currentTimeMillis() / 1000;
-            for (JsonElement l : lessons(s.state)) {
-                JsonObject lesson = l.getAsJsonObject();
-                if (lesson.get("section_id").getAsInt() == section.get("sec_id").getAsInt()) {
-                    live.addProperty("start_at", now + lesson.get("start_in_minutes").getAsLong() * 60);
-                }
-            }
+            JsonObject lesson = lesson(s.state, section);
+            if (lesson != null) live.addProperty("start_at", System.currentTimeMillis() / 1000 + lesson.get("start_in_minutes").getAsLong() * 60);
             live.addProperty("adk_app_id", 1400000001);
             live.addProperty("user_sign", "sig" + userId);
             bean.add("live", live);
