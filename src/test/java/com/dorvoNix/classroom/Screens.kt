@@ -76,6 +76,12 @@ object Screens {
         return false
     }
 
+    /** Runs the main looper until no request to the backend is under way, so that their answers reach this test and not the next. */
+    fun settle() = until {
+        val client = com.fancy.rxretrofit.HttpClient.instance.getRetrofit(com.dorvoNix.classroom.config.Constants.BASE_URL, com.dorvoNix.classroom.net.MyNetProvider(), false).callFactory()
+        (client as okhttp3.OkHttpClient).dispatcher().runningCallsCount() == 0
+    }
+
     /** Opens a screen and lets it load. */
     fun <A : Activity> open(type: Class<A>, intent: Intent? = null, millis: Long = 1_500): A {
         val activity = Robolectric.buildActivity(type, intent).setup().get()

@@ -63,6 +63,8 @@ class QuestionTabTest {
             tab = tabs.supportFragmentManager.fragments.filterIsInstance<QuestionCommonFragment>().firstOrNull()
             tab?.questionBean != null
         }
+        // the tab asks for its home data twice (set-up and resume): both answers are taken here
+        Screens.settle()
         return tabs to tab!!
     }
 
