@@ -30,14 +30,14 @@ class PersonCenterTest {
         assertTrue(Screens.texts(tabs).toString(), Screens.until { "Lin" in Screens.texts(tabs) })
 
         // the user has no tags yet: after a moment the first-run tag screen opens
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Screens.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); shadowOf(tabs).peekNextStartedActivity() != null }
         val toTags = Screens.next(tabs)!!
         assertEquals(EnterSchoolStepOneActivity::class.java.name, toTags.component!!.className)
 
         // the function grid's entries open their screens: the stand-in's 我的订单 and 优惠券, and 意见反馈
         val grid = tabs.findViewById<RecyclerView>(R.id.recycler_view_mode)
         for ((name, screen) in listOf("我的订单" to OrderMainActivity::class.java, "优惠券" to CouponListActivity::class.java, "意见反馈" to FeedBackActivity::class.java)) {
-            (0 until grid.childCount).map { grid.getChildAt(it) }.first { name in Screens.texts(it) }.performClick()
+            Screens.tapRow(grid, name)
             assertEquals(name, screen.name, Screens.next(tabs)!!.component!!.className)
         }
     }
