@@ -30,10 +30,16 @@ final class CetRoutes {
         s.on("GET", "v1/home/study/data", r -> {
             JsonObject answer = new JsonObject();
             JsonObject study = new JsonObject();
-            study.addProperty("category_id", r.num("category_id", 1));
+            JsonElement chosen = user(s, r).get("category_id");
+            study.addProperty("category_id", r.num("category_id", chosen == null ? 1 : chosen.getAsInt()));
             answer.add("study", study);
             answer.add("subject", state.getAsJsonArray("cet_subjects"));
             return answer;
+        });
+        // the user's CET category, chosen from a course's CET bank
+        s.on("POST", "v1/user", r -> {
+            user(s, r).addProperty("category_id", r.num("category_id", 1));
+            return null;
         });
         s.on("POST", "v1/listen/read/reset", r -> {
             JsonArray records = user(s, r).getAsJsonArray("records");

@@ -80,10 +80,13 @@ final class HomeRoutes {
         });
         s.on("GET", "v1/home/today/live", r -> lives(s, r, 0));
         s.on("GET", "v1/course/search/hot", r -> BackendStub.page(hot(state, 10), r));
-        // the CET block's courses: those linked to the chosen bank
+        // the CET block's courses: those linked to a bank of the chosen CET category
         s.on("GET", "v1/home/course/recommend", r -> {
             JsonArray linked = new JsonArray();
-            for (JsonObject c : catalogue(state)) if (QuestionRoutes.bankOf(state, c.get("course_id").getAsInt()) == r.num("category_id", -1)) linked.add(c);
+            for (JsonObject c : catalogue(state)) {
+                JsonObject bank = QuestionRoutes.category(state, QuestionRoutes.bankOf(state, c.get("course_id").getAsInt()));
+                if (bank != null && bank.has("cet") && bank.get("cet").getAsInt() == r.num("category_id", -1)) linked.add(c);
+            }
             return BackendStub.page(hot(linked, 10), r);
         });
         s.on("GET", "v1/question/course/recommend", r -> hot(state, 3));

@@ -470,20 +470,24 @@ final class QuestionRoutes {
         return list;
     }
 
-    private static JsonObject category(JsonObject state, int id) {
+    static JsonObject category(JsonObject state, int id) {
         for (JsonObject c : categories(state)) {
             if (c.get("id").getAsInt() == id) return c;
         }
         return null;
     }
 
-    /** The English (CET) banks, marked "cet" in the seed: the app shows them in its CET block. */
+    /** The English (CET) banks, marked in the seed with their category on the CET side ("cet"): the app shows them in its CET block. */
     private static JsonObject bankCategories(JsonObject state) {
         JsonObject ids = new JsonObject();
         JsonArray bank = new JsonArray();
-        for (JsonObject c : categories(state)) if (c.has("cet")) bank.add(c.get("id"));
+        JsonArray cet = new JsonArray();
+        for (JsonObject c : categories(state)) if (c.has("cet")) {
+            bank.add(c.get("id"));
+            cet.add(c.get("cet"));
+        }
         ids.add("question_bank", bank);
-        ids.add("cet", bank);
+        ids.add("cet", cet);
         return ids;
     }
 

@@ -46,6 +46,7 @@ final class VideoRoutes {
             s.userId(r);
             JsonObject section = section(s, r.num("course_section_id", -1));
             if (section == null || !section.has("live")) throw new Refusal(200, 400404, "直播间不存在");
+            mayStudy(s, r, section.get("course_id").getAsInt(), section);
             JsonObject live = section.getAsJsonObject("live");
             int roomId = live.get("id").getAsInt();
             JsonObject room = new JsonObject();

@@ -124,6 +124,12 @@ class CourseDetailTest {
         tap(a, R.id.cl_question)
         assertEquals(QuestionCenterActivity::class.java.name, Screens.next(a)!!.component!!.className)
         assertEquals(61, Api.getInstance().questionHomeData().execute().body()!!.data!!.home!!.category_id)
+        // a CET bank first makes the CET category the user's on the CET side, then opens the same way
+        val cet = detail(201)
+        assertTrue(onScreen(cet, "四级选择题题库"))
+        tap(cet, R.id.cl_question)
+        assertEquals(QuestionCenterActivity::class.java.name, Screens.next(cet)!!.component!!.className)
+        assertEquals(9, Api.getInstance().questionHomeData().execute().body()!!.data!!.home!!.category_id)
     }
 
     @Test

@@ -46,8 +46,8 @@ class QuestionHomeDataCallback(
         // others use ll_question with type 1.
         if (response.category.question_bank.contains(fragment.categoryIdComputer)) {
             fragment.questionType = 2
-            // the chosen CET category: every CET entry sends it as category_id
-            fragment.categoryIdCet = home.category_id
+            // the CET banks' category on the CET side, as the course detail pairs them: every CET entry sends it as category_id
+            fragment.categoryIdCet = response.category.cet.first()
             fragment.requireView().findViewById<TextView>(R.id.tv_classify_name_cet).text =
                 home.category_name
             fragment.homeStudyData()
