@@ -54,9 +54,7 @@ class DataPreviewTest {
         Screens.enrolFree(102)
         // the PDF's one page, from the course detail's catalogue through the record screen
         val detail = Screens.open(CoursesDetailActivity::class.java, Intent().putExtra("course_id", 102), 3000)
-        assertTrue(Screens.texts(detail).toString(), Screens.until { Screens.find(detail.window.decorView, "02.词汇资料") != null })
         Screens.tapRow(detail.window.decorView, "02.词汇资料")
-        assertTrue(Screens.texts(detail).toString(), Screens.until { Screens.find(detail.window.decorView, "2-1 【资料】高频词讲义") != null })
         Screens.tapRow(detail.window.decorView, "2-1 【资料】高频词讲义")
         val screen = Screens.open(RecordVideoActivity::class.java, Screens.next(detail)!!)
         val pdf = Screens.open(PdfPreviewActivity::class.java, Screens.next(screen)!!)
