@@ -298,7 +298,7 @@ public class UmInitConfig {
                             context.startActivity(groupOrderIntent);
                             return;
                         }
-                        if (page.equals("courseDetail")) {//课程详情
+                        if (page.equals("courseDetail") && !TextUtils.isEmpty(value)) {//课程详情
                             Intent courseDetailIntent = new Intent(context, CoursesDetailActivity.class);
                             courseDetailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             courseDetailIntent.putExtra("course_id", Integer.parseInt(value));
@@ -394,6 +394,9 @@ public class UmInitConfig {
                             if (pathH5.equals("tabbar")) {
                                 context.startActivity(new Intent(context, TabActivity.class));
                                 MainKey mainKey = GsonUtil.GsonToBean(paramH5, MainKey.class);
+                                if (mainKey == null) {
+                                    return;
+                                }
                                 if (mainKey.getIndex() == 0) {
                                     EventBus.getDefault().post(new MyEvent(4));
                                 } else if (mainKey.getIndex() == 1) {
@@ -407,7 +410,7 @@ public class UmInitConfig {
                                 }
                             } else if (pathH5.equals("search")) {
                                 SearchKey searchKey = GsonUtil.GsonToBean(paramH5, SearchKey.class);
-                                if (TextUtils.isEmpty(searchKey.getKeyword())) {
+                                if (searchKey == null || TextUtils.isEmpty(searchKey.getKeyword())) {
                                     context.startActivity(new Intent(context, MainSearchActivity.class));
                                 } else {
                                     Intent seartchIntent = new Intent(context, CourseSearchResActivity.class);
