@@ -18,12 +18,12 @@ open class BannerImage2Adapter<T>(datas: List<T>?, protected val context: Contex
 
     override fun onBindView(holder: BannerImageHolder, data: T, position: Int, size: Int) {
         val path = when (data) {
-            is BannerBean -> data.img_url
+            is BannerBean -> SPUtil.getString("picture_prefix") + (data.img_url ?: "")
             is String -> data
             else -> null
         }
         Glide.with(context)
-            .load(SPUtil.getString("picture_prefix") + (path ?: ""))
+            .load(path ?: "")
             .error(R.mipmap.default_load_pic)
             .into(holder.imageView)
     }
