@@ -64,6 +64,8 @@ class CoursesCommon2Adapter(data:List<CourseCommonBean>?): BaseAdapter<CourseCom
 
         if (item.study_end_at != null)
             tvEndTime.text = "课程有效期：" + item.study_end_at + "  课时:" + item.section_count + "节"
+        else
+            tvEndTime.text = ""
         //是否开启销售信息 0 关闭 1 开启
         if ("0" == item.is_show_sale) {
             // INVISIBLE rather than GONE keeps the sale line's space, so the card height stays the
