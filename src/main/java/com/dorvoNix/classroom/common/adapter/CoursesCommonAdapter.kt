@@ -59,6 +59,8 @@ class CoursesCommonAdapter(mData: List<CourseCommonBean>) : BaseAdapter<CourseCo
         tvName.text = item.name
         if (item.study_end_at != null) {
             tvDate.text = "课程有效期：${item.study_end_at}  课时:${item.section_count}节"
+        } else {
+            tvDate.text = ""
         }
 
         // Only "0" hides the count; null or any other value shows it. INVISIBLE keeps its space,
