@@ -29,6 +29,7 @@ class ExpressInfoAdapter(mData: List<ExpressBean>) : BaseAdapter<ExpressBean, Ba
             imgExpressMark.setImageResource(R.mipmap.express_circle_green)//圆点
             tvExpressStatus.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
             tvExpressTime.setTextColor(ContextCompat.getColor(mContext, R.color.base_green))
+            tvExpressAddress.setTextColor(Color.parseColor("#333333"))
             if (matcher.find()) {
                 SpanUtil.setPhoneColorSpan(tvExpressAddress, item.context.toString(), matcher.start(), matcher.end(), Color.parseColor("#333333"), Color.parseColor("#0AD192"));
             }
