@@ -622,7 +622,8 @@ class CoursesCatalogCommonOldFragment : BaseFragment() {
                     (activity as RecordVideoActivity).setCatalogList(response.list)
                     // When no section matches, both positions stay 0, so the first section of the
                     // first group decides whether the jump-to-live prompt appears.
-                    if (response.list[horizontalRollingPosition].sections[currentPostion].type == "1" //  直播
+                    if (response.list.isNotEmpty() && response.list[horizontalRollingPosition].sections.isNotEmpty() &&
+                        response.list[horizontalRollingPosition].sections[currentPostion].type == "1" //  直播
                     ) {
                         if (response.list[horizontalRollingPosition].sections[currentPostion].status != "3") {
                             (activity as RecordVideoActivity).setJumpLiveInfo(currentPlayVideoName, horizontalRollingPosition, currentPostion)
@@ -657,7 +658,9 @@ class CoursesCatalogCommonOldFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Closes the realm opened in initView.
+        // Closes the realm opened in initView; the downloader may still hold this listener, whose
+        // callbacks skip a null realm.
         realm?.close()
+        realm = null
     }
 }
