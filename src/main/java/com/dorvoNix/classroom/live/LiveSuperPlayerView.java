@@ -352,7 +352,7 @@ public class LiveSuperPlayerView extends RelativeLayout {
             }
         }
         // The bitmap is compressed a second time into the new media entry. SIZE is then taken from
-        // the file written above. Any failure in this block is dropped, and the file on disk
+        // the file written above. Any failure in this block is logged, and the file on disk
         // remains.
         try {
             ContentValues values = new ContentValues();
@@ -374,6 +374,7 @@ public class LiveSuperPlayerView extends RelativeLayout {
             values.put(MediaStore.Images.Media.SIZE, new File(filePath).length());
             resolver.update(uri, values, null, null);
         } catch (Exception e) {
+            Log.e(TAG, "save2MediaStore failed", e);
         }
     }
 
