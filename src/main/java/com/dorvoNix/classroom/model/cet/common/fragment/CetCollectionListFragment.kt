@@ -63,16 +63,20 @@ class CetCollectionListFragment(var type: Int, var categoryId: Int) :
                     it.type != 7
                 }
                 val cId = qList.indexOfFirst { (it.question[0] as Question).id == qId }
+                val savedPage = currentPage
                 setCurrentPage(1)
                 currentIndex = if(cId != -1) cId else 0
                 listenReadExamCollectList(type, true)
+                setCurrentPage(savedPage)
                 return@setOnItemClickListener
             }
             // The page is reset to 1 so the full fetch starts at the first row and currentIndex
             // lines up with the returned list.
+            val savedPage = currentPage
             setCurrentPage(1)
-            currentIndex = position
+            currentIndex = if (type == 1) adapter.data.take(position).count { it.type != 7 } else position
             listenReadExamCollectList(type, true)
+            setCurrentPage(savedPage)
         }
 
         setAdapter(adapter)
