@@ -691,7 +691,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
         findViewById<PointSeekBar>(R.id.seekbar_progress).max = 100
         handler.post(object : Runnable {
             override fun run() {
-                if (player.isPlaying()) {
+                if (isUpdatingSeekBar && player.isPlaying()) {
                     val current = player.mediaPlayer.currentPosition
                     val duration = player.mediaPlayer.duration
                     // Integer percentage of the track played, used because the bar max is 100; for
@@ -2170,7 +2170,7 @@ class ListenReadPricticeDetailActivity : BaseImmActivity(), View.OnClickListener
         // per-section day helpers used for the inner views.
         uiManager.tvShowGreen(
             importWordLeftOut,
-            importWordOut,
+            findViewById<TextView>(R.id.tv_import_word_title_out),
             importWordOutAgain,
             importWordLineOut,
             mContext
