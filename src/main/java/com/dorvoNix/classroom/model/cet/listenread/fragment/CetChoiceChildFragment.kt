@@ -134,7 +134,7 @@ abstract class CetChoiceChildFragment : CetBaseExamChildFragment() {
         val mine = q.user_answer?.joinToString("、")
         root.findViewById<TextView>(R.id.tv_child_my_answer).text =
             "我的答案：" + if (mine.isNullOrEmpty()) "未作答" else mine
-        root.findViewById<HtmlTextView>(R.id.tv_child_explain).text = q.explain ?: ""
+        root.findViewById<HtmlTextView>(R.id.tv_child_explain).setHtml(q.explain ?: "", null)
     }
 
     /** Sticky MyEvent 46 carries the host's translation switch. */
