@@ -140,5 +140,7 @@ class SingleSentencePricticeActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         player.stop()
+        player.setPrepareListener { }
+        player.setPlayEndListener { }
     }
 }
