@@ -134,6 +134,7 @@ class WordLearnedActivity : BaseListActivity<WordBean>(), View.OnClickListener {
         adapter = WordLearnedAdapter(mDatas)
         adapter.type = type
         adapter.setOnItemClickListener { adapter, view, position ->
+            val shownPage = currentPage
             currentPage = 1
             // The practice screen starts at the tapped row, so the full list must come back in the
             // same order and filter as the page on screen.
@@ -142,6 +143,7 @@ class WordLearnedActivity : BaseListActivity<WordBean>(), View.OnClickListener {
             // start at index 0 in mode 7.
             isClickConfirm = false
             requestAllDataByType()
+            currentPage = shownPage
         }
 
         adapter.setOnItemChildClickListener { adapter, view, position ->
