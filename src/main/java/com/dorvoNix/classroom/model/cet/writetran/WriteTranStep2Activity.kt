@@ -396,9 +396,9 @@ class WriteTranStep2Activity : BaseImmActivity(), View.OnClickListener {
                 R.color.view_line_day
             )
         )
-        // Only a non-null empty string counts as empty here. A null vocabulary keeps the lines
-        // under the explanation visible.
-        val importWord = bean?.question?.get(0)?.vocabulary?.isEmpty() == true
+        // A null or empty vocabulary counts as empty here and removes the lines under the
+        // explanation.
+        val importWord = bean?.question?.get(0)?.vocabulary.isNullOrEmpty()
         // With no vocabulary, the explanation is the last visible block in parsing mode, so its
         // bottom line is removed. The portrait copy uses GONE. The landscape copy uses INVISIBLE,
         // which keeps its height.
@@ -613,9 +613,9 @@ class WriteTranStep2Activity : BaseImmActivity(), View.OnClickListener {
                 R.color.view_line_night
             )
         )
-        // Same rule as the day palette: only a non-null empty vocabulary hides the lines under the
+        // Same rule as the day palette: a null or empty vocabulary hides the lines under the
         // explanation.
-        val importWord = bean?.question?.get(0)?.vocabulary?.isEmpty() == true
+        val importWord = bean?.question?.get(0)?.vocabulary.isNullOrEmpty()
         if (importWord) {
             //重点词汇为空
             findViewById<View>(R.id.view_line_bottom_explain).visibility = View.GONE
