@@ -38,7 +38,7 @@ open class ClassifyLevelTwoHotTypeTwoAdapter(mData: MutableList<CourseCommonBean
         val tvSalesVolume: TextView = helper.getView(R.id.tv_sales_volume)
 
 
-        tvLinePrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG//添加中划线
+        tvLinePrice.paint.flags = tvLinePrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG//添加中划线
         tvLinePrice.typeface = TextUtil.getMediumDin(mContext)
 
         tvPintuanOrYouhuiPrice.typeface = TextUtil.getMediumDin(mContext)
