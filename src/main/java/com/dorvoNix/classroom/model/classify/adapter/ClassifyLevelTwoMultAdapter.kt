@@ -98,6 +98,8 @@ class ClassifyLevelTwoMultAdapter(mData: List<MultMainBean>, private val activit
                         helper.getView<ConstraintLayout>(R.id.cl_banner).visibility = View.VISIBLE
                         val bannerLayout1 = helper.getView<Banner<BannerBean, BannerImage2Adapter<BannerBean>>>(R.id.bannerLayout1)
                         initBanner(bannerLayout1, allMainBean.bannerBeans)
+                    } else {
+                        helper.getView<ConstraintLayout>(R.id.cl_banner).visibility = View.GONE
                     }
                     val recyclerViewHot = helper.getView<RecyclerView>(R.id.recyclerView_hot_courses)
                     val linearHot = helper.getView<LinearLayoutCompat>(R.id.ll_hot_course)
@@ -185,6 +187,8 @@ class ClassifyLevelTwoMultAdapter(mData: List<MultMainBean>, private val activit
                             //友盟课程分类点击统计
                             UmengEvent.recordCategory(allMainBean.children?.get(position)?.id ?: 0, allMainBean.children?.get(position)?.name ?: "", activity)
                         }
+                    } else {
+                        recyclerViewType.visibility = View.GONE
                     }
 
                 }
@@ -215,7 +219,10 @@ class ClassifyLevelTwoMultAdapter(mData: List<MultMainBean>, private val activit
     ) {
         bannerLayout.setBannerGalleryEffect(4,12)
         // This ties autoplay to the activity's lifecycle, so the banner stops with the activity.
-        bannerLayout.addBannerLifecycleObserver(activity)
+        if (bannerLayout.getTag(R.id.bannerLayout1) == null) {
+            bannerLayout.addBannerLifecycleObserver(activity)
+            bannerLayout.setTag(R.id.bannerLayout1, true)
+        }
         //支持圆角
         bannerLayout.setBannerRound(DensityUtil.dip2px(bannerLayout.context, 8f).toFloat())
         //指示器
