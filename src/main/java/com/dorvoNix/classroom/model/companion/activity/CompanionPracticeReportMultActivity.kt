@@ -191,7 +191,7 @@ class CompanionPracticeReportMultActivity : BaseImmActivity(), View.OnClickListe
         multBean!!.right_number = wordBean.right_number
         multBean!!.answer_number = wordBean.total_number
         // Integer percentage, truncated: 7 right out of 9 answered gives 700 / 9 = 77.
-        multBean!!.right_ratio = wordBean.right_number * 100 / wordBean.total_number
+        multBean!!.right_ratio = if (wordBean.total_number == 0) 0 else wordBean.right_number * 100 / wordBean.total_number
         multBean!!.take_time = wordBean.take_time
         multBean!!.page_list = wordBean.question_list as MutableList<ListenReadGroupQuestionBean>
         // The answer card shows each question by its number and opens it by that number (soft).
@@ -240,10 +240,11 @@ class CompanionPracticeReportMultActivity : BaseImmActivity(), View.OnClickListe
                 companionStudyQuestionList()
             }
             R.id.tv_look_parse -> {
+                val pageList = questionList ?: return
                 intent = Intent(mContext, ListenReadPricticeDetailActivity::class.java)
                 intent.putExtra("cet_type", 9)
                 intent.putExtra("companion_param_bean", bean)
-                CetTopicManager.setPageList(questionList as MutableList<ListenReadGroupQuestionBean>)
+                CetTopicManager.setPageList(pageList as MutableList<ListenReadGroupQuestionBean>)
             }
             R.id.ll_error -> {
                 intent = Intent(mContext,CetErrorListActivity::class.java)
