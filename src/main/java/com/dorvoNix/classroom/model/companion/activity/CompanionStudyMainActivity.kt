@@ -214,7 +214,7 @@ class CompanionStudyMainActivity :
                     // Content shorter than 60dp shows in full with no toggle. Longer content is
                     // collapsed to 60dp, with the gradient overlay and the "展开全文" label, and
                     // isExpand is reset so the next tap expands it.
-                    if (view.contentHeight < DensityUtil.dip2px(it, 60f)) {
+                    if (DensityUtil.dip2px(it, view.contentHeight.toFloat()) < DensityUtil.dip2px(it, 60f)) {
                         bind.tvExpand.visibility = View.GONE
                     } else {
                         isExpand = false
@@ -509,7 +509,7 @@ class CompanionStudyMainActivity :
                 "    "
         // The page loads from a string, so onPageFinished fires again each time the detail reloads
         // and recomputes whether the toggle is shown.
-        bind.webView.loadData(webData, "text/html", "UTF-8")
+        bind.webView.loadDataWithBaseURL(null, webData, "text/html", "UTF-8", null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
