@@ -196,6 +196,15 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
         MobclickAgent.onPageEnd("课程详情/${viewModel.courseDetailBean.value?.course?.course_id}")
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        timer2?.cancel()
+        timer3?.cancel()
+        timer4?.cancel()
+        mVodPlayer?.stopPlay(true)
+        super.onDestroy()
+    }
+
 
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -621,8 +630,6 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                             }
                         }
                     } else {
-                        val loginIntent = Intent(context, LoginActivity::class.java)
-                        context.startActivity(loginIntent)
                         currentChild = JumpUtils.isJumpMin(questionCategoryId)
                         if (currentChild?.params?.type == "1") {
                             //先判断是否安装微信，安装才能小程序跳转，否则提示安装微信
@@ -1072,7 +1079,7 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
         // A null reservation status is stored as "0".
         isReserveStatus = it.is_reserved?:"0"
         sectionCount = "课时:" + it.section_count + "节"
-        fisrtTeacher = it.teachers[0]
+        fisrtTeacher = it.teachers.firstOrNull() ?: ""
         ImageUtil.LoadImage(context, it.cover, bind.ivCover)
         ImageUtil.LoadImage(context, it.cover, bind.ivCoverHor)
         bind.tvName.text = it.name
@@ -1774,7 +1781,7 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                 // already past gives a negative value, and the first tick then takes the expiry
                 // branch.
                 countdownTimeHelp = team_buy.end_at.toLong() * 1000 - System.currentTimeMillis()
-                // Only one help timer is ever created. A later call just resets countdownTimeHelp,
+                // Only one help timer runs at a time. A later call just resets countdownTimeHelp,
                 // and the running task picks that up on its next tick.
                 if (timer4 == null) {
                     timer4 = Timer()
@@ -1797,6 +1804,7 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                                     viewModel.getCourseDetail(context, course_id)
                                 }
                                 timer4?.cancel()
+                                timer4 = null
                             } else {
                                 // The decrement comes before formatting, so the first tick, which
                                 // runs at once, already shows one second less. For example, 90,500
@@ -1926,7 +1934,7 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                 // runs on its own timer, so a group-buy countdown and a help countdown can tick at
                 // the same time.
                 countdownTime = group_buy.end_at.toLong() * 1000 - System.currentTimeMillis()
-                // Only one group-buy timer is ever created. Calling again just resets
+                // Only one group-buy timer runs at a time. Calling again just resets
                 // countdownTime for the running task.
                 if (timer == null) {
                     timer = Timer()
@@ -1947,6 +1955,7 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                                     viewModel.getCourseDetail(context, course_id)
                                 }
                                 timer?.cancel()
+                                timer = null
                             } else {
                                 countdownTime -= 1000
                                 val day = TimeUtil.timeToDay(countdownTime)
