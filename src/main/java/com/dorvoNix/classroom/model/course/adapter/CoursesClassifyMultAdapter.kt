@@ -83,9 +83,11 @@ class CoursesClassifyMultAdapter(mData: List<CoursesClassifyMultBean<*>>, privat
                     mContext.startActivity(intent)
                 }
                 courseName.text = courseBean.name
-                // When study_end_at is null, tvEndTime keeps whatever text it already had.
+                // When study_end_at is null, tvEndTime is cleared.
                 if (courseBean.study_end_at != null) {
                     tvEndTime.text = "课程有效期：" + courseBean.study_end_at + "  " + "课时:" + courseBean.section_count+"节"
+                } else {
+                    tvEndTime.text = ""
                 }
                 // Flags arrive as strings. INVISIBLE still keeps the count's space in the layout.
                 if (courseBean.is_show_sale == "0"){
