@@ -1,6 +1,7 @@
 package com.dorvoNix.classroom.model.course.adapter
 
 import android.annotation.SuppressLint
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -68,19 +69,14 @@ class CoursesEvaluateAdapter(mData: MutableList<EvaluateBean>) : BaseAdapter<Eva
             clKefu.visibility = View.GONE
         }
         // Stars fill cumulatively: a score of 3 sets the first three full. A score of 0 or below
-        // sets none, and scores above 5 set all five. Stars past the score keep the image they
-        // already have.
-        if (item.score >= 1)
-            star1.setImageResource(R.mipmap.star_full)
+        // sets none, and scores above 5 set all five. Stars past the score show the layout's
+        // original image.
+        setStar(star1, item.score >= 1)
 
-        if (item.score >= 2)
-            star2.setImageResource(R.mipmap.star_full)
-        if (item.score >= 3)
-            star3.setImageResource(R.mipmap.star_full)
-        if (item.score >= 4)
-            star4.setImageResource(R.mipmap.star_full)
-        if (item.score >= 5)
-            star5.setImageResource(R.mipmap.star_full)
+        setStar(star2, item.score >= 2)
+        setStar(star3, item.score >= 3)
+        setStar(star4, item.score >= 4)
+        setStar(star5, item.score >= 5)
         // A study time of 0 hides the label, though its text is still set below.
         if (item.evaluate_study_time == 0)
             time.visibility = View.GONE
@@ -88,5 +84,11 @@ class CoursesEvaluateAdapter(mData: MutableList<EvaluateBean>) : BaseAdapter<Eva
             time.visibility = View.VISIBLE
 
         time.text = "已上课" + TimeUtil.timeToDayOrHourOrMin(item.evaluate_study_time) + "时评价"
+    }
+
+    private fun setStar(star: ImageView, full: Boolean) {
+        val empty = (star.getTag(R.id.iv_star1)
+                ?: (star.drawable ?: Unit).also { star.setTag(R.id.iv_star1, it) }) as? Drawable
+        if (full) star.setImageResource(R.mipmap.star_full) else star.setImageDrawable(empty)
     }
 }
