@@ -127,7 +127,12 @@ class CoursesEvaluateMultAdapter(mData: MutableList<MultEvaluateBean>, activity:
                         tvAverage.text = score_data.average_score.toString()
                         // Thresholds rise in half steps, and a later full image replaces an
                         // earlier half image on the same star. For 3.7, stars 1 to 3 end full,
-                        // star 4 is half and star 5 is not touched.
+                        // star 4 is half and star 5 stays empty.
+                        ivStar1.setImageResource(R.mipmap.star_empty)
+                        ivStar2.setImageResource(R.mipmap.star_empty)
+                        ivStar3.setImageResource(R.mipmap.star_empty)
+                        ivStar4.setImageResource(R.mipmap.star_empty)
+                        ivStar5.setImageResource(R.mipmap.star_empty)
                         if (score_data.average_score >= 0.5) {
                             ivStar1.setImageResource(R.mipmap.star_half)
                         }
@@ -284,6 +289,8 @@ class CoursesEvaluateMultAdapter(mData: MutableList<MultEvaluateBean>, activity:
                     // The divider is hidden on the last row of the list.
                     if (helper.bindingAdapterPosition == mData.size - 1) {
                         view.visibility = View.GONE
+                    } else {
+                        view.visibility = View.VISIBLE
                     }
                 }
 
