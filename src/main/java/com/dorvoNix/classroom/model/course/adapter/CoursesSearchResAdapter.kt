@@ -68,9 +68,11 @@ class CoursesSearchResAdapter(mData: MutableList<CourseCommonBean>) :
             mContext.startActivity(intent)
         }
         tvCourseName.setCustomText(item.name)
-        // Without study_end_at, the end-time text is left unchanged.
+        // Without study_end_at, the end-time text is cleared.
         if (item.study_end_at != null) {
             tvEndTime.text = "课程有效期：" + item.study_end_at + "  课时:" + item.section_count + "节"
+        } else {
+            tvEndTime.text = ""
         }
         // "0" hides the sales count with INVISIBLE, so its space is kept. Any other value shows
         // it.
