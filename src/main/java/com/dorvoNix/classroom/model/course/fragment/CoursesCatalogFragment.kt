@@ -187,7 +187,8 @@ class CoursesCatalogFragment :
         // Names are prefixed in place, so each fetched list must pass through here once;
         // processing the same list object again would stack the numbering.
         viewModel.courseCatalogBeans.observe(this) { catalogListBean ->
-            for (i in catalogListBean.list.indices) {
+            val numbered = catalogListBean.list.any { group -> group.sections.any { it.is_course_detail_catlog == true } }
+            if (!numbered) for (i in catalogListBean.list.indices) {
                 catalogListBean.list[i].name = TextUtil.orderNum(i + 1) + catalogListBean.list[i].name
                 for (j in catalogListBean.list[i].sections.indices) {
                     if (catalogListBean.list[i].sections[j].type == "1") {
@@ -239,8 +240,8 @@ class CoursesCatalogFragment :
                     }
                 }
                 courseList += catalogListBean.list
-                // Reapplies the last clicked section, which relies on its stored positions
-                // existing in the reloaded list.
+                // Reapplies the last clicked section when its stored positions still exist in
+                // the reloaded list.
                 changeSelect()
             }
         }
@@ -254,7 +255,8 @@ class CoursesCatalogFragment :
 
     private fun changeSelect() {
         // -1 means nothing has been clicked yet, so only the refresh happens.
-        if (preGroupPosition != -1 && preChildPosition != -1) {
+        if (preGroupPosition != -1 && preChildPosition != -1 &&
+            preGroupPosition < courseList.size && preChildPosition < courseList[preGroupPosition].sections.size) {
             for (i in courseList.indices) {
                 for (j in courseList[i].sections.indices) {
                     courseList[i].sections[j].select = false
@@ -290,6 +292,11 @@ class CoursesCatalogFragment :
      */
     fun setBuyInfo(isBuy: String) {
         this.isBuy = isBuy
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
