@@ -106,14 +106,14 @@ class CoursesClassifyAll2Fragment : BaseFragment() {
             object : MyCallBack<BaseListBean<CourseCommonBean>>(requireActivity()) {
                 override fun onSuccess(response: BaseListBean<CourseCommonBean>?) {
                     refresh_layout.finishRefresh()
-                    // Exactly two rows means the hot row plus an earlier search row. That row is
+                    // Past page 1, the last row is the earlier search row. That row is
                     // replaced by one row holding all pages so far.
-                    val atPosition1 = adapter?.data?.size == 2
+                    val atPosition1 = currentPage > 1 && adapter?.data?.isNullOrEmpty() == false
                     response?.apply {
 
                         // mayb has classify(第二个条目)
                         if (atPosition1) {
-                            adapter?.data?.removeAt(1)
+                            adapter?.data?.let { it.removeAt(it.size - 1) }
                             classifyList.addAll(response.list)
                             adapter?.data?.add(
                                 CoursesClassifyMultBean(
