@@ -63,7 +63,8 @@ class PdfPreviewActivity : BaseActivity(), OnPageChangeListener,
             }
 
             override fun onFailure(error: String?) {
-
+                loading.showLoadSuccess()
+                ToastUtils.showToastSafe("资源异常，请稍后再试")
             }
 
             override fun onEndDownload(end: String?) {
