@@ -1,6 +1,7 @@
 package com.dorvoNix.classroom.model.datapreview.activity
 
 import android.widget.TextView
+import android.widget.Toast
 import com.gyf.immersionbar.ImmersionBar
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseActivity
@@ -53,12 +54,14 @@ class TxtPreviewActivity : BaseActivity() {
 
                 override fun onResponse(filePath: String) {
                     loading.showLoadSuccess()
-                    // Runs only after a successful download; on failure the loading view is left
-                    // as it is.
+                    // Runs only after a successful download; on failure the loading view is closed
+                    // and the error is shown.
                     showTxtContent(filePath)
                 }
 
                 override fun onFailure(error: String) {
+                    loading.showLoadSuccess()
+                    Toast.makeText(this@TxtPreviewActivity, error, Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onEndDownload(end: String) {
