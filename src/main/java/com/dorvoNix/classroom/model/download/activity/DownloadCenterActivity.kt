@@ -95,12 +95,12 @@ class DownloadCenterActivity : BaseActivity() {
         val records = realm.where(MyDownloadMediaInfo::class.java)
             .equalTo("userId", SPUtil.getString("userId"))
             .findAll()
-        records.forEach { info ->
+        realm.executeTransaction { records.forEach { info ->
             downloader.getDownloadMediaInfo(info.appId ?: 0, info.fileId, info.quality ?: 3)?.let {
                 info.downloadStatus = it.downloadState
                 info.playPath = it.playPath
             }
-        }
+        } }
         courses.clear()
         records.groupBy { it.courseId ?: -1 }.forEach { (courseId, videos) ->
             courses.add(DownloadCenterAdapter.DownloadCourse(courseId, videos[0].name, videos[0].cover, videos))
@@ -156,5 +156,7 @@ class DownloadCenterActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         realm?.close()
+        // The downloader may still hold this screen's listener; a null realm makes its callbacks skip.
+        realm = null
     }
 }
