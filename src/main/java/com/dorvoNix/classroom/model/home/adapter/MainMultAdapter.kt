@@ -658,6 +658,8 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                         // The same layout params object is edited and reassigned below.
                         // Reassigning it is what makes the view take the new height.
                         val params = clInformation.layoutParams
+                        ivIcon1.setImageDrawable(null)
+                        ivIcon2.setImageDrawable(null)
 
                         tvMoreInformation.setOnClickListener {
                             val intent = Intent(activity, InformationMainActivity::class.java)
@@ -905,6 +907,8 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                         // matching type-3 row has been bound.
                         up_tabLayout = helper.getView(R.id.up_tabLayout)
                         val rv_childCourseDetail: ViewPager2 = helper.getView(R.id.rv_childCourseDetail)
+                        (up_tabLayout.getTag(R.id.up_tabLayout) as? TabLayout.OnTabSelectedListener)
+                            ?.let { up_tabLayout.removeOnTabSelectedListener(it) }
                         // Clearing first keeps a rebind from appending a second set of tabs.
                         up_tabLayout.removeAllTabs()
                         otherClassifyBeans[0].let { otherClassifyListsBeans ->
@@ -939,6 +943,8 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                             this.setTabIds(mTabIds)
                         }
                         rv_childCourseDetail!!.adapter = childAdapter
+                        (rv_childCourseDetail.getTag(R.id.rv_childCourseDetail) as? ViewPager2.OnPageChangeCallback)
+                            ?.let { rv_childCourseDetail.unregisterOnPageChangeCallback(it) }
                         rv_childCourseDetail!!.registerOnPageChangeCallback(object :
                             ViewPager2.OnPageChangeCallback() {
                             // Keeps the tab styling in step with swipes: only the tab at position
@@ -962,7 +968,7 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                                     adjustViewPagerHeight(rv_childCourseDetail)
                                 }
                             }
-                        })
+                        }.also { rv_childCourseDetail.setTag(R.id.rv_childCourseDetail, it) })
                         // 初始化时也设置一次
                         rv_childCourseDetail.postDelayed({
                             // Measures once a second after binding, without waiting for a page
@@ -985,7 +991,7 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
 
                             override fun onTabReselected(tab: TabLayout.Tab?) {
                             }
-                        })
+                        }.also { up_tabLayout.setTag(R.id.up_tabLayout, it) })
                     }
                 }
             }
