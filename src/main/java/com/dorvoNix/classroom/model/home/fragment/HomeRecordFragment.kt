@@ -285,7 +285,7 @@ class HomeRecordFragment : BaseImmFragment() {
                     return
                  }
                  // One day here is 1000 × 60 × 60 × 24 = 86,400,000 ms.
-                 if (((mDate - oldDate > 1000L * 60 * 60 * 24) || oldDate == 0L||data?.sensitive_words_file!=null)) {
+                 if (((mDate - oldDate > 1000L * 60 * 60 * 24) || oldDate == 0L)) {
                      DownloadUtils.downloadSenWord(requireActivity(), data?.sensitive_words_file, "CensorWords.txt")
                  }
 
