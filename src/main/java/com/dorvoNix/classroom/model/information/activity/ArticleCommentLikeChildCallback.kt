@@ -19,7 +19,8 @@ class ArticleCommentLikeChildCallback(private val activity: InformationDetailAct
             }
             childAdapter.notifyItemChanged(position)
             // Replies live inside a parent's reply_list, so the match is by reply id but parent
-            // row i is the one redrawn.
+            // row i is the one redrawn. The right-hand adapters show the same lists, so their row i
+            // is redrawn too.
             for (i in 0 until activity.myAdapter.data.size) {
                 for (j in 0 until activity.myAdapter.data[i].reply_list.size) {
                     if (activity.myAdapter.data[i].reply_list[j].id == articleCommentId) {
@@ -30,6 +31,7 @@ class ArticleCommentLikeChildCallback(private val activity: InformationDetailAct
                             activity.myAdapter.data[i].reply_list[j].likes = activity.myAdapter.data[i].reply_list[j].likes - 1
                         }
                         activity.myAdapter.notifyItemChanged(i)
+                        activity.myAdapterRight.notifyItemChanged(i)
                         return
                     }
                 }
@@ -46,6 +48,7 @@ class ArticleCommentLikeChildCallback(private val activity: InformationDetailAct
                             activity.adapter.data[i].reply_list[j].likes = activity.adapter.data[i].reply_list[j].likes - 1
                         }
                         activity.adapter.notifyItemChanged(i)
+                        activity.adapterRight.notifyItemChanged(i)
                         return
                     }
                 }
