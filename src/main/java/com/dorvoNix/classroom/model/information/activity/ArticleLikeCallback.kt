@@ -20,23 +20,23 @@ class ArticleLikeCallback(private val activity: InformationDetailActivity) :
         if (userArticleComment.is_like == 1) {
             activity.findViewById<ImageView>(R.id.iv_article_like).setImageResource(R.mipmap.red_like)
             activity.findViewById<ImageView>(R.id.iv_article_like_right).setImageResource(R.mipmap.red_like)
-            // The count is the label's current text plus one, e.g. "12" becomes 13. parseInt needs
-            // the label to hold a plain integer, and each label is parsed on its own.
-            activity.findViewById<TextView>(R.id.tv_likes2).text = StringUtils.showMoreThan1W(
-                Integer.parseInt(activity.findViewById<TextView>(R.id.tv_likes2).text.toString()) + 1
-            ).toString()
-            activity.findViewById<TextView>(R.id.tv_likes2_right).text = StringUtils.showMoreThan1W(
-                Integer.parseInt(activity.findViewById<TextView>(R.id.tv_likes2_right).text.toString()) + 1
-            ).toString()
+            // The count is the label's current text plus one, e.g. "12" becomes 13. A label that does
+            // not hold a plain integer is left as it is, and each label is parsed on its own.
+            activity.findViewById<TextView>(R.id.tv_likes2).text.toString().toIntOrNull()?.let {
+                activity.findViewById<TextView>(R.id.tv_likes2).text = StringUtils.showMoreThan1W(it + 1).toString()
+            }
+            activity.findViewById<TextView>(R.id.tv_likes2_right).text.toString().toIntOrNull()?.let {
+                activity.findViewById<TextView>(R.id.tv_likes2_right).text = StringUtils.showMoreThan1W(it + 1).toString()
+            }
         } else {
             activity.findViewById<ImageView>(R.id.iv_article_like).setImageResource(R.mipmap.unlike)
             activity.findViewById<ImageView>(R.id.iv_article_like_right).setImageResource(R.mipmap.unlike)
-            activity.findViewById<TextView>(R.id.tv_likes2).text = StringUtils.showMoreThan1W(
-                Integer.parseInt(activity.findViewById<TextView>(R.id.tv_likes2).text.toString()) - 1
-            ).toString()
-            activity.findViewById<TextView>(R.id.tv_likes2_right).text = StringUtils.showMoreThan1W(
-                Integer.parseInt(activity.findViewById<TextView>(R.id.tv_likes2_right).text.toString()) - 1
-            ).toString()
+            activity.findViewById<TextView>(R.id.tv_likes2).text.toString().toIntOrNull()?.let {
+                activity.findViewById<TextView>(R.id.tv_likes2).text = StringUtils.showMoreThan1W(it - 1).toString()
+            }
+            activity.findViewById<TextView>(R.id.tv_likes2_right).text.toString().toIntOrNull()?.let {
+                activity.findViewById<TextView>(R.id.tv_likes2_right).text = StringUtils.showMoreThan1W(it - 1).toString()
+            }
         }
     }
 }
