@@ -362,7 +362,7 @@ class InformationDetailActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.tv_send_comment, R.id.tv_comment_count, R.id.view_bottom, R.id.tv_send_comment_right, R.id.tv_comment_count2_right, R.id.tv_info_pinlun -> {
+            R.id.tv_send_comment, R.id.tv_comment_count, R.id.tv_comment_count_right, R.id.view_bottom, R.id.tv_send_comment_right, R.id.tv_comment_count2_right, R.id.tv_info_pinlun -> {
                 CommonPopUtils.showSendCommentPop(
                     this,
                     findViewById<RelativeLayout>(R.id.layout_base)
