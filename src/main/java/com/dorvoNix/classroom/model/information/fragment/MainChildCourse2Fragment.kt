@@ -72,6 +72,7 @@ class MainChildCourse2Fragment : BaseListFragment<CourseCommonBean>() {
     /** A new price filter reloads the list from page 1. */
     fun changeType(type: Int) {
         this.type = type
+        arguments?.putInt(ARG_TYPE, type)
         if (!isAdded) return
         setCurrentPage(1)
         courseSearch()
