@@ -26,6 +26,7 @@ class ADActivity : BaseActivity<AdViewModel, ActivityAdBinding>(), View.OnClickL
     var index = -1
     var currentIndex = SPUtil.getInt("ad_flash_current_play_index", 0)
     private var countdownTime = 3
+    private var timer: Timer? = null
     /**
      * Each tick shows the number, then decrements it. Ticks at 0, 1, 2 and 3 s show 3, 2, 1 and 0.
      * The fourth tick reaches -1, which stops the timer and opens TabActivity.
@@ -58,7 +59,7 @@ class ADActivity : BaseActivity<AdViewModel, ActivityAdBinding>(), View.OnClickL
 
     private fun initTimer() {
         // The first tick fires immediately, then every 1000 ms.
-        Timer().schedule(timerTask, 0, 1000)
+        timer = Timer().apply { schedule(timerTask, 0, 1000) }
     }
 
     override fun onResume() {
@@ -213,6 +214,7 @@ class ADActivity : BaseActivity<AdViewModel, ActivityAdBinding>(), View.OnClickL
         // Cancelling again after a skip or tap is harmless, and it stops any pending tick from
         // running after destroy.
         timerTask.cancel()
+        timer?.cancel()
     }
 
 
