@@ -488,6 +488,7 @@ class LiveVideoActivity :
             bind.liveSuperPlayerView.isShowCover(View.VISIBLE)
             // A kicked user finishes the activity here, before the stream is started.
             checkUserIsKick()
+            if (isFinishing) return
             bind.liveSuperPlayerView.showLiveStart()
             val url = videoBean?.live?.url
             val ret = bind.liveSuperPlayerView.startLivePlay(url)
@@ -953,6 +954,7 @@ class LiveVideoActivity :
         // The background flag is set before super.onPause so it is already true during the rest of
         // the pause.
         viewModel!!.isInBackgroud = true
+        isFromNextPage = viewModel!!.currentRecordTime != 0L
         super.onPause()
         MobclickAgent.onPageEnd("直播课程-/" + courseBean?.name + "-/" + courseBean?.course_id)
         bind.liveSuperPlayerView.pauseAudio()
