@@ -165,7 +165,7 @@ class FullScreenMultiMsgAdapter(mData: MutableList<MultiMsgBean>?) :
                             }
 
                             override fun updateDrawState(ds: TextPaint) {
-                                ds.color = "#BEFAE7".toColorInt()
+                                ds.color = "#DBC29A".toColorInt()
                                 ds.isUnderlineText = false
                             }
                         }, 0, nickText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -273,7 +273,7 @@ class FullScreenMultiMsgAdapter(mData: MutableList<MultiMsgBean>?) :
                             }
 
                             override fun updateDrawState(ds: TextPaint) {
-                                ds.color = "#BEFAE7".toColorInt()
+                                ds.color = "#DBC29A".toColorInt()
                                 ds.isUnderlineText = false
                             }
                         }, 0, nickText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
