@@ -473,8 +473,8 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                     //匹配@我的用户的用户id
                     requireView().findViewById<LinearLayoutCompat>(R.id.layout_at_me).visibility = View.VISIBLE
                     showAtMeContent(atBean)
+                    msgID = v2msg.msgID
                 }
-                msgID = v2msg.msgID
                 customMsgBean = MsgBean(v2msg, null, "")
                 adapter.addData(MultiMsgBean(4, customMsgBean))
                 addOneMsg(MultiMsgBean(4, customMsgBean))
@@ -657,6 +657,8 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                 override fun onError(code: Int, desc: String?) {
                     if (code == 10017) {
                         ToastUtils.showToastSafe("您已被禁言，请联系管理员")
+                    } else {
+                        ToastUtils.showToastSafe("onError $desc")
                     }
                 }
             })
@@ -911,7 +913,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
             R.id.cl_lucky_bag -> {
                 when (requireView().findViewById<TextView>(R.id.tv_lucky_bag_time).text) {
                     "已开奖" -> {
-                        luckyBagWinning(luckyBagList.last().id)
+                        luckyBagWinning((liveVideoViewModel?.luckBag ?: luckyBagList.lastOrNull())?.id ?: return)
                     }
                     else -> {
                         luckyBag()
@@ -1136,7 +1138,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         if (value.interval_time != 0) {
             liveVideoViewModel?.intervalTime = value.interval_time
         }
-        if (value.interval_time != 0) {
+        if (value.show_time != 0) {
             liveVideoViewModel?.showTime = value.show_time
         }
         //判断是否有自定义服务
@@ -1269,7 +1271,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                         requireView().findViewById<RadiusImageView>(R.id.iv_course))
                     requireView().findViewById<TextView>(R.id.tv_course_name).text =
                         viewList[currentIndex].course?.name?:""
-                    if (viewList[currentIndex].course?.is_free == 1 || viewList[currentIndex].course?.is_team_buy == 1) {
+                    if (viewList[currentIndex].course?.is_free == 1) {
                         toggleView(requireView().findViewById<TextView>(R.id.tv_group_suf), false)
                         toggleView(requireView().findViewById<TextView>(R.id.tv_coupon_suf), false)
                         if (viewList[currentIndex].course?.status == 0) {
