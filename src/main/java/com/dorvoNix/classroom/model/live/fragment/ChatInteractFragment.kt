@@ -384,9 +384,9 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
                     if(atBean.user.userID == SPUtil.getString("userId")){
                         //@我的消息
                         requireView().findViewById<View>(R.id.layout_at_me).visibility = View.VISIBLE
+                        msgID = message.msgID;
                         showAtMeContent(atBean = atBean);
                     }
-                    msgID = message.msgID;
                     //显示
                     customMsgBean = MsgBean(message,null, "")
                     adapter?.addData(MultiMsgBean(4, customMsgBean))
@@ -576,6 +576,8 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
             requireView().findViewById<View>(R.id.ll_bottom).visibility = View.VISIBLE
             if (live.admin_list != null) {
                 adminList = live.admin_list as MutableList<Admin>
+            } else {
+                adminList = mutableListOf()
             }
             val assistant = live.assistant
             if (assistant != null) {
@@ -1169,7 +1171,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
         if (liveRoomInfo.interval_time != 0) {
             liveVideoViewModel?.intervalTime = liveRoomInfo.interval_time
         }
-        if (liveRoomInfo.interval_time != 0) {
+        if (liveRoomInfo.show_time != 0) {
             liveVideoViewModel?.showTime = liveRoomInfo.show_time
         }
         val isServerService: Boolean = (liveRoomInfo?.service?.title != null
@@ -1330,7 +1332,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
                     requireView().findViewById<TextView>(R.id.tv_course_name).text =
                         viewList[currentIndex].course?.name
 
-                    if (viewList[currentIndex].course?.is_free == 1 || viewList[currentIndex].course?.is_team_buy == 1) {
+                    if (viewList[currentIndex].course?.is_free == 1) {
                         toggleView(requireView().findViewById<View>(R.id.tv_group_suf) as View,false)
                         toggleView(requireView().findViewById<View>(R.id.tv_coupon_suf) as View,false)
 
