@@ -210,6 +210,7 @@ class LiveVideoViewModel : BaseViewModel() {
         if (timerTask != null) {
             timerTask?.cancel()
         }
+        timer?.cancel()
         // timerTask2 is always created with the object, so it is cancelled without a null check.
         timerTask2.cancel()
         V2TIMManager.getInstance().removeGroupListener(groupListener)
@@ -293,7 +294,9 @@ class LiveVideoViewModel : BaseViewModel() {
             }
 
             override fun onMemberLeave(groupID: String?, member: V2TIMGroupMemberInfo?) {
-                v2member.setValue(member)
+                if (groupID.equals(roomId, false)) {
+                    v2member.setValue(member)
+                }
             }
         }
     }
