@@ -81,6 +81,11 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
 
     }
 
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun initImmersionBar(colorId: Int) {
         ImmersionBar.with(this).statusBarColor(R.color.transparent).navigationBarColor(R.color.white)
                 .autoDarkModeEnable(true)
@@ -188,7 +193,7 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
                 // with codeTime 60 the deadline is now + 60,000 ms.
                 SPUtil.putLong("phone_bind_countdown_time", System.currentTimeMillis() + codeTime * 1000)
                 findViewById<TextView>(R.id.tv_get_ver_code).isClickable = false
-                findViewById<TextView>(R.id.tv_get_ver_code).text = "60s后重发"
+                findViewById<TextView>(R.id.tv_get_ver_code).text = "${codeTime}s后重发"
                 mHandler.sendEmptyMessageDelayed(1, 1000)
                 ToastUtils.showToastSafe("验证码发送成功")
             }
