@@ -364,9 +364,15 @@ class Login2Activity : BaseActivity<SMSLoginViewModel, ActivityLogin2Binding>(),
                     ToastUtils.showToastSafe("验证码错误")
                 }
             }?.addOnFailureListener {
+                ToastUtils.showToastSafe("图形验证失败，请重试")
 
             }?.verifyWithCaptcha()
         }
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     companion object {
