@@ -1,5 +1,6 @@
 package com.dorvoNix.classroom.model.mine.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -63,7 +64,10 @@ class AboutUsActivity : BaseActivity(), View.OnClickListener {
                 val it = Intent(Intent.ACTION_VIEW, uri)
                 // Opens the store in its own task rather than on top of this activity.
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(it)
+                try {
+                    startActivity(it)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
             R.id.tv_icp_code -> {
                 val intent = Intent(mContext, XWebView2Activity::class.java)
