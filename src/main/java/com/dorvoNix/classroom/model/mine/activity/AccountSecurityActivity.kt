@@ -323,7 +323,7 @@ class AccountSecurityActivity : BaseActivity(),View.OnClickListener {
         if(userDetailBean?.isset_pwd == "0") findViewById<TextView>(R.id.tv_psd).text = "设置密码"
         else findViewById<TextView>(R.id.tv_psd).text = "修改密码"
         val phone = userDetailBean?.phone
-        findViewById<TextView>(R.id.tv_phone).text = PhoneUtils.hidePhoneNo(phone)
+        if(phone!=null && phone.length == 11) findViewById<TextView>(R.id.tv_phone).text = PhoneUtils.hidePhoneNo(phone)
     }
 
     private fun accountClose() {
