@@ -20,9 +20,7 @@ class PersonCenterModeAdapter(mData: MutableList<BannerBean>) : BaseAdapter<Bann
 
         val mIvIcon = helper.getView<ImageView>(R.id.iv_icon)
 
-        // For the seven known names, a bundled icon is set right after this remote load is
-        // requested.
-        ImageUtil.LoadImage(mContext, item.icon, mIvIcon, R.mipmap.default_load_pic_circle, R.mipmap.default_load_pic_circle)
+        // For the seven known names a bundled icon is set; any other name loads item.icon.
         when (item.name) {
             "上课提醒" -> {
                 mIvIcon.setImageResource(R.mipmap.person_center1)
@@ -44,6 +42,9 @@ class PersonCenterModeAdapter(mData: MutableList<BannerBean>) : BaseAdapter<Bann
             }
             "我的预约" -> {
                 mIvIcon.setImageResource(R.mipmap.person_center7)
+            }
+            else -> {
+                ImageUtil.LoadImage(mContext, item.icon, mIvIcon, R.mipmap.default_load_pic_circle, R.mipmap.default_load_pic_circle)
             }
         }
 
