@@ -258,6 +258,7 @@ class MyOrderFragment(var status: Int = -1) : BaseListFragment<OrderBean>() {
         val tvTextCount = inflate.findViewById<TextView>(R.id.tv_number)
         val edInfo = inflate.findViewById<EditText>(R.id.et_content)
         val tagsView = inflate.findViewById<TagFlowLayout>(R.id.flowlayout)
+        starCount = 5f
         rb.setOnRatingChangeListener { rating -> starCount = rating }
         tvClose.setOnClickListener { mPopWindow?.dissmiss() }
         tvCommit.setOnClickListener {
