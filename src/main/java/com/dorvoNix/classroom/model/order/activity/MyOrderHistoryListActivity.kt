@@ -315,6 +315,7 @@ class MyOrderHistoryListActivity : BaseListActivity<OrderBean>() {
         val edContent = contentView.findViewById<EditText>(R.id.et_content)
         val flowlayout = contentView.findViewById<TagFlowLayout>(R.id.flowlayout)
 
+        starCount = 5.0f
         // 设置回调
         ratingbar.setOnRatingChangeListener { numStar: Float ->
 
@@ -406,8 +407,8 @@ class MyOrderHistoryListActivity : BaseListActivity<OrderBean>() {
         val param = JSONObject().apply {
             put("order_id", orderId)
             // The score is sent as the Float's string form, for example 4.5f becomes "4.5".
-            // starCount is never reset, so a later popup submits the last rating chosen, or 5.0 if
-            // the rating never changed.
+            // starCount is reset to 5.0 each time the popup opens, so it holds the rating chosen
+            // in this popup, or 5.0 if the rating never changed.
             put("score", starCount.toString())
             put("content", content)
             put("evaluate_tag_ids", evaluate_tag_ids)
