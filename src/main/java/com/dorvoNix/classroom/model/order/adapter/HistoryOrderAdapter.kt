@@ -35,7 +35,7 @@ class HistoryOrderAdapter(mData: List<OrderBean>?) : BaseAdapter<OrderBean, Base
 
         val tv_enter_class = helper.getView<TextView>(R.id.tv_enter_class)
         val tv_enter_class2 = helper.getView<TextView>(R.id.tv_enter_class2)
-        val tv_enter_class3 = helper.getView<TextView>(R.id.tv_enter_class)
+        val tv_enter_class3 = helper.getView<TextView>(R.id.tv_enter_class3)
 
         val tv_is_combine = helper.getView<TextView>(R.id.tv_is_combine) //是否组合
 
