@@ -21,9 +21,10 @@ fun setRefreshToken(refreshed: Boolean) {
 
 /** Runs [request] now if the token is fresh, else when setRefreshToken(true) comes. */
 internal fun runWithRefreshedToken(request: () -> Unit) {
-    if (isRefreshToken) {
+    val runNow = synchronized(waitingForToken) {
+        isRefreshToken.also { if (!it) waitingForToken.add(request) }
+    }
+    if (runNow) {
         request.invoke()
-    } else {
-        synchronized(waitingForToken) { waitingForToken.add(request) }
     }
 }
