@@ -59,11 +59,14 @@ class QuestionAnswerCallback(private val activity: SpecialPracticeDetailActivity
             }
         }
         if (topicBean != null) {
-            // current_index indexes mFragments directly, so it must be below the number of
-            // questions built, or the lookup throws.
-            activity.currentIndex = topicBean.current_index?:0
-            activity.fragment = activity.mFragments[activity.currentIndex] as BaseExamFragment
-            activity.changeCollectionStatus()
+            // current_index indexes mFragments directly; one at or past the number of questions
+            // built starts at 0, and with no questions no current fragment is set.
+            activity.currentIndex = if ((topicBean.current_index ?: 0) >= activity.mFragments.size) 0 else topicBean.current_index ?: 0
+            val current = activity.mFragments.getOrNull(activity.currentIndex)
+            if (current != null) {
+                activity.fragment = current as BaseExamFragment
+                activity.changeCollectionStatus()
+            }
         }
         activity.initViewPager()
         // upDataAllView runs 200 ms after initViewPager returns, not within this call.
