@@ -57,7 +57,7 @@ class QuestionCollectInfoCallback(private val activity: SpecialPracticeDetailAct
                 )
             }
         }
-        if (topicBean != null) {
+        if (topicBean != null && activity.mFragments.isNotEmpty()) {
             // current_index must fall inside mFragments, or this lookup throws.
             activity.currentIndex = topicBean.current_index?:0
             activity.fragment = activity.mFragments[activity.currentIndex] as BaseExamFragment
