@@ -66,12 +66,12 @@ class QuestionEasyErrorListCallback(private val activity: SpecialPracticeDetailA
             var mCurrentIndex = 0
             // A current_index at or above activity.totalNumber falls back to 0; with total 20, an
             // index of 25 opens question 0.
-            if ((topicBean.current_index?:0) < activity.totalNumber){
+            if ((topicBean.current_index?:0) < activity.totalNumber && (topicBean.current_index?:0) < (list?.size ?: 0)){
                 mCurrentIndex = topicBean.current_index?:0
             }
             activity.currentIndex = mCurrentIndex
-            // totalNumber can exceed the number of fragments built, so this lookup can still go
-            // out of range.
+            // totalNumber can exceed the number of fragments built, so the index is also kept
+            // below the size of this response's list.
             activity.fragment = activity.mFragments[activity.currentIndex] as BaseExamFragment
             activity.changeCollectionStatus()
         }
