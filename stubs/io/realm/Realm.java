@@ -113,6 +113,18 @@ public class Realm implements Closeable {
         return copies;
     }
 
+    /* unmanaged copies of stored objects, which stay readable after close (as in Realm) */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : toList(realmObjects)) {
+            E copy = (E) newInstance(object.getClass());
+            copyFields(object, copy);
+            copies.add(copy);
+        }
+        return copies;
+    }
+
     /* Nothing to release: the data lives in memory for the whole process. */
     @Override
     public void close() {

@@ -49,7 +49,7 @@ class QuestionExerciseTestListActivity : BaseListActivity<QuestionExamBeam>() {
         setEmptyView(R.layout.view_custom_empty)
         val realm = Realm.getDefaultInstance()
         val saved = realm.where(QuestionExamBeam::class.java).equalTo("categoryId", categoryId).findAll()
-        mDatas.addAll(saved.sortedBy { it.set_number })
+        mDatas.addAll(realm.copyFromRealm(saved).sortedBy { it.set_number })
         realm.close()
         adapter.notifyDataSetChanged()
     }
