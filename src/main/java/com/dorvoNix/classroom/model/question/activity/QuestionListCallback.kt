@@ -73,15 +73,17 @@ class QuestionListCallback(private val activity: SpecialPracticeDetailActivity) 
             }
         }
         response?.let {
-            // A null index starts at 0, and so does one at or past total_number. For example, 20
-            // of 20 restarts at 0.
-            activity.currentIndex = if ((it.current_index ?: 0) >= it.total_number) {
+            // A null index starts at 0, and so does one at or past total_number or the number of
+            // pages. For example, 20 of 20 restarts at 0.
+            activity.currentIndex = if ((it.current_index ?: 0) >= minOf(it.total_number, activity.mFragments.size)) {
                 0
             } else {
                 it.current_index ?: 0
             }
-            activity.fragment = activity.mFragments[activity.currentIndex] as BaseExamFragment
-            activity.changeCollectionStatus()
+            activity.mFragments.getOrNull(activity.currentIndex)?.let { page ->
+                activity.fragment = page as BaseExamFragment
+                activity.changeCollectionStatus()
+            }
         }
         activity.initViewPager()
         // The full view refresh runs 200 ms after the pager is set up rather than immediately.
