@@ -407,7 +407,7 @@ open class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener 
                 findViewById<ImageView>(R.id.iv_back2).setImageResource(R.mipmap.back)
                 findViewById<ImageView>(R.id.iv_setting).setImageResource(R.mipmap.question_setting_black)
                 findViewById<ImageView>(R.id.iv_jiucuo).setImageResource(R.mipmap.question_jiucuo_black)
-                findViewById<ImageView>(R.id.iv_answer_card).setImageResource(R.mipmap.question_answer_card_black)
+                findViewById<ImageView>(R.id.iv_answer_card).setImageResource(if (questionType == 7) R.mipmap.question_answer_commit_black else R.mipmap.question_answer_card_black)
 
                 findViewById<TextView>(R.id.tv_setting).setTextColor(
                     ContextCompat.getColor(
@@ -1178,7 +1178,7 @@ open class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener 
                     // "12-0-7".
                     if (questionType == 7) {//乱序会保存做题记录
                         val questionRecord: MutableList<AnswerSheetBean> = QuestionRecordHelper.getQuestionRecord("$categoryId-0-$questionType") as MutableList<AnswerSheetBean>
-                        if (questionRecord.isNotEmpty()) {
+                        if (questionRecord.isNotEmpty() && questionRecord.size >= list.size) {
                             sheetList = questionRecord as MutableList<AnswerSheetBean>
                         }
                     }
@@ -1206,7 +1206,7 @@ open class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener 
             // The pager listener is attached only after currentItem is set in initViewPager, so
             // onPageSelected does not fire for the first page. This is why the starting fragment
             // is assigned here by hand.
-            fragment = mFragments[currentIndex] as BaseExamFragment?
+            fragment = mFragments.getOrNull(currentIndex) as BaseExamFragment?
             changeCollectionStatus()
         }
         initViewPager()
