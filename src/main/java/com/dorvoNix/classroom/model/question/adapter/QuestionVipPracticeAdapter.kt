@@ -36,12 +36,13 @@ class QuestionVipPracticeAdapter(mDate: MutableList<NameAndIdBean>) :
             "正确数：" + item.right_number + "   |   正确率：" + item.right_ratio + "%"
         // This label is written before the zero check, so it still shows the real total.
         tv_progress.text = "进度" + item.answer_number + "/" + item.total_number
-        // A zero total becomes 100 on the item itself, so 30 answered gives progress 30. 30 of 120
+        // A zero total is treated as 100 for the bar only, so 30 answered gives progress 30. 30 of 120
         // gives 25.
-        if (item.total_number == 0) {
-            item.total_number = 100
+        var total = item.total_number
+        if (total == 0) {
+            total = 100
         }
-        progress_bar.progress = (item.answer_number * 100) / item.total_number
+        progress_bar.progress = (item.answer_number * 100) / total
 
         helper.addOnClickListener(R.id.cl_no_children_bg)
         helper.addOnClickListener(R.id.tv_rank_list)
