@@ -182,15 +182,20 @@ class RecordVideoActivity : BaseActivity<RecordVideoViewModel, ActivityRecordVie
 
     /** Plays the downloaded file of a section; false when there is none. */
     private fun playDownloaded(sectionId: Int): Boolean {
-        val info = Realm.getDefaultInstance().where(MyDownloadMediaInfo::class.java)
-            .equalTo("secId", sectionId)
-            .equalTo("userId", SPUtil.getString("userId"))
-            .findFirst() ?: return false
-        val path = info.playPath
-        if (path.isNullOrEmpty()) return false
-        bind.tvCourseName.text = info.name
-        bind.superView.playLocal(path)
-        return true
+        val realm = Realm.getDefaultInstance()
+        try {
+            val info = realm.where(MyDownloadMediaInfo::class.java)
+                .equalTo("secId", sectionId)
+                .equalTo("userId", SPUtil.getString("userId"))
+                .findFirst() ?: return false
+            val path = info.playPath
+            if (path.isNullOrEmpty()) return false
+            bind.tvCourseName.text = info.name
+            bind.superView.playLocal(path)
+            return true
+        } finally {
+            realm.close()
+        }
     }
 
     private val playerCallback = object : SuperPlayerView.OnSuperPlayerViewCallback {
