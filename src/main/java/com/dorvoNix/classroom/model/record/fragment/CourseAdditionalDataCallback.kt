@@ -67,7 +67,7 @@ class CourseAdditionalDataCallback(
         val modeAdapter = VideoAddAdapter(fragment.videoModeList)
         (fragment.bind as FragmentCoursesCatalogRecordBinding).recyclerViewMode.adapter = modeAdapter
         (fragment.bind as FragmentCoursesCatalogRecordBinding).recyclerViewMode.layoutManager =
-            GridLayoutManager(mContext, fragment.videoModeList.size)
+            GridLayoutManager(mContext, fragment.videoModeList.size.coerceAtLeast(1))
 
         // Clicks are matched on the label text, so each case below must match the labels added
         // above exactly.
@@ -109,9 +109,10 @@ class CourseAdditionalDataCallback(
                         val category = questionListBean.category
 
                         category?.let {
-                            if (!SPUtil.getBoolean("is_login")) fragment.startActivity(
-                            Intent(mContext, LoginActivity::class.java))
-                                else {
+                            if (!SPUtil.getBoolean("is_login")) {
+                                fragment.startActivity(Intent(mContext, LoginActivity::class.java))
+                                return@setOnItemClickListener
+                            } else {
                                 // Only ids 9 and 10 in question_bank update the user info. Any id
                                 // listed there ends the click, skipping the jump below.
                                 if (it.question_bank.contains(fragment.questionCategoryId)){
@@ -242,7 +243,7 @@ class CourseAdditionalDataCallback(
                                   val  min_evaluate_study_time=  data.min_evaluate_study_time ?: 20
                                     if (fragment.studyTime < min_evaluate_study_time) {
                                         fragment.showTipsPinjiaPop(
-                                            "您需要学习" + fragment.videoAddBean?.min_evaluate_study_time?.div(
+                                            "您需要学习" + min_evaluate_study_time.div(
                                                 60
                                             ) + "分钟后才能评价"
                                         )
