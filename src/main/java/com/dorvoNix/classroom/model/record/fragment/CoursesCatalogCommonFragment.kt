@@ -191,9 +191,9 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
                         activity.showLiveReplayInfo()
                     }
                 } else if (courseList[groupPosition].sections[childPosition].type == "4") {// 伴学
-                    val activity = activity as RecordVideoActivity
+                    val activity = activity as? RecordVideoActivity
                     refreshList(false)
-                    activity.playOtherVideo(recordVideoViewModel?.courseId?:0,courseList[groupPosition].sections[childPosition].cat_id,
+                    activity?.playOtherVideo(recordVideoViewModel?.courseId?:0,courseList[groupPosition].sections[childPosition].cat_id,
                         courseList[groupPosition].sections[childPosition].sec_id,courseList[groupPosition].sections[childPosition].video?.file_id?:"")
                     val intent = Intent(getContext(), CompanionStudyMainActivity::class.java)
                     intent.putExtra("cid", recordVideoViewModel?.courseId)
@@ -202,12 +202,12 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
                     intent.putExtra("companion_study_id", courseList[groupPosition].sections[childPosition].companion_study_id)
                     intent.putExtra("companion_study_type", courseList[groupPosition].sections[childPosition].companion_study?.companion_study_type)
                     startActivity(intent)
-                    activity.hideRecordInfo()
+                    activity?.hideRecordInfo()
                 } else { // 文档
-                    val activity = activity as RecordVideoActivity
-                    activity.openData(recordVideoViewModel?.courseId?:0,courseList[groupPosition].sections[childPosition].cat_id,
+                    val activity = activity as? RecordVideoActivity
+                    activity?.openData(recordVideoViewModel?.courseId?:0,courseList[groupPosition].sections[childPosition].cat_id,
                         courseList[groupPosition].sections[childPosition].sec_id)
-                    activity.hideRecordInfo()
+                    activity?.hideRecordInfo()
                 }
             } else {// 试听
                 // Sections with is_test "0" cannot be previewed before purchase. Logged-in users
@@ -268,9 +268,9 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
                                 courseList[groupPosition].sections[childPosition].sec_id,courseList[groupPosition].sections[childPosition].video?.file_id?:"")
                         }
                     } else if (courseList[groupPosition].sections[childPosition].type == "4") {// 伴学
-                        val activity = activity as RecordVideoActivity
+                        val activity = activity as? RecordVideoActivity
                         refreshList(false)
-                        activity.playOtherVideo(recordVideoViewModel?.courseId?:0,courseList[groupPosition].sections[childPosition].cat_id,
+                        activity?.playOtherVideo(recordVideoViewModel?.courseId?:0,courseList[groupPosition].sections[childPosition].cat_id,
                             courseList[groupPosition].sections[childPosition].sec_id,courseList[groupPosition].sections[childPosition].video?.file_id?:"")
                         val intent = Intent(getContext(), CompanionStudyMainActivity::class.java)
                         intent.putExtra("cid", recordVideoViewModel?.courseId)
@@ -280,7 +280,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
                         intent.putExtra("companion_study_type", courseList[groupPosition].sections[childPosition].companion_study?.companion_study_type)
                         startActivity(intent)
                     } else {// 资料
-                        (activity as RecordVideoActivity).openData(recordVideoViewModel?.courseId?:0, courseList[groupPosition].sections[childPosition].cat_id,
+                        (activity as? RecordVideoActivity)?.openData(recordVideoViewModel?.courseId?:0, courseList[groupPosition].sections[childPosition].cat_id,
                             courseList[groupPosition].sections[childPosition].sec_id)
                     }
                 }
@@ -655,8 +655,8 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
         adapter?.data?.clear()
         courseList.clear()
         this.isBuy = isBuy
-        courseList = list as MutableList<CourseCatalogBean>
-        originList = list as MutableList<CourseCatalogBean>
+        courseList.addAll(list)
+        originList = ArrayList(list)
         for (i in list.indices) {
             list[i].buy = isBuy
             // Every group starts expanded, matching the initial expand = true.
@@ -665,7 +665,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
                 list[i].sections[j].select = list[i].sections[j].sec_id == secId
             }
         }
-        adapter?.addData(list)
+        adapter?.notifyDataSetChanged()
         // Only the record screen takes the catalog list; the cast is skipped once the fragment is
         // detached.
         if(currentType == TYPE_RECORD){
@@ -792,6 +792,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
         // Balances the Realm.getDefaultInstance() call in initView; each obtained instance has to
         // be closed.
         realm?.close()
+        realm = null
     }
 
     override fun onClick(v: View?) {
