@@ -159,15 +159,17 @@ class LiveChatFragment : BaseFragment(), LivePlayBackVideoActivity.TimeChangeLis
                 }
             } else {
 
-                val toList: List<LivePlayBackMsgBean> = unShowList.filter {
-                    it.send_time <= current
+                val toList: List<LivePlayBackMsgBean> = withContext(Dispatchers.Main) {
+                    unShowList.filter {
+                        it.send_time <= current
+                    }.also { unShowList.removeAll(it.toSet()) }
                 }
                 if (toList.isNotEmpty()) {
-                    unShowList.removeAll(toList.toSet())
 
                     withContext(Dispatchers.Main) {
                         val index = showList.size
                         showList.addAll(toList)
+                        adapter?.notifyItemRangeInserted(index, toList.size)
                         // If the user has scrolled up, tv_more is offered instead of jumping away
                         // from what they are reading.
                         if (recycler_view.canScrollVertically(1)) {
@@ -176,7 +178,6 @@ class LiveChatFragment : BaseFragment(), LivePlayBackVideoActivity.TimeChangeLis
                             tv_more.visibility = View.GONE
                             // When adapter is null, this falls back to position 0.
                             recycler_view.scrollToPosition((adapter?.itemCount ?: 1) - 1)
-                            adapter?.notifyItemRangeInserted(index, toList.size)
                         }
                     }
                 }
