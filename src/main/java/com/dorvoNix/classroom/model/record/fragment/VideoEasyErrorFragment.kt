@@ -1,5 +1,7 @@
 package com.dorvoNix.classroom.model.record.fragment
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.webkit.JsResult
@@ -96,7 +98,7 @@ class VideoEasyErrorFragment : BaseImmFragment() {
         settings?.useWideViewPort = true //大视图模式
         settings?.loadWithOverviewMode = true //和setUseWideViewPort(true)一起解决网页自适应问题
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //支持http与https 混合加载
+            settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE //支持http与https 混合加载
         }
         requireView().findViewById<WebView>(R.id.web_view)
             ?.setWebChromeClient(MyWebChromeClient(pbBar)) //处理Js的对话框和加载进度
@@ -141,8 +143,15 @@ class VideoEasyErrorFragment : BaseImmFragment() {
         override fun onPageFinished(webView: WebView, url: String) {
         }
 
-        // 在本webview里加载页面  不使用外置浏览器加载
+        // 本站页面在本webview里加载  其他站点使用外置浏览器加载
         override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
+            val h5Host = CacheUtil.getConfigBean()?.app_h5_url?.let { Uri.parse(it).host }
+            if (h5Host != null && Uri.parse(url).host != h5Host) {
+                runCatching {
+                    webView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                }
+                return true
+            }
             return false
         }
     }
