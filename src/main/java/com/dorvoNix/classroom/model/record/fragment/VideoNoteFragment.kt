@@ -1,5 +1,7 @@
 package com.dorvoNix.classroom.model.record.fragment
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.webkit.JsResult
@@ -119,7 +121,7 @@ class VideoNoteFragment : BaseImmFragment() {
             requireView().findViewById<WebView>(R.id.web_view)?.settings
 
         settings?.javaScriptCanOpenWindowsAutomatically = true //设置允许JS 弹窗
-        settings?.allowFileAccess = true
+        settings?.allowFileAccess = false
         settings?.domStorageEnabled = true
         settings?.databaseEnabled = true
         settings?.javaScriptEnabled = true
@@ -129,7 +131,7 @@ class VideoNoteFragment : BaseImmFragment() {
         settings?.useWideViewPort = true //大视图模式
         settings?.loadWithOverviewMode = true //和setUseWideViewPort(true)一起解决网页自适应问题
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //支持http与https 混合加载
+            settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE //支持http与https 混合加载
         }
         requireView().findViewById<WebView>(R.id.web_view)
             ?.setWebChromeClient(MyWebChromeClient(pbBar)) //处理Js的对话框和加载进度
@@ -175,8 +177,15 @@ class VideoNoteFragment : BaseImmFragment() {
         override fun onPageFinished(webView: WebView, url: String) {
         }
 
-        // 在本webview里加载页面  不使用外置浏览器加载
+        // 本站页面在本webview里加载  其他站点使用外置浏览器加载
         override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
+            val h5Host = CacheUtil.getConfigBean()?.app_h5_url?.let { Uri.parse(it).host }
+            if (h5Host != null && Uri.parse(url).host != h5Host) {
+                runCatching {
+                    webView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                }
+                return true
+            }
             return false
         }
     }
