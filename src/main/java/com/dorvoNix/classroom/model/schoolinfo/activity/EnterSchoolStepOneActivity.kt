@@ -23,6 +23,7 @@ class EnterSchoolStepOneActivity : BaseActivity() {
     private val list: MutableList<NameAndIdBean> = ArrayList()
     private lateinit var adapter: SchoolInfoAdapter
     private var schoolId = 0
+    private var pendingSchool: NameAndIdBean? = null
 
     override fun loadViewLayout() {
         setContentView(R.layout.activity_enter_school_step_one)
@@ -36,10 +37,9 @@ class EnterSchoolStepOneActivity : BaseActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             val item = list[position]
             if (schoolId == 0) {
-                schoolId = item.id
-                findViewById<TextView>(R.id.tv_step).text = "${item.name}：选择你的专业"
+                pendingSchool = item
                 val json = JSONObject()
-                json["school_id"] = schoolId
+                json["school_id"] = item.id
                 HttpClient.request(loading, Api.getInstance().schoolMajors(json), listCallBack())
             } else {
                 val tags = JSONObject()
@@ -57,6 +57,11 @@ class EnterSchoolStepOneActivity : BaseActivity() {
 
     private fun listCallBack() = object : MyCallBack<List<NameAndIdBean>>(mContext) {
         override fun onSuccess(data: List<NameAndIdBean>?) {
+            pendingSchool?.let {
+                schoolId = it.id
+                findViewById<TextView>(R.id.tv_step).text = "${it.name}：选择你的专业"
+                pendingSchool = null
+            }
             list.clear()
             data?.let { list.addAll(it) }
             adapter.notifyDataSetChanged()
