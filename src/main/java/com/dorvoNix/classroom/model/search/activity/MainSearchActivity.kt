@@ -21,9 +21,10 @@ import com.dorvoNix.classroom.utils.SPUtil
  * goes into the history on the search key and again when a result is tapped; typing again hides the tabs.
  */
 class MainSearchActivity : com.dorvoNix.classroom.ui.search.activity.MainSearchActivity() {
-    private val allFragment = SearchAllFragment()
-    private val courseFragment = CourseListFragment()
-    private val infoFragment = InformationSearchListFragment()
+    // after a recreation the pager keeps the fragments the fragment manager restored (tag "f" + position)
+    private val allFragment by lazy { supportFragmentManager.findFragmentByTag("f0") as? SearchAllFragment ?: SearchAllFragment() }
+    private val courseFragment by lazy { supportFragmentManager.findFragmentByTag("f1") as? CourseListFragment ?: CourseListFragment() }
+    private val infoFragment by lazy { supportFragmentManager.findFragmentByTag("f2") as? InformationSearchListFragment ?: InformationSearchListFragment() }
     private var keyword: String? = null
 
     override fun loadViewLayout() {
