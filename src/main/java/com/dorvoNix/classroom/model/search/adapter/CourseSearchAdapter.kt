@@ -17,12 +17,14 @@ class CourseSearchAdapter(mData: List<String>) : BaseAdapter<String, BaseViewHol
         val bottom_line = helper.getView<View>(R.id.bottom_line)
 
         // Only the first occurrence of the search text is coloured. If the item lacks it, the name
-        // view is not set here.
+        // view shows the plain text.
         val index : Int= item.indexOf(searchContent!!)
         if (index != -1) {
             val builder = SpannableStringBuilder(item)
             builder.setSpan(ForegroundColorSpan(Color.parseColor("#FF0AD192")), index, index+ searchContent!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             helper.setText(R.id.tv_course_name, builder)
+        } else {
+            helper.setText(R.id.tv_course_name, item)
         }
 
         // The divider is hidden only on the last row. Both branches set it because holders are
