@@ -25,7 +25,7 @@ class FlashSalesAdapter(mData: List<CourseCommonBean>?) :
         ImageUtil.LoadImage(mContext, item.cover, helper.getView<ImageView>(R.id.iv))
         helper.setText(R.id.tv_course_name, item.name)
         val tvOriginalPrice = helper.getView<TextView>(R.id.tv_original_price)
-        tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOriginalPrice.paint.flags = tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         val offer = when {
             item.is_group_buy == "1" -> item.group_amount
             item.is_coupon == "1" -> ArithUtil.sub(item.price, item.coupon_amount)
