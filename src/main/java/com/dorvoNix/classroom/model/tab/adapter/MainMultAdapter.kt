@@ -344,8 +344,8 @@ class MainMultAdapter(mData: List<MultMainBean>, val activity: FragmentActivity)
     }
 
     /**
-     * Called on every header bind in a known orientation, so the observer, indicator, adapter and
-     * click listener are applied again each time.
+     * Called on every header bind in a known orientation, so the indicator, adapter and click
+     * listener are applied again each time; the lifecycle observer is added once per banner view.
      */
     private fun initBanner(
         bannerLayouts: Banner<BannerBean, BannerImage2Adapter<BannerBean>>,
@@ -354,7 +354,10 @@ class MainMultAdapter(mData: List<MultMainBean>, val activity: FragmentActivity)
         pageMargin: Int
     ) {
         bannerLayouts.setBannerGalleryEffect(itemWidth, pageMargin)
-        bannerLayouts.addBannerLifecycleObserver(activity)
+        if (bannerLayouts.getTag(R.id.bannerLayout1) == null) {
+            bannerLayouts.setTag(R.id.bannerLayout1, true)
+            bannerLayouts.addBannerLifecycleObserver(activity)
+        }
         // Corner radius is 8dp converted to pixels for the banner's own context.
         bannerLayouts.setBannerRound(DensityUtil.dip2px(bannerLayouts.context, 8f).toFloat())
         bannerLayouts.setIndicator(CircleIndicator(activity))
