@@ -13,9 +13,7 @@ class PersonCenterModeAdapter(mData: MutableList<BannerBean>) : BaseAdapter<Bann
     override fun onBindData(helper: BaseViewHolder, item: BannerBean) {
         helper.setText(R.id.tv_title, item.name)
         val iv_icon = helper.getView<ImageView>(R.id.iv_icon)
-        // The remote load is started for every row, including rows whose bundled icon is set
-        // below.
-        ImageUtil.LoadImage(mContext, item.icon, iv_icon, R.mipmap.default_load_pic_circle, R.mipmap.default_load_pic_circle)
+        // The remote load is started only for rows that have no bundled icon below.
         // Names are matched by exact text, so any change to a label drops its bundled icon. A name
         // that matches none keeps only the icon requested from item.icon.
         when (item.name) {
@@ -42,6 +40,9 @@ class PersonCenterModeAdapter(mData: MutableList<BannerBean>) : BaseAdapter<Bann
             }
             "中奖记录" -> {
                 iv_icon.setImageResource(R.mipmap.person_center17)
+            }
+            else -> {
+                ImageUtil.LoadImage(mContext, item.icon, iv_icon, R.mipmap.default_load_pic_circle, R.mipmap.default_load_pic_circle)
             }
         }
     }
