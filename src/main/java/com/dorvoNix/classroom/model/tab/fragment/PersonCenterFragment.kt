@@ -73,6 +73,12 @@ class PersonCenterFragment : BaseFragment<PersonCenterViewModel, FragmentPersonC
         super.onPause()
         MobclickAgent.onPageEnd("个人中心首页")
     }
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
+    }
     override fun initView(savedInstanceState: Bundle?) {
         //处理多次EventBus注册的异常
         if (!EventBus.getDefault().isRegistered(this)) {
