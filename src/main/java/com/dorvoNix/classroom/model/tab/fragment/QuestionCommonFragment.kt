@@ -452,8 +452,11 @@ class QuestionCommonFragment(
                     // Show-once uses its own boolean key rather than the time key. Once set, this
                     // ad is skipped for good on this install.
                     if (!SPUtil.getBoolean("pop_pre_show_time_only${ad.id}", false)) {
+                        val previousPop = mPopWindow2
                         showAdPop(ad)
-                        SPUtil.put("pop_pre_show_time_only${ad.id}", true)
+                        if (mPopWindow2 !== previousPop) {
+                            SPUtil.put("pop_pre_show_time_only${ad.id}", true)
+                        }
                         SPUtil.put("ad_pop_last_id_question_common", ad.id)
                         return
                     }
@@ -636,7 +639,7 @@ class QuestionCommonFragment(
                 )
             }
 
-            2131298474 -> { //每日一练
+            R.id.tv_punch_in -> { //每日一练
                 if (!LoginUtil.unLoginJumpLogin(requireContext())) {
                     return
                 }
@@ -651,7 +654,7 @@ class QuestionCommonFragment(
                 )
             }
 
-            2131297188 -> { //日历
+            R.id.ll_four -> { //日历
                 if (!LoginUtil.unLoginJumpLogin(requireContext())) {
                     return
                 }
@@ -664,7 +667,7 @@ class QuestionCommonFragment(
                 )
             }
 
-            2131297185 -> { //刷题排行
+            R.id.ll_five -> { //刷题排行
                 if (!LoginUtil.unLoginJumpLogin(requireContext())) {
                     return
                 }
@@ -1063,10 +1066,13 @@ class QuestionCommonFragment(
      * 显示广告并保存显示时间
      */
     fun showAdAndSaveTime(ad: PopupAd, currentTimeMillis: Long) {
-        // The time is saved right after the show call. The daily, weekly and monthly rules compare
+        // The time is saved only when the show call opened the popup. The daily, weekly and monthly rules compare
         // against this value on the next request.
+        val previousPop = mPopWindow2
         showAdPop(ad)
-        SPUtil.putLong("pop_pre_show_time${ad.id}", currentTimeMillis)
+        if (mPopWindow2 !== previousPop) {
+            SPUtil.putLong("pop_pre_show_time${ad.id}", currentTimeMillis)
+        }
     }
 
     /**
