@@ -163,6 +163,7 @@ class WelfareShopMainFragment : BaseFragment(), View.OnClickListener {
                         shopList.clear()
                     }
                     shopList.addAll(response.list)
+                    shopListAdapter?.notifyDataSetChanged()
                     // An empty page marks the end. currentPage is not advanced, so a later call
                     // asks for the same page again.
                     if (response.list.isEmpty()) {
@@ -282,6 +283,11 @@ class WelfareShopMainFragment : BaseFragment(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         MobclickAgent.onPageEnd("福利商城首页")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     /**
