@@ -271,12 +271,17 @@ class ClassifyLevelTwoMultAdapter(
     ) {
         // The gallery effect shows parts of the neighbouring pages beside the current one.
         bannerLayout1.setBannerGalleryEffect(4, 12)
+        val firstSetup = bannerLayout1.adapter == null
         // Ties the banner to the activity lifecycle, so its autoplay stops and it is released
         // along with the activity.
-        bannerLayout1.addBannerLifecycleObserver(activity)
+        if (firstSetup) {
+            bannerLayout1.addBannerLifecycleObserver(activity)
+        }
         // The 8dp corner radius is converted to pixels for the current screen density.
         bannerLayout1.setBannerRound(DensityUtil.dip2px(bannerLayout1.context, 8f))
-        bannerLayout1.setIndicator(CircleIndicator(activity))
+        if (firstSetup) {
+            bannerLayout1.setIndicator(CircleIndicator(activity))
+        }
         bannerLayout1.setAdapter(object : BannerImage2Adapter<BannerBean>(bannerBeanList,mContext) {
             override fun onBindView(
                 holder: BannerImageHolder,
