@@ -782,14 +782,15 @@ class CoursesDetail2Activity : BaseActivity<CourseDetailViewModel, ActivityCours
                     override fun run() {
                         if (countdownTimeHelp < 0) {
                             runOnUiThread {
-                                bind.tvDay.text = "0天"
-                                bind.tvHour.text = "00"
-                                bind.tvMinute.text = "00"
-                                bind.tvSecond.text = "00"
+                                bind.tvDayHelp.text = "0天"
+                                bind.tvHourHelp.text = "00"
+                                bind.tvMinuteHelp.text = "00"
+                                bind.tvSecondHelp.text = "00"
 
                                 viewModel.getCourseDetail(context, course_id)
                             }
                             timer4?.cancel()
+                            timer4 = null
                         } else {
                             countdownTimeHelp -= 1000
                             val day = TimeUtil.timeToDay(countdownTimeHelp)
@@ -869,6 +870,7 @@ class CoursesDetail2Activity : BaseActivity<CourseDetailViewModel, ActivityCours
                                 viewModel.getCourseDetail(context, course_id)
                             }
                             timer?.cancel()
+                            timer = null
                         } else {
                             countdownTime -= 1000
                             val day = TimeUtil.timeToDay(countdownTime)
@@ -1206,6 +1208,14 @@ class CoursesDetail2Activity : BaseActivity<CourseDetailViewModel, ActivityCours
     }
 
     fun getCourseId(): Int = course_id
+
+    override fun onDestroy() {
+        timer?.cancel()
+        timer2?.cancel()
+        timer3?.cancel()
+        timer4?.cancel()
+        super.onDestroy()
+    }
 
     override fun initData() {}
 }
