@@ -1155,15 +1155,15 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                         // is reloaded.
                         if (countdownTimeHelp < 0) {
                             runOnUiThread {
-                                bind.tvDay.text = "0" + "天"
-                                bind.tvHour.text = "00"
-                                bind.tvMinute.text = "00"
-                                bind.tvSecond.text = "00"
+                                bind.tvDayHelp.text = "0" + "天"
+                                bind.tvHourHelp.text = "00"
+                                bind.tvMinuteHelp.text = "00"
+                                bind.tvSecondHelp.text = "00"
 
-                                bind.tvDayHor.text = "0" + "天"
-                                bind.tvHourHor.text = "00"
-                                bind.tvMinuteHor.text = "00"
-                                bind.tvSecondHor.text = "00"
+                                bind.tvDayHelpHor.text = "0" + "天"
+                                bind.tvHourHelpHor.text = "00"
+                                bind.tvMinuteHelpHor.text = "00"
+                                bind.tvSecondHelpHor.text = "00"
 
                                 viewModel.getCourseDetail(context, course_id)
                             }
@@ -1274,6 +1274,7 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                                 viewModel.getCourseDetail(context, course_id)
                             }
                             timer?.cancel()
+                            timer = null
                             return
                         }
                         countdownTime -= 1000
@@ -1283,6 +1284,7 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                         val second = TimeUtil.timeToSecond(countdownTime)
                         runOnUiThread {
                             bind.tvDay.text = day.toString() + "天"
+                            bind.tvDayHor.text = day.toString() + "天"
                             if (hour.toString().length == 1) {
                                 bind.tvHour.text = "0$hour"
                                 bind.tvHourHor.text = "0$hour"
@@ -1359,6 +1361,14 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
     }
 
     override fun initData() {
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        timer2?.cancel()
+        timer3?.cancel()
+        timer4?.cancel()
+        super.onDestroy()
     }
 
     val courseId: Int
