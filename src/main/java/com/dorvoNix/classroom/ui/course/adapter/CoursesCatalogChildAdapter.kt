@@ -217,6 +217,7 @@ class CoursesCatalogChildAdapter(
                             tvDownloadStatus.visibility = View.GONE
                             viewLine1.visibility = View.GONE
                             viewLine2.visibility = View.GONE
+                            if (isCourseDetailCatlog) tvRightStatus.visibility = View.GONE
 
                             when (item.study_status) {
                                 0 -> {
@@ -337,6 +338,7 @@ class CoursesCatalogChildAdapter(
                     viewLine1.visibility = View.GONE
                     viewLine2.visibility = View.GONE
                     tvDownloadStatus.visibility = View.GONE
+                    tvStudyTime.visibility = View.GONE
                     when (item.status) {
                         "0" -> {
                             // In the course detail catalog the 未开始 label is hidden instead of
