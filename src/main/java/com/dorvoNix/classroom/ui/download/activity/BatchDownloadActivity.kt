@@ -634,5 +634,6 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         // Realm is closed only on destroy, so callbacks queued before then can still use it.
         realm?.close()
+        realm = null
     }
 }
