@@ -51,9 +51,11 @@ class ADActivity : BaseActivity<AdViewModel, ActivityAdBinding>(),View.OnClickLi
         }
     }
 
+    private val timer = Timer()
+
     private fun initTimer() {
         // A TimerTask can be scheduled only once, so a second call throws IllegalStateException.
-        Timer().schedule(timerTask, 0, 1000)
+        timer.schedule(timerTask, 0, 1000)
     }
 
     override fun onResume() {
@@ -147,5 +149,6 @@ class ADActivity : BaseActivity<AdViewModel, ActivityAdBinding>(),View.OnClickLi
         super.onDestroy()
         // This stops any further ticks once the activity is destroyed.
         timerTask.cancel()
+        timer.cancel()
     }
 }
