@@ -516,6 +516,7 @@ class LiveVideoActivity : BaseActivity<LiveVideoViewModel, ActivityLiveVideoBind
             bind.liveSuperPlayerView.isShowCover(View.VISIBLE)
             //直播状态，先判断本用户是否已经被踢
             checkUserIsKick()
+            if (isFinishing) return
             bind.liveSuperPlayerView.showLiveStart()
             //视频播放
             val webUrl = videoBean?.live?.url
@@ -530,6 +531,7 @@ class LiveVideoActivity : BaseActivity<LiveVideoViewModel, ActivityLiveVideoBind
         if (liveStatus == "2") { // 预告
             bind.liveSuperPlayerView.showPrepearLive()
             checkUserIsKick()
+            if (isFinishing) return
             chatInteractFragment?.initGroup(liveBean)
             chatInteractFragment2?.initGroup(liveBean)
             addgroup()
@@ -571,8 +573,8 @@ class LiveVideoActivity : BaseActivity<LiveVideoViewModel, ActivityLiveVideoBind
 
     /**
      * Joining a live room happens in a chain of callbacks: initSDK here, then onConnectSuccess
-     * calls logIm, login success calls setSelfInfo, and only setSelfInfo success calls
-     * showVideoBg. If the profile update fails, the room view is never shown. adk_app_id must be
+     * calls logIm, login success calls setSelfInfo, and setSelfInfo success or failure calls
+     * showVideoBg. A failed profile update is logged and the room view is still shown. adk_app_id must be
      * non-null once the live bean is loaded.
      */
     private fun initIM(liveBean: Live?) {
@@ -601,7 +603,10 @@ class LiveVideoActivity : BaseActivity<LiveVideoViewModel, ActivityLiveVideoBind
                     override fun onSuccess() {
                         showVideoBg()
                     }
-                    override fun onError(code: Int, desc: String?) {}
+                    override fun onError(code: Int, desc: String?) {
+                        Logger.e("setSelfInfo failure, code:$code, desc:$desc")
+                        showVideoBg()
+                    }
                 })
             }
 
