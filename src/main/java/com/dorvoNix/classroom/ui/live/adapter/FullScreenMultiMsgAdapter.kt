@@ -106,6 +106,7 @@ class FullScreenMultiMsgAdapter(mData: MutableList<MultiMsgBean>) : BaseMultiIte
                                 )
                             }
                             is_do = true
+                            tv_type.setVisibility(View.VISIBLE)
                         }
                     }
                 }
@@ -114,9 +115,9 @@ class FullScreenMultiMsgAdapter(mData: MutableList<MultiMsgBean>) : BaseMultiIte
                     tv_type.setVisibility(View.GONE)
                     tv.setText(item.msg.v2TIMMessage?.nickName + ": " + item.msg.v2TIMMessage?.textElem?.text)
                     val name = item.msg.v2TIMMessage?.nickName + ": " + item.msg.v2TIMMessage?.textElem?.text
-                    // Requires a non-null nickname; a null one throws here.
+                    // A null nickname is counted as the text "null" shown in the row.
                     SpanUtil.setContentColorSpan(
-                        tv, name, item.msg.v2TIMMessage?.nickName?.length!! + 1,
+                        tv, name, item.msg.v2TIMMessage?.nickName.toString().length + 1,
                         Color.parseColor("#FF0AD192"), Color.parseColor("#FFFFFF")
                     )
                 }
