@@ -143,6 +143,7 @@ class MultiMsgAdapter(mData: MutableList<MultiMsgBean>) : BaseMultiItemQuickAdap
                             // Any sender match skips the plain rendering below, whatever the
                             // entry's type value is.
                             ishave = true
+                            tv_type.setVisibility(View.VISIBLE)
                         }
                     }
 
@@ -158,7 +159,7 @@ class MultiMsgAdapter(mData: MutableList<MultiMsgBean>) : BaseMultiItemQuickAdap
 
                     SpanUtil.setContentColorSpan(chat_tv,
                         item.msg.v2TIMMessage?.nickName+": "+item.msg.v2TIMMessage?.textElem?.text,
-                        item.msg.v2TIMMessage!!.nickName.length+1,
+                        item.msg.v2TIMMessage?.nickName.toString().length+1,
                         Color.parseColor("#C3C3C7"), Color.parseColor("#EFEFEF") )
 
 
