@@ -113,6 +113,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
     internal var viewList = mutableListOf<PopCourseOrCouponBean>()
     internal var popList = mutableListOf<MultPopCourseOrCouponBean>()
     private var currentIndex = -1
+    private var shownPanelEntry: PopCourseOrCouponBean? = null
     var sec_id: Int = 0
     private var isShowPeopleNum = false
     private var liveRoomInfo: LiveRoomInfo? = null
@@ -219,17 +220,18 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                     // Reads the entry currently on the panel. Status 0 claims the coupon. Any
                     // other status opens course detail only for type 1 coupons and otherwise does
                     // nothing.
-                    when (viewList[currentIndex].coupon?.status) {
+                    val coupon = shownPanelEntry?.coupon
+                    when (coupon?.status) {
                         0 -> {
-                            getCourseCoupon(viewList[currentIndex].coupon?.id ?: 0)
+                            getCourseCoupon(coupon?.id ?: 0)
                         }
                         else -> {
-                            if (viewList[currentIndex].coupon?.type == 1) {
+                            if (coupon?.type == 1) {
                                 val intent =
                                     Intent(context, CoursesDetailActivity::class.java)
                                 intent.putExtra(
                                     "course_id",
-                                    viewList[currentIndex].coupon?.course_id
+                                    coupon?.course_id
                                 )
                                 intent.putExtra(
                                     "stream_id",
@@ -693,9 +695,11 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                 .visibility = View.VISIBLE
 
             if (live.admin_list != null) {
-                // When admin_list is null, adminList keeps whatever an earlier call assigned. The
-                // lines below read it in either case.
+                // When admin_list is null, adminList keeps whatever an earlier call assigned, or
+                // starts empty on the first call. The lines below read it in either case.
                 adminList = live.admin_list as MutableList<Admin>
+            } else if (!::adminList.isInitialized) {
+                adminList = mutableListOf()
             }
             adapter.getData().clear()
             joinMemberList.clear()
@@ -851,13 +855,14 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                     // same id are marked claimed and have their stock lowered by one. For example,
                     // stock 5 becomes 4. This keeps the panel and the cart consistent without
                     // reloading.
-                    viewList?.get(currentIndex)?.coupon?.status = 1
-                    viewList?.get(currentIndex)?.coupon?.stock =
-                        (viewList?.get(currentIndex)?.coupon?.stock ?: 0) - 1
+                    val shownCoupon = shownPanelEntry?.coupon?.takeIf { it.id == coupon_id }
+                    shownCoupon?.status = 1
+                    shownCoupon?.stock =
+                        (shownCoupon?.stock ?: 0) - 1
                     popList.forEach {
 
 
-                        if (coupon_id == it.popCourseOrCouponBean.coupon?.id) {
+                        if (coupon_id == it.popCourseOrCouponBean.coupon?.id && it.popCourseOrCouponBean.coupon !== shownCoupon) {
                             it.popCourseOrCouponBean.coupon?.status = 1
                             it.popCourseOrCouponBean.coupon?.stock =
                                 (it.popCourseOrCouponBean.coupon?.stock ?: 0) - 1
@@ -875,7 +880,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                     }
                     // Refreshes the panel's button after the status change. Claimed coupons of
                     // type 1 offer "去使用"; other claimed coupons show "已领取".
-                    when (viewList?.get(currentIndex)?.coupon?.status) {
+                    when (shownCoupon?.status) {
                         0 -> {
                             requireView().findViewById<TextView>(R.id.tv_coupon_type).text =
                                 "立即领取"
@@ -885,7 +890,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
 
                         }
                         1 -> {
-                            if (viewList?.get(currentIndex)?.coupon?.type == 1) {
+                            if (shownCoupon?.type == 1) {
                                 requireView().findViewById<TextView>(R.id.tv_coupon_type).text =
                                     "去使用"
                             } else {
@@ -1117,6 +1122,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         if (currentIndex >= viewList.size) {
             currentIndex = 0
         }
+        shownPanelEntry = viewList[currentIndex]
         if (currentIndex < viewList.size) {
             when (viewList[currentIndex].type) {
                 0 -> {
@@ -1130,7 +1136,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                     requireView().findViewById<TextView>(R.id.tv_course_name).text =
                         viewList[currentIndex].course?.name
 
-                    if (viewList[currentIndex].course?.is_free == 1 || viewList[currentIndex].course?.is_team_buy == 1) {
+                    if (viewList[currentIndex].course?.is_free == 1) {
                         requireView().findViewById<TextView>(R.id.tv_group_suf).toggleView(false)
                         requireView().findViewById<TextView>(R.id.tv_coupon_suf).toggleView(false)
                         if (viewList[currentIndex].course?.status == 0) {
