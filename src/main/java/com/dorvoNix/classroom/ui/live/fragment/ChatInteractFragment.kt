@@ -251,6 +251,8 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
             requireView().findViewById<LinearLayoutCompat>(R.id.ll_bottom).visibility = View.VISIBLE
             if (live.admin_list != null) {
                 adminList = live.admin_list as MutableList<Admin>
+            } else if (!::adminList.isInitialized) {
+                adminList = mutableListOf()
             }
 
             adapter.data.clear()
@@ -721,7 +723,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
                     // Free and team-buy courses show a fixed text. Group buy shows group_amount, a
                     // coupon course shows price minus coupon_amount, and the rest show price.
                     // status 0 picks the first background variant of each pair.
-                    if (viewList[currentIndex].course?.is_free() == 1 || viewList[currentIndex].course?.is_team_buy() == 1) {
+                    if (viewList[currentIndex].course?.is_free() == 1) {
                         toggleView(requireView().findViewById<TextView>(R.id.tv_group_suf), false)
                         toggleView(requireView().findViewById<TextView>(R.id.tv_coupon_suf), false)
                         if (viewList[currentIndex].course?.status==0) {
@@ -1191,10 +1193,10 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
     }
 
     /**
-     * On success with code 1 the current card's coupon is first marked claimed. Id 0 marks every
+     * On success with code 1 the requested coupon is first marked claimed. Id 0 marks every
      * coupon in the room as claimed and rebuilds both lists from liveRoomInfo. Any other id drops
-     * the entry and steps currentIndex back one, so the next pre-increment lands on the item that
-     * moved into that slot.
+     * the entry from both lists and steps currentIndex back one when the entry sat at or before
+     * it, so the next pre-increment lands on the item that moved into that slot.
      */
     private fun getCourseCoupon(coupon_id: Int) {
         val jsonObject = JSONObject().apply {
@@ -1210,7 +1212,8 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
                 ToastUtils.showToastSafe(t?.message)
                 if (t?.code == 1) {
 
-                    viewList[currentIndex].coupon?.status = 1
+                    popList.firstOrNull { it.popCourseOrCouponBean?.coupon?.id == coupon_id }
+                        ?.popCourseOrCouponBean?.coupon?.status = 1
                     if (coupon_id == 0) {
                         currentIndex = -1
                         liveRoomInfo?.coupon_list?.forEach {
@@ -1221,15 +1224,27 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
                         getCourse0rCouponList(liveRoomInfo!!)
                         cartPopAdapter!!.setNewData(popList)
                     } else {
-                        popList.removeAt(currentIndex)
+                        val viewIndex = viewList.indexOfFirst { it.coupon?.id == coupon_id }
+                        val popIndex =
+                            popList.indexOfFirst { it.popCourseOrCouponBean?.coupon?.id == coupon_id }
+                        if (viewIndex >= 0) {
+                            viewList.removeAt(viewIndex)
+                            if (viewIndex <= currentIndex) {
+                                currentIndex--
+                            }
+                        }
+                        if (popIndex >= 0) {
+                            if (cartPopAdapter != null) {
+                                cartPopAdapter?.remove(popIndex)
+                            } else {
+                                popList.removeAt(popIndex)
+                            }
+                        }
                         if (popList.size == 0) {
                             currentIndex = -1
                             hideCourseOrCouponView()
                             coursePop?.onDismiss()
                         }
-                        viewList.removeAt(currentIndex)
-                        cartPopAdapter?.remove(currentIndex)
-                        currentIndex--
                         liveVideoViewModel?.countdownTime = -1
                     }
                 }
