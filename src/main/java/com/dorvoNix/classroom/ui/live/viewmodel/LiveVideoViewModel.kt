@@ -93,8 +93,10 @@ class LiveVideoViewModel : BaseViewModel() {
 
             //监听者成功离开群组后的回调
             override fun onMemberLeave(groupID: String?, member: V2TIMGroupMemberInfo?) {
-                // Unlike onMemberEnter, this does not check groupID against roomId.
-                v2member.setValue(member)
+                // Like onMemberEnter, this checks groupID against roomId.
+                if (groupID == roomId) {
+                    v2member.setValue(member)
+                }
             }
         }
 
@@ -200,7 +202,7 @@ class LiveVideoViewModel : BaseViewModel() {
             }
             if (countdownTime % (intervalTime + showTime) == showTime) {
                 BackgroundTasks.getInstance().runOnUiThread(Runnable {
-                    myEvent.postValue(
+                    myEvent.setValue(
                         "hide_course_or_coupon_view"
                     )
                     Logger.e("$TAG  myEvent = HIDE_COURSE_OR_COUPON_VIEW")
@@ -211,7 +213,7 @@ class LiveVideoViewModel : BaseViewModel() {
             if (countdownTime % 70 == 0) //70秒获取一次人气数据
             {
                 BackgroundTasks.getInstance().runOnUiThread(Runnable {
-                    myEvent.postValue(
+                    myEvent.setValue(
                         "get_live_people_num"
                     )
                     Logger.e("$TAG  myEvent = GET_LIVE_PEOPLE_NUM")
