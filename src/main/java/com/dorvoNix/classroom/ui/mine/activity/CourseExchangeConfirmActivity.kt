@@ -106,8 +106,8 @@ class CourseExchangeConfirmActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 // user_address_id is set only by a successful getMyAddress or by an address event,
-                // so confirming is blocked until one of these runs.
-                if (user_address_id == null) {
+                // so confirming a delivery course is blocked until one of these runs.
+                if (isDelivery == "1" && user_address_id == null) {
                     ToastUtils.showToastSafe( "请填写收货地址")
                     return
                 }
