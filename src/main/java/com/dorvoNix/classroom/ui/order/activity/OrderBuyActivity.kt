@@ -273,13 +273,14 @@ class OrderBuyActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onSuccess(data: BaseListBean<CouponBean>?) {
 
-                    adapter?.data?.clear()
+                    coupons.clear()
+                    mList.clear()
                     val list = data?.list
 
                     if (list != null && list.isNotEmpty()) {
-                        adapter?.addData(list)
                         mList.addAll(list)
                         coupons.addAll(list)
+                        adapter?.notifyDataSetChanged()
                         findViewById<TextView>(R.id.tv_choose_coupon).setTextColor(ContextCompat.getColor(mContext!!, R.color.base_red3))
                     } else {
                         findViewById<TextView>(R.id.tv_choose_coupon).text = "暂无优惠"
