@@ -151,6 +151,9 @@ class WaitPayDetailActivity : BaseActivity(), View.OnClickListener {
         jsonObject["order_id"] = orderId
         jsonObject["source"] = "6"
         jsonObject["payment_type"] = payType
+        if (userAddressId != null) {
+            jsonObject["user_address_id"] = userAddressId
+        }
 
         HttpClient.request(
             loading,
