@@ -60,10 +60,10 @@ class QuestionAnswerCallback(private val host: SpecialPracticeDetailActivity) : 
         }
 
         // 设置当前位置和Fragment
-        if (ret != null) {
-            // A missing current_index opens the first question. The value is used directly as a
-            // 0-based index into mFragments.
-            host.currentIndex = ret.current_index ?: 0
+        if (ret != null && host.mFragments.isNotEmpty()) {
+            // A missing current_index opens the first question. The value is used as a
+            // 0-based index into mFragments, kept within its bounds.
+            host.currentIndex = (ret.current_index ?: 0).coerceIn(0, host.mFragments.size - 1)
             host.fragment = host.mFragments[host.currentIndex] as BaseExamFragment
             host.changeCollectionStatus()
         }
