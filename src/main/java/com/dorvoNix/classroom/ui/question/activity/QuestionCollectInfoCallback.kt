@@ -54,7 +54,7 @@ class QuestionCollectInfoCallback(private val host: SpecialPracticeDetailActivit
         }
 
         // 设置当前位置和Fragment
-        if (ret != null) {
+        if (ret != null && host.mFragments.isNotEmpty()) {
             // A missing current_index falls back to 0, the first page. The value must index into
             // mFragments.
             host.currentIndex = ret.current_index ?: 0
