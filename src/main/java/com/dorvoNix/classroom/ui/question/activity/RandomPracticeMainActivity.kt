@@ -64,7 +64,7 @@ class RandomPracticeMainActivity : BaseActivity(),View.OnClickListener {
                     currentIndex = t.current_index?.toIntOrNull() ?: 0
                     // rate is a string. A null rate shows as 0 progress.
                     findViewById<CircleProgressView>(R.id.circle_progress).setProgress(
-                        t.rate?.toInt() ?: 0
+                        t.rate?.toDoubleOrNull()?.toInt() ?: 0
                     )
                     // The length of the number is passed as the split point, so "45" becomes "45%"
                     // with index 2, setting the digits apart from the suffix.
