@@ -680,6 +680,9 @@ class SpecialPracticeDetailActivity: BaseActivity(), View.OnClickListener {
                                 cl_explain_out.visibility = View.VISIBLE
                             } else {
                                 ll_empty_topic.visibility = View.VISIBLE
+                                cl_answer_out.visibility = View.GONE
+                                cl_short_answer_out.visibility = View.GONE
+                                cl_explain_out.visibility = View.GONE
                             }
                         } else if (currentAnswerMode == "question_recite_mode") {
                             ll_empty_topic.visibility = View.GONE
