@@ -30,12 +30,13 @@ class SpecialPracticeChildAdapter(mData: List<UserQuestionInfo>?) : BaseAdapter<
         successTv.text = "正确数：" + item.right_number + " 正确率：" + item.right_ratio + "%"
         progressTv.text = "进度" + item.answer_number + "/" + item.total_number
         // The progress label is already set, so a zero total still shows as 0 there. The 100 only
-        // keeps the division below from dividing by zero, but it is written into the item itself.
+        // keeps the division below from dividing by zero, and it is held in a local, not the item.
+        var total = item.total_number
         if (item.total_number == 0) {
-            item.total_number = 100
+            total = 100
         }
         // Integer percentage: 7 answered of 20 gives 35. Null counts fall back to 0 answered and
         // 100 total.
-        pb.progress = (item.answer_number ?: 0) * 100 / (item.total_number ?: 100)
+        pb.progress = (item.answer_number ?: 0) * 100 / (total ?: 100)
     }
 }
