@@ -53,11 +53,12 @@ class SpecialPracticeMultAdapter(mData: List<QuestionPracticeMultBean<*>?>) : Ba
                 successTv.text = "正确数：" + bean.right_number + "  正确率：" + bean.right_ratio + "%"
                 progressTv.text = "进度" + bean.answer_number + "/" + bean.total_number
                 // As in SpecialPracticeChildAdapter: the label above keeps the real total, and the
-                // 100 is stored on the bean only so the division never divides by zero.
-                if (bean.total_number == 0) {
-                    bean.total_number = 100
+                // 100 is used locally only so the division never divides by zero.
+                var total = bean.total_number
+                if (total == 0) {
+                    total = 100
                 }
-                pb.progress = (bean.answer_number ?: 0) * 100 / (bean.total_number ?: 100)
+                pb.progress = (bean.answer_number ?: 0) * 100 / (total ?: 100)
 
                 // Taps on this row reach the adapter's item child click listener under the
                 // cl_no_children_bg id.
