@@ -108,7 +108,7 @@ class MultChoiceFragment(private var topicInfoBean: TopicInfoBean, var index: In
             HtmlHttpImageGetter(requireView().findViewById<TextView>(R.id.tv_explain))
         )
 
-        requireView().findViewById<TextView>(R.id.tv_right_answer).text = topicInfoBean.answer?.get(0)
+        requireView().findViewById<TextView>(R.id.tv_right_answer).text = answer
 
         //图片设置
         if (topicInfoBean.images?.size ?: 0 > 0) {
