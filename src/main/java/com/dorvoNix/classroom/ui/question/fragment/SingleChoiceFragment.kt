@@ -87,9 +87,9 @@ class SingleChoiceFragment(
         // Newlines become <br> and spaces &nbsp; so the HTML view keeps the source line breaks and
         // runs of spaces. The three leading full-width spaces indent the first line. Image tags in
         // the title are fetched through HtmlHttpImageGetter bound to this view.
-        requireView().findViewById<HtmlTextView>(R.id.tv_title).setHtml("　　　${topicInfoBean.title?.replace("\n","<br>")?.replace(" ","&nbsp;")}",HtmlHttpImageGetter(requireView().findViewById<HtmlTextView>(R.id.tv_title)))
+        requireView().findViewById<HtmlTextView>(R.id.tv_title).setHtml("　　　${topicInfoBean.title?.replace("\n","<br>")?.replace(" ","&nbsp;") ?: ""}",HtmlHttpImageGetter(requireView().findViewById<HtmlTextView>(R.id.tv_title)))
         // Same whitespace handling as the title, without the indent.
-        requireView().findViewById<HtmlTextView>(R.id.tv_explain).setHtml("${topicInfoBean.explain?.replace("\n","<br>")?.replace(" ","&nbsp;")}".toString(),HtmlHttpImageGetter(requireView().findViewById<HtmlTextView>(R.id.tv_explain)))
+        requireView().findViewById<HtmlTextView>(R.id.tv_explain).setHtml("${topicInfoBean.explain?.replace("\n","<br>")?.replace(" ","&nbsp;") ?: ""}".toString(),HtmlHttpImageGetter(requireView().findViewById<HtmlTextView>(R.id.tv_explain)))
 
         requireView().findViewById<TextView>(R.id.tv_right_answer).text = answer
         // Only the first image is shown and opened in the preview, even when the topic has
