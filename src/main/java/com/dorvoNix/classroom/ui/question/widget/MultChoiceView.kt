@@ -111,7 +111,7 @@ class MultChoiceView : RelativeLayout, View.OnClickListener {
                     }else{
                         myAnswer += topicInfoBean.user_answer!![i] +"、"
                     }
-                    myAnswerList?.addAll(topicInfoBean.user_answer!!)
+                    myAnswerList?.add(topicInfoBean.user_answer!![i])
                 }
             }
         }
