@@ -102,12 +102,15 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
         }
         bind.recyclerView.adapter = adapter
         bind.recyclerView.layoutManager = layoutManager
-        // The sec_id is stored before routing because refreshList reads "sec_id" back from SPUtil
+        // The sec_id of a section the user may open is stored before routing because refreshList
+        // reads "sec_id" back from SPUtil
         // to decide which section is selected. Moving this write below the refreshList(false)
         // calls would highlight the previously played section.
         adapter?.setOnChildClickListener { gPosition, cPosition ->
-            SPUtil.put("sec_id", courseList[gPosition].sections[cPosition].sec_id)
-            secId = courseList[gPosition].sections[cPosition].sec_id
+            if (isBuy == "1" || courseList[gPosition].sections[cPosition].is_test() != "0") {
+                SPUtil.put("sec_id", courseList[gPosition].sections[cPosition].sec_id)
+                secId = courseList[gPosition].sections[cPosition].sec_id
+            }
             // After purchase, type "1" with status "3" plays in place. Other type "1" sections
             // open LiveVideoActivity and tell the host which section was jumped to. Type "2" plays
             // in place, and any other type opens data.
@@ -587,6 +590,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
                     SPUtil.put("course_catalog_json", catalogJs)
 
                     adapter?.data?.clear()
+                    courseList = adapter?.data ?: courseList
                     courseList.clear()
                     for (i in response.list.indices) {
                         response.list[i].buy = isBuy
@@ -613,7 +617,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
 
                     if (currentType == TYPE_RECORD) {
                         (activity as RecordVideoActivity).setCatalogList(response.list)
-                        if (response.list[firstPosition].sections[secondPosition].type == "1"
+                        if (response.list.getOrNull(firstPosition)?.sections?.getOrNull(secondPosition)?.type == "1"
                             && response.list[firstPosition].sections[secondPosition].status != "3"
                         ) {
                             (activity as RecordVideoActivity).setJumpLiveInfo(
@@ -649,6 +653,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
     override fun onDestroy() {
         super.onDestroy()
         realm?.close()
+        realm = null
     }
 
 }
