@@ -211,10 +211,11 @@ open class MainSearchActivity : BaseSearchActivity(), BaseSearchActivity.ICallBa
                 .courseSearchSuggest(jsonObject),
             object : MyCallBack<BaseListBean<String>>(mContext) {
                 override fun onSuccess(response: BaseListBean<String>?) {
+                    if (content != this@MainSearchActivity.content) return
                     // Cleared again on success, because another response may have filled the list
                     // since the text changed.
                     list.clear()
-                    list.addAll(response?.list as MutableList<String>)
+                    response?.list?.let { list.addAll(it) }
                     adapter?.notifyDataSetChanged()
                 }
             }
