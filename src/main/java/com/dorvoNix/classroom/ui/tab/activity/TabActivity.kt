@@ -122,7 +122,6 @@ class TabActivity : BaseActivity<TabActivityViewModel, ActivityTabBinding>(), Vi
                             localIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS";
                             localIntent.putExtra("app_package", getPackageName());
                             localIntent.putExtra("app_uid", getApplicationInfo().uid);
-                            startActivity(localIntent)
                         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) { //4.4
                             // On 4.4 and below, only the general app details page is opened.
                             localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS";
@@ -223,7 +222,7 @@ class TabActivity : BaseActivity<TabActivityViewModel, ActivityTabBinding>(), Vi
                         } else if (currentIndex < mPopupAdS!!.size - 2) {
                             index = currentIndex + 1
                         } else {
-                            index = -1
+                            index = 0
                         }
                     }
                     SPUtil.put("ad_pop_current_play_index", index)
@@ -376,27 +375,27 @@ class TabActivity : BaseActivity<TabActivityViewModel, ActivityTabBinding>(), Vi
             // clicked instead.
             R.id.rbMyStudy -> if (!SPUtil.getBoolean("is_login")) {
                 var intent = Intent(getContext(), LoginActivity::class.java)
-                SPUtil.put("tab_jump_login_type", 2)
                 getContext().startActivity(intent)
                 bind!!.rbMain.performClick()
+                SPUtil.put("tab_jump_login_type", 2)
             } else {
                 setIndexSelected(1)
                 changeScreenColor(1f)
             }
             R.id.rbQuestion -> if (!SPUtil.getBoolean("is_login")) {
                 var intent = Intent(getContext(), LoginActivity::class.java)
-                SPUtil.put("tab_jump_login_type", 3)
                 getContext().startActivity(intent)
                 bind!!.rbMain.performClick()
+                SPUtil.put("tab_jump_login_type", 3)
             } else {
                 setIndexSelected(2)
                 changeScreenColor(1f)
             }
             R.id.rbWelfare -> if (!SPUtil.getBoolean("is_login")) {
                 var intent = Intent(getContext(), LoginActivity::class.java)
-                SPUtil.put("tab_jump_login_type", 4)
                 getContext().startActivity(intent)
                 bind!!.rbMain.performClick()
+                SPUtil.put("tab_jump_login_type", 4)
             } else {
                 setIndexSelected(3)
                 changeScreenColor(1f)
