@@ -341,7 +341,10 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, val activity: FragmentAc
         bannerLayout1.setBannerGalleryEffect(itemWidth, pageMargin)
         // Ties the banner to the activity lifecycle so it follows the activity's start, stop and
         // destroy.
-        bannerLayout1.addBannerLifecycleObserver(activity)
+        if (bannerLayout1.getTag(R.id.bannerLayout1) == null) {
+            bannerLayout1.addBannerLifecycleObserver(activity)
+            bannerLayout1.setTag(R.id.bannerLayout1, true)
+        }
         bannerLayout1.setBannerRound(
             DensityUtil.dip2px(
                 bannerLayout1.context,
