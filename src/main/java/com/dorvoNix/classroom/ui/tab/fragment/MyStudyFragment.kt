@@ -174,9 +174,9 @@ class MyStudyFragment: BaseFragment(),View.OnClickListener, AppBarLayout.OnOffse
                 // or list counts as 0.
                 todayLiveCount = response?.list?.size ?: 0
                 requireView().findViewById<TextView>(R.id.tv_num).text = " $todayLiveCount "
-                // Only the empty case shows empty_view. The branch below hides it again only when
+                // Only the null or empty case shows empty_view. The branch below hides it again only when
                 // a course is picked.
-                if(response?.list?.size==0){
+                if(response?.list.isNullOrEmpty()){
                     requireView().findViewById<LinearLayoutCompat>(R.id.empty_view).visibility = View.VISIBLE
                 }else{
                     // Cleared first so that the null checks below only see a course picked during
@@ -432,6 +432,12 @@ class MyStudyFragment: BaseFragment(),View.OnClickListener, AppBarLayout.OnOffse
     override fun onPause() {
         super.onPause()
         requireView().findViewById<AppBarLayout>(R.id.app_bar).removeOnOffsetChangedListener(this)
+    }
+    override fun onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroyView()
     }
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
