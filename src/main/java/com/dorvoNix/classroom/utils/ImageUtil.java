@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -114,14 +115,18 @@ public class ImageUtil {
                 }
             } else {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                boolean shared = true;
                 if (dir == null || (!dir.exists() && !dir.mkdirs())) {
                     dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                    shared = false;
                 }
                 File file = new File(dir, name);
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 }
-                if (ok) {
+                if (ok && shared) {
+                    MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+                } else if (ok) {
                     MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), name, null);
                 }
             }
