@@ -595,6 +595,7 @@ object JumpUtils {
 
         // Reads the category tree cached as JSON under "question_category" and searches every
         // child of every group.
+        currentChild = null
         val questionListBean =  SPUtil.getString("question_category");
         val bean = GsonUtil.GsonToBean(questionListBean, QuestionListBean::class.java)
         val list = bean.list
