@@ -21,6 +21,7 @@ class MediaPlayerSingleton private constructor(context: Context) {
     private var prepareListener: (() -> Unit)? = null
     private var playEndListener: (() -> Unit)? = null
     private var speed = 1f
+    private var isPrepared = false
 
     init {
         mediaPlayer = MediaPlayer()
@@ -53,7 +54,9 @@ class MediaPlayerSingleton private constructor(context: Context) {
             mediaPlayer.reset()
             mediaPlayer.setDataSource(pathStr)
             mediaPlayer.prepare()
+            isPrepared = true
         } catch (e: IOException) {
+            isPrepared = false
             e.printStackTrace()
         }
     }
@@ -71,12 +74,16 @@ class MediaPlayerSingleton private constructor(context: Context) {
                 mediaPlayer.stop()
             }
             mediaPlayer.reset()
+            isPrepared = false
             mediaPlayer.setDataSource(pathStr)
             mediaPlayer.prepareAsync()
 
             // prepareListener is read when the callback fires, so a listener set after this call
             // still runs.
-            mediaPlayer.setOnPreparedListener { prepareListener?.invoke() }
+            mediaPlayer.setOnPreparedListener {
+                isPrepared = true
+                prepareListener?.invoke()
+            }
 
             mediaPlayer.setOnCompletionListener { playEndListener?.invoke() }
         } catch (e: IOException) {
@@ -85,7 +92,9 @@ class MediaPlayerSingleton private constructor(context: Context) {
     }
 
     fun start() {
-        mediaPlayer.start()
+        if (isPrepared) {
+            mediaPlayer.start()
+        }
     }
 
     fun pause() {
@@ -95,7 +104,7 @@ class MediaPlayerSingleton private constructor(context: Context) {
     }
 
     fun resume() {
-        if (!mediaPlayer.isPlaying) {
+        if (isPrepared && !mediaPlayer.isPlaying) {
             mediaPlayer.start()
         }
     }
