@@ -138,6 +138,7 @@ object VersionUtils {
         Log.i("version", "" + apkUrl)
         if (!apkUrl.contains("http")) {
             ToastUtils.showToastSafe("下载链接错误,请重试");
+            window.dissmiss()
             return;
         }
         OkgoUtil.getInstance()
