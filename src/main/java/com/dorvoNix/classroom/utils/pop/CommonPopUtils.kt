@@ -1390,7 +1390,7 @@ object CommonPopUtils {
                     val adapter = LuckyBagJoinSendMsgAdapter(value?.toList()!!)
                     recyclerViewMult.setAdapter(adapter)
                     recyclerViewMult.layoutManager = LinearLayoutManager(mContext)
-                    adapter.setIsComplete(joinParams[0].is_complete)
+                    adapter.setIsComplete(data[0].is_complete)
 
                     //是否还需要学习
                     val studyParams = joinParams.filter { joinParam -> joinParam.type == 1 }
@@ -2849,8 +2849,8 @@ object CommonPopUtils {
                 SPUtil.put("font_size_mode", 2)
                 currentSize = 2
                 fontListener.invoke(2)
-                // The selected pair uses text_efefef in both branches. Only the unselected colour
-                // differs: text_c3c3c7 for day, text_999999 for night.
+                // The selected pair uses text_level1 for day and text_efefef for night. The
+                // unselected colour is text_c3c3c7 for day, text_999999 for night.
                 when (currentMode) {
                     1 -> {
                         //日间
@@ -2866,12 +2866,12 @@ object CommonPopUtils {
                         )
                         settextMode(
                             tvMiddle1, true, ContextCompat.getColor(
-                                mContext, R.color.text_efefef
+                                mContext, R.color.text_level1
                             )
                         )
                         settextMode(
                             tvMiddle2, true, ContextCompat.getColor(
-                                mContext, R.color.text_efefef
+                                mContext, R.color.text_level1
                             )
                         )
                         settextMode(
@@ -4906,7 +4906,7 @@ object CommonPopUtils {
             if (danmakuIsOpenTemp) {
                 iv_danmu_open.setImageResource(R.mipmap.icon_danmaku_open_gray)
                 et_danmu.hint = "点我发弹幕~"
-                if (tv_send.text.isNotEmpty()) {
+                if (et_danmu.text.isNotEmpty()) {
                     tv_send.setBackgroundResource(R.drawable.shape_corner_25_base_green)
                 } else {
                     tv_send.setBackgroundResource(R.drawable.shape_corner_25_d2d6d4)
