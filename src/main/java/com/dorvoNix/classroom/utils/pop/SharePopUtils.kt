@@ -36,6 +36,15 @@ public object SharePopUtils {
      * 当前显示的分享弹框
      */
     var mPopWindow : CustomPopWindow? = null
+
+    private fun clearOnDetach(view: View, pop: CustomPopWindow?) {
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                if (mPopWindow === pop) mPopWindow = null
+            }
+        })
+    }
     /**
      * 单词报告---全对PopWindow
      */
@@ -168,8 +177,9 @@ public object SharePopUtils {
         }
         val mTvShareDownload = contentView.findViewById<TextView>(R.id.tv_share_download)
 
-        if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
-            mTvShareDownload.setOnClickListener {
+        clearOnDetach(contentView, mPopWindow)
+        mTvShareDownload.setOnClickListener {
+            if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
                 // The saved image is rendered from the same container used for sharing, so saving
                 // and sharing produce the same picture.
                 ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlWordReportAllRight))
@@ -287,8 +297,9 @@ public object SharePopUtils {
         }
         val mTvShareDownload = contentView.findViewById<TextView>(R.id.tv_share_download)
 
-        if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
-            mTvShareDownload.setOnClickListener {
+        clearOnDetach(contentView, mPopWindow)
+        mTvShareDownload.setOnClickListener {
+            if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
                 ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlWordReport))
                 ToastUtils.showToastSafe("保存图片成功")
             }
@@ -435,8 +446,9 @@ public object SharePopUtils {
         }
         val mTvShareDownload = view.findViewById<TextView>(R.id.tv_share_download)
 
-        if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
-            mTvShareDownload.setOnClickListener {
+        clearOnDetach(view, mPopWindow)
+        mTvShareDownload.setOnClickListener {
+            if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
                 ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlRead))
                 ToastUtils.showToastSafe("保存图片成功")
             }
@@ -565,8 +577,9 @@ public object SharePopUtils {
             }
         }
         val mTvShareDownload = view.findViewById<TextView>(R.id.tv_share_download)
-        if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
-            mTvShareDownload.setOnClickListener {
+        clearOnDetach(view, mPopWindow)
+        mTvShareDownload.setOnClickListener {
+            if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
                 ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlRead))
                 ToastUtils.showToastSafe("保存图片成功")
             }
@@ -679,8 +692,9 @@ public object SharePopUtils {
         }
         val mTvShareDownload = contentView.findViewById<TextView>(R.id.tv_share_download)
 
-        if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
-            mTvShareDownload.setOnClickListener {
+        clearOnDetach(contentView, mPopWindow)
+        mTvShareDownload.setOnClickListener {
+            if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
                 ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlWordReportAllRight))
                 ToastUtils.showToastSafe("保存图片成功")
             }
@@ -808,8 +822,9 @@ public object SharePopUtils {
             }
         }
         val mTvShareDownload = view.findViewById<TextView>(R.id.tv_share_download)
-        if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
-            mTvShareDownload.setOnClickListener {
+        clearOnDetach(view, mPopWindow)
+        mTvShareDownload.setOnClickListener {
+            if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
                 ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlGroup))
                 ToastUtils.showToastSafe("保存图片成功")
             }
@@ -958,8 +973,9 @@ public object SharePopUtils {
         }
         val mTvShareDownload = view.findViewById<TextView>(R.id.tv_share_download)
 
-        if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
-            mTvShareDownload.setOnClickListener {
+        clearOnDetach(view, mPopWindow)
+        mTvShareDownload.setOnClickListener {
+            if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
                 // Saving renders the same container that sharing uses.
                 ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlRank))
                 ToastUtils.showToastSafe("保存图片成功")
