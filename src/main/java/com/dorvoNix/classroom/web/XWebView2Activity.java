@@ -150,7 +150,6 @@ public class XWebView2Activity extends BaseActivity {
             if (TextUtils.isEmpty(mTitle)) {
                 setTitle(view.getTitle());
             }
-            view.loadUrl("javascript:window.local_obj.showSource('<head>'+" + "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
         }
     }
 
