@@ -278,8 +278,8 @@ public class XWebView3Activity extends BaseActivity implements View.OnClickListe
         webSettings.setLoadWithOverviewMode(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // 允许加载混合内容
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 禁止加载混合内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebChromeClient(new MyWebChromeClient());
         webView.setWebViewClient(new MyWebViewClient());
@@ -492,6 +492,7 @@ public class XWebView3Activity extends BaseActivity implements View.OnClickListe
                     JudgeApplicationIsExistUtils.INSTANCE.joinQQGroup(mContext, orderPayResultBean.getAndroid_key(), orderPayResultBean.getGroup_no());
                 }
 
+                return true;
             } else {
                 view.loadUrl(url,extraHeaders);
             }
@@ -608,6 +609,10 @@ public class XWebView3Activity extends BaseActivity implements View.OnClickListe
 
                         if (dataString != null) {
                             results = new Uri[]{Uri.parse(dataString)};
+                        }
+
+                        if (results == null) {
+                            results = new Uri[]{imageUri};
                         }
                     }
                 }
