@@ -59,7 +59,9 @@ public class ClearEditText extends AppCompatEditText {
         Drawable end = getCompoundDrawablesRelative()[2];
         if (end != null && event.getAction() == MotionEvent.ACTION_UP) {
             int markStart = getWidth() - getTotalPaddingRight();
-            if (event.getX() >= markStart && event.getX() <= getWidth() - getPaddingRight()) {
+            boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+            if (rtl ? event.getX() >= getPaddingLeft() && event.getX() <= getTotalPaddingLeft()
+                    : event.getX() >= markStart && event.getX() <= getWidth() - getPaddingRight()) {
                 setText("");
                 return true;
             }
