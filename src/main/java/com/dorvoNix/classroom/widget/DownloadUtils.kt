@@ -59,12 +59,17 @@ object DownloadUtils {
 
             }
 
+            private var progressToast: Toast? = null
+
             override fun onSchedule(schedule: Float) {
-                Toast.makeText(activity, "下载进度为${schedule * 100}%", Toast.LENGTH_SHORT)
-                        .show()
+                progressToast?.cancel()
+                progressToast = Toast.makeText(activity, "下载进度为${schedule * 100}%", Toast.LENGTH_SHORT)
+                progressToast?.show()
             }
 
             override fun onFailure(error: String) {
+                progressToast?.cancel()
+                ToastUtils.showToastSafe("下载失败,请重试")
             }
 
             override fun onResponse(filePath: String?) {
@@ -119,20 +124,19 @@ object DownloadUtils {
             }
 
             override fun onEndDownload(end: String) {
-                CensorWordUtil.getInstance(activity, fileName)
-                SPUtil.putLong("download_sen_word_time", System.currentTimeMillis())
             }
 
             override fun onSchedule(schedule: Float) {
                 Logger.e("$TAG -->  schedule  $schedule")
-                subtitleDownloadFinishListener?.invoke()
             }
 
             override fun onFailure(error: String) {
                 Logger.e("$TAG -->  error  $error")
             }
 
-            override fun onResponse(filePath: String?) {}
+            override fun onResponse(filePath: String?) {
+                subtitleDownloadFinishListener?.invoke()
+            }
         })
     }
 
