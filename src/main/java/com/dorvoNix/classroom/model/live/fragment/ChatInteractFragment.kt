@@ -545,6 +545,8 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     if (errorCode == 10017) {
                         ToastUtils.showToastSafe("您已被禁言，请联系管理员")
+                    } else {
+                        ToastUtils.showToastSafe("onError $errorMsg")
                     }
                 }
 
@@ -737,7 +739,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
                 if (requireView().findViewById<TextView>(R.id.tv_lucky_bag_time).text != "已开奖") {
                     luckyBag()
                 } else {
-                    luckyBagWinning(luckyBagList.last().id!!)
+                    luckyBagWinning((liveVideoViewModel?.luckBag ?: luckyBagList.lastOrNull())?.id ?: return)
                 }
             }
 
