@@ -2829,12 +2829,12 @@ object CommonPopUtils {
                 )
                 settextMode(
                     tvLarge1, true, ContextCompat.getColor(
-                        mContext, R.color.text_efefef
+                        mContext, if (currentMode == 1) R.color.text_level1 else R.color.text_efefef
                     )
                 )
                 settextMode(
                     tvLarge2, true, ContextCompat.getColor(
-                        mContext, R.color.text_efefef
+                        mContext, if (currentMode == 1) R.color.text_level1 else R.color.text_efefef
                     )
                 )
                 // Because this assignment comes last, nothing between the save and here can
