@@ -60,10 +60,9 @@ class SharePicTarget(private val ivCover: ImageView, private val contentView: Vi
             }
         }
 
-        // This check runs once, when the image loads, not on each tap. When it returns true, the
-        // download button never gets a listener.
-        if (!ButtonUtils.isFastDoubleClick(-1, 1000)){
-            contentView.findViewById<TextView>(R.id.tv_share_download).setOnClickListener {
+        // Taps closer than one second count as one.
+        contentView.findViewById<TextView>(R.id.tv_share_download).setOnClickListener {
+            if (!ButtonUtils.isFastDoubleClick(-1, 1000)){
                 ImageUtil.saveFile(context, ShareManager.viewToBitmap(picture))
                 ToastUtils.showToastSafe("保存图片成功")
             }
