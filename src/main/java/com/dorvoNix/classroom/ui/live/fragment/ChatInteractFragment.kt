@@ -1344,7 +1344,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
     /**
      * Always empties both lists first. A null coupon_list returns with them empty, and
      * liveRoomInfo is then not replaced. Both lists keep the same order: coupons, service,
-     * courses, products. An interval_time of 0 keeps the view model's previous timing values.
+     * courses, products. An interval_time or show_time of 0 keeps the view model's previous value.
      */
     fun getCourse0rCouponList(liveRoomInfo: LiveRoomInfo) {
         viewList.clear()
@@ -1356,7 +1356,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
         if (liveRoomInfo.interval_time != 0) {
             liveVideoViewModel?.intervalTime = liveRoomInfo.interval_time
         }
-        if (liveRoomInfo.interval_time != 0) {
+        if (liveRoomInfo.show_time != 0) {
             liveVideoViewModel?.showTime = liveRoomInfo.show_time
         }
         if (maxOf(
