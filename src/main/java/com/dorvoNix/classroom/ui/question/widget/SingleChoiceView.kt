@@ -70,9 +70,9 @@ class SingleChoiceView : RelativeLayout {
         // LocalDataHelper.selectOption(), so that list must hold at least as many entries as there
         // are options.
         topicInfoBean.options?.forEachIndexed { index, option -> option.answer = LocalDataHelper.selectOption()[index] }
-        // Only the first correct answer is compared, as a single-choice question has one; a
-        // non-null but empty answer list would throw here.
-        answer = topicInfoBean.answer?.get(0) ?: ""
+        // Only the first correct answer is compared, as a single-choice question has one; an
+        // empty answer list gives "".
+        answer = topicInfoBean.answer?.getOrNull(0) ?: ""
         // Type 10 restores an earlier answer: myAnswer takes the first entry and myAnswerList
         // takes the whole list, so the rows render as already answered.
         if (questionType == 10) {
