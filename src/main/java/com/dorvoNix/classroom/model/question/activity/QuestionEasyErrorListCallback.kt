@@ -59,7 +59,7 @@ class QuestionEasyErrorListCallback(private val activity: SpecialPracticeDetailA
         val questionRecord = QuestionRecordHelper.getQuestionRecord("${activity.categoryId}-0-${activity.questionType}")
         // A saved sheet replaces the one just built and may differ in length from the fresh
         // question list.
-        if (questionRecord.isNotEmpty()) {
+        if (questionRecord.isNotEmpty() && questionRecord.size >= (list?.size ?: 0)) {
             activity.sheetList = questionRecord as MutableList<AnswerSheetBean>
         }
         if (topicBean != null) {

@@ -66,7 +66,7 @@ class QuestionListCallback(private val activity: SpecialPracticeDetailActivity) 
                     // Restore a locally saved answer sheet for this category/section/type
                     val questionRecord =
                         QuestionRecordHelper.getQuestionRecord(activity.categoryId.toString() + "-" + activity.otherId.toString() + "-" + activity.questionType.toString())
-                    if (questionRecord.isNotEmpty()) {
+                    if (questionRecord.isNotEmpty() && questionRecord.size >= list.size) {
                         activity.sheetList = questionRecord as MutableList<AnswerSheetBean>
                     }
                 }

@@ -63,7 +63,7 @@ class QuestionVipListCallback (private val activity: SpecialPracticeDetailActivi
                 // built above.
                 val questionRecord =
                     QuestionRecordHelper.getQuestionRecord(activity.categoryId.toString() + "-" + activity.subjectId.toString() + "-" + activity.questionType.toString())
-                if (questionRecord.isNotEmpty()) {
+                if (questionRecord.isNotEmpty() && questionRecord.size >= it.size) {
                     activity.sheetList = questionRecord as MutableList<AnswerSheetBean>
                 }
             }
