@@ -71,11 +71,13 @@ class ClassifyLevelTwoMultAdapter(
                 if (allMainBean != null) {
                     val headerPos=helper.layoutPosition
                     // A null banner list counts as zero, since ?: binds tighter than >. With no
-                    // banners the banner section's visibility is left as it was.
+                    // banners the banner section is hidden.
                     if (allMainBean.bannerBeans?.size ?: 0 > 0) {
                         helper.getView<ConstraintLayout>(R.id.cl_banner).visibility = View.VISIBLE
                         val bannerList=helper.getView<Banner<BannerBean, BannerImage2Adapter<BannerBean>>>(R.id.bannerLayout1)
                         initBanner(bannerList, allMainBean.bannerBeans)
+                    } else {
+                        helper.getView<ConstraintLayout>(R.id.cl_banner).visibility = View.GONE
                     }
                     val recyclerViewHotCourse = helper.getView<RecyclerView>(R.id.recyclerView_hot_courses)
                     val clHot = helper.getView<LinearLayoutCompat>(R.id.cl_hot)
@@ -197,7 +199,7 @@ class ClassifyLevelTwoMultAdapter(
                     }
                     val recyclerViewType=helper.getView<RecyclerView>(R.id.recyclerView_type)
                     // Null is counted as zero, as for the banner. A null or empty children list
-                    // leaves the grid's visibility unchanged.
+                    // hides the grid.
                     if (allMainBean.children?.size?:0 > 0) {
                         recyclerViewType.visibility = View.VISIBLE
                         // The cast assumes children is already a mutable list. The adapter works
@@ -225,6 +227,8 @@ class ClassifyLevelTwoMultAdapter(
                             intent.putExtra("course_category_id",allMainBean.children?.get(position)?.id as Serializable?)
                             activity.startActivity(intent)
                         }
+                    } else {
+                        recyclerViewType.visibility = View.GONE
                     }
                 }
             }
