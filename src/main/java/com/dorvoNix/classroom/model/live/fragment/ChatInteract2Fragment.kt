@@ -688,6 +688,8 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
             requireView().findViewById<LinearLayoutCompat>(R.id.ll_bottom).visibility = View.VISIBLE
             if (live!!.admin_list != null) {
                 adminList = live.admin_list as MutableList<Admin>
+            } else {
+                adminList = mutableListOf()
             }
             val assistant = live.assistant
             if (assistant != null) {
