@@ -45,9 +45,11 @@ class CetErrorListFragment(var type: Int, var categoryId: Int) :
         adapter = CetErrorAdapter(getMDatas())
 
         adapter.setOnItemClickListener{_ , _ , position ->
+            val savedPage = currentPage
             setCurrentPage(1)
             currentIndex = position
             listenReadExamWrongList(type,true)
+            setCurrentPage(savedPage)
         }
 
         setAdapter(adapter)

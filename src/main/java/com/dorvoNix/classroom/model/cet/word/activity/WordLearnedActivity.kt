@@ -442,8 +442,10 @@ class WordLearnedActivity : BaseListActivity<WordBean>(), View.OnClickListener {
             }
             R.id.ll_confirm -> {
                 isClickConfirm = true
+                val shownPage = currentPage
                 currentPage = 1
                 requestAllDataByType()
+                currentPage = shownPage
             }
         }
     }

@@ -47,11 +47,13 @@ class WordListFragment(var status:Int,var sectionId:Int,var subjectId:Int): Base
         isPaging = true
         adapter = WordLearnedAdapter(mDatas)
         adapter.setOnItemClickListener { _, _, position ->
+            val shownPage = currentPage
             currentPage = 1
             currentIndex = position
             // Restarting at page 1 with limit set to totalSize asks for the whole section as one
             // page, so the tapped position indexes into that same list.
             englishWordTotalList(status,true)
+            currentPage = shownPage
         }
         setAdapter(adapter)
         super.initView()
