@@ -1019,7 +1019,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         this.liveRoomInfo = liveRoomInfo
         if (liveRoomInfo.interval_time != 0)
             liveVideoViewModel?.setIntervalTime(liveRoomInfo.interval_time)
-        if (liveRoomInfo.interval_time != 0)
+        if (liveRoomInfo.show_time != 0)
             liveVideoViewModel?.setShowTime(liveRoomInfo.show_time)
         if (maxOf(
                 liveRoomInfo.coupon_list.size,
