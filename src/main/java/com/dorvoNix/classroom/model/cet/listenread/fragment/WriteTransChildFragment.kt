@@ -50,6 +50,6 @@ class WriteTransChildFragment : CetChoiceChildFragment() {
         val q = question ?: return
         root.findViewById<TextView>(R.id.tv_child_right_answer).text = "参考答案：" + (q.objective_answer ?: "")
         root.findViewById<TextView>(R.id.tv_child_my_answer).text = ""
-        root.findViewById<HtmlTextView>(R.id.tv_child_explain).text = q.explain ?: ""
+        root.findViewById<HtmlTextView>(R.id.tv_child_explain).setHtml(q.explain ?: "", null)
     }
 }
