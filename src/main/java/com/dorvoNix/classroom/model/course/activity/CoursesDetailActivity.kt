@@ -1792,14 +1792,14 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                             if (countdownTimeHelp < 0) {
                                 runOnUiThread {
                                     bind.apply {
-                                        tvDay.text = "0天"
-                                        tvHour.text = "00"
-                                        tvMinute.text = "00"
-                                        tvSecond.text = "00"
-                                        tvDayHor.text = "0天"
-                                        tvHourHor.text = "00"
-                                        tvMinuteHor.text = "00"
-                                        tvSecondHor.text = "00"
+                                        tvDayHelp.text = "0天"
+                                        tvHourHelp.text = "00"
+                                        tvMinuteHelp.text = "00"
+                                        tvSecondHelp.text = "00"
+                                        tvDayHelpHor.text = "0天"
+                                        tvHourHelpHor.text = "00"
+                                        tvMinuteHelpHor.text = "00"
+                                        tvSecondHelpHor.text = "00"
                                     }
                                     viewModel.getCourseDetail(context, course_id)
                                 }
