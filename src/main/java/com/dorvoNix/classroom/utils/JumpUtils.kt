@@ -275,7 +275,7 @@ object JumpUtils {
         when (path) {
             "tabbar" -> {
                 intent = Intent(mContext, TabActivity::class.java)
-                val bean = GsonUtil.GsonToBean(param, MainKey::class.java)
+                val bean = GsonUtil.GsonToBean(param, MainKey::class.java) ?: MainKey(-1)
                 // Tab index 0 to 4 maps to event codes 4, 2, 5, 3, 6. Any other index still opens
                 // TabActivity but posts no event.
                 if (bean.index == 0) {
@@ -316,7 +316,7 @@ object JumpUtils {
                 intent = Intent(mContext, PersonInfoSettingActivity::class.java)
             }
             "search" -> {
-                val bean = GsonUtil.GsonToBean(param, SearchKey::class.java)
+                val bean = GsonUtil.GsonToBean(param, SearchKey::class.java) ?: SearchKey()
                 if (TextUtils.isEmpty(bean.keyword)) {
                     intent = Intent(mContext, MainSearchActivity::class.java)
                 } else {
@@ -422,7 +422,7 @@ object JumpUtils {
             "tabbar" -> {
                 intent = Intent(mContext, TabActivity::class.java)
                 // Same index-to-event mapping as in splitParms.
-                val bean = GsonUtil.GsonToBean(param, MainKey::class.java)
+                val bean = GsonUtil.GsonToBean(param, MainKey::class.java) ?: MainKey(-1)
                 if (bean.index == 0) {
                     EventBus.getDefault().post(MyEvent(4))
                 }
@@ -469,7 +469,7 @@ object JumpUtils {
                 intent = Intent(mContext, PersonInfoSettingActivity::class.java)
             }
             "search" -> {
-                val bean = GsonUtil.GsonToBean(param, SearchKey::class.java)
+                val bean = GsonUtil.GsonToBean(param, SearchKey::class.java) ?: SearchKey()
                 if (TextUtils.isEmpty(bean.keyword)) {
                     intent = Intent(mContext, MainSearchActivity::class.java)
                 } else {

@@ -388,6 +388,9 @@ public class XWebView3Activity extends BaseActivity implements View.OnClickListe
                     Intent tabbarIntent = new Intent(mContext, TabActivity.class);
                     mContext.startActivity(tabbarIntent);
                     MainKey mainKey = GsonUtil.GsonToBean(params, MainKey.class);
+                    if (mainKey == null) {
+                        mainKey = new MainKey(-1);
+                    }
                     if (mainKey.getIndex() == 0) {
                         EventBus.getDefault().post(new MyEvent(4));
                     }
@@ -411,7 +414,7 @@ public class XWebView3Activity extends BaseActivity implements View.OnClickListe
 
                 if (paramUrl.equals("search")) {
                     SearchKey searchKey = GsonUtil.GsonToBean(params, SearchKey.class);
-                    if (TextUtils.isEmpty(searchKey.getKeyword())) {
+                    if (searchKey == null || TextUtils.isEmpty(searchKey.getKeyword())) {
                         Intent intent = new Intent(mContext, MainSearchActivity.class);
                         mContext.startActivity(intent);
                     } else {

@@ -142,7 +142,7 @@ class CoursesDetailFragment : BaseFragment<BaseViewModel, FragmentCoursesDetailB
                 if (id == "tabbar") {
                     val intent = Intent(context, TabActivity::class.java)
                     context?.startActivity(intent)
-                    var mainKey = GsonUtil.GsonToBean(param, MainKey::class.java)
+                    var mainKey = GsonUtil.GsonToBean(param, MainKey::class.java) ?: MainKey(-1)
                     // Only indexes 0 to 4 post an event, each mapped to its own MyEvent code; any
                     // other index just opens TabActivity.
                     if (mainKey.index==0){
@@ -162,7 +162,7 @@ class CoursesDetailFragment : BaseFragment<BaseViewModel, FragmentCoursesDetailB
                     }
                 }
                 if (id == "search") {
-                    var searchKey = GsonUtil.GsonToBean(param, SearchKey::class.java)
+                    var searchKey = GsonUtil.GsonToBean(param, SearchKey::class.java) ?: SearchKey()
                     if (TextUtils.isEmpty(searchKey.keyword)) {
                         val intent = Intent(context, MainSearchActivity::class.java)
                         context?.startActivity(intent)

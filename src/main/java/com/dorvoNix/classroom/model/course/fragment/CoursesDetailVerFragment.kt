@@ -172,7 +172,7 @@ class CoursesDetailVerFragment:BaseFragment<BaseViewModel,FragmentCoursesDetailV
                     // TabActivity is started first, then the tab-switch event is posted.
                     val intent1 = Intent(context, TabActivity::class.java)
                     context?.startActivity(intent1)
-                    val mainKey = GsonUtil.GsonToBean(key2, MainKey::class.java)
+                    val mainKey = GsonUtil.GsonToBean(key2, MainKey::class.java) ?: MainKey(-1)
                     // Index-to-event mapping: 0→4, 1→2, 2→5, 3→3, 4→6. Any other index opens
                     // TabActivity but posts no event.
                     if (mainKey.index == 0) {
@@ -192,7 +192,7 @@ class CoursesDetailVerFragment:BaseFragment<BaseViewModel,FragmentCoursesDetailV
                     }
                 }
                 if (key1 == "search") {
-                    val searchKey = GsonUtil.GsonToBean(key2, SearchKey::class.java)
+                    val searchKey = GsonUtil.GsonToBean(key2, SearchKey::class.java) ?: SearchKey()
                     if (TextUtils.isEmpty(searchKey.keyword)) {
                         val intent1 = Intent(context, MainSearchActivity::class.java)
                         context?.startActivity(intent1)
