@@ -35,6 +35,7 @@ class ArticleCommentLikeFormPopCallback(private val activity: InformationDetailA
                     // Redraws the row from the updated item, besides the direct changes to ivLike
                     // and tvLike.
                     activity.myAdapter.notifyItemChanged(i)
+                    activity.myAdapterRight.notifyItemChanged(i)
                     return
                 }
             }
@@ -68,6 +69,7 @@ class ArticleCommentLikeFormPopCallback(private val activity: InformationDetailA
                         activity.adapter.getData()[i].likes = activity.adapter.getData()[i].likes - 1
                     }
                     activity.adapter.notifyItemChanged(i)
+                    activity.adapterRight.notifyItemChanged(i)
                     return
                 }
             }
