@@ -74,6 +74,7 @@ class DataPreviewActivity : BaseActivity() {
             }
 
             override fun onFailure(error: String) { //下载失败
+                loading.showLoadSuccess()
                 findViewById<TextView>(R.id.tv_status).setText("onFailure")
                 ToastUtils.showToastSafe("下载错误  $error")
             }
