@@ -329,7 +329,7 @@ class CoursesDetail2Activity : BaseActivity<CourseDetailViewModel, ActivityCours
         sectionCount = "课时:${course_info.section_count}节"
         // Requires at least one teacher entry. The first one is used in the share text together
         // with the section count.
-        fisrtTeacher = course_info.teachers[0] as String
+        fisrtTeacher = course_info.teachers.firstOrNull() as? String ?: ""
         ImageUtil.LoadImage(context, course_info.cover, bind.ivCover)
         bind.tvName.text = course_info.name
         bind.titleLayout.headTitle.text = course_info.name
