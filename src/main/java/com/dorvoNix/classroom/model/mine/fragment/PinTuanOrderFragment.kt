@@ -325,6 +325,7 @@ class PinTuanOrderFragment(var status: Int) : BaseListFragment<GroupOrderBean>()
         val tv_commitStatus = view.findViewById<TextView>(R.id.tv_number)
         val et = view.findViewById<EditText>(R.id.et_content)
         val flowlayout1 = view.findViewById<TagFlowLayout>(R.id.flowlayout)
+        starCount = 5f
         bar.setOnRatingChangeListener { ratingCount ->
             starCount = ratingCount
         }
