@@ -663,9 +663,8 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener {
 
     var mPopWindow: CustomPopWindow? = null
     /**
-     * Shows the bottom evaluation popup, where at most three tags can be selected. starCount is a
-     * field, so it stays at 5.0 unless the rating changes, and a rating chosen earlier carries
-     * over when the popup is opened again.
+     * Shows the bottom evaluation popup, where at most three tags can be selected. starCount is
+     * reset to 5.0 each time the popup opens and changes only when the rating does.
      */
     fun showPinjiaPop(list: List<EvaluateTagBean>) {
         val contentView = LayoutInflater.from(mContext).inflate(R.layout.pop_pinjia_course, null)
@@ -688,6 +687,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener {
         val edit_view = contentView.findViewById<EditText>(R.id.et_content)
         val flowlayout = contentView.findViewById<TagFlowLayout>(R.id.flowlayout)
 
+        starCount = 5.0f
         rb.setOnRatingChangeListener { rating -> starCount = rating }
 
         tv_close.setOnClickListener {
