@@ -809,7 +809,7 @@ open class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener 
             ImageUtil.LoadImage(mContext, fragment?.topicInfoBean?.explain_images!![0], findViewById<ImageView>(R.id.iv_explain_out))//答案解析的图片，取第一张
         }
         findViewById<HtmlTextView>(R.id.tv_explain_out).setHtml(
-            fragment?.topicInfoBean?.explain.toString(), HtmlHttpImageGetter(findViewById<TextView>(R.id.tv_explain_out))
+            fragment?.topicInfoBean?.explain ?: "", HtmlHttpImageGetter(findViewById<TextView>(R.id.tv_explain_out))
         )
 
         findViewById<ImageView>(R.id.iv_explain_out).setOnClickListener {
@@ -916,7 +916,9 @@ open class SpecialPracticeDetailActivity : BaseActivity(), View.OnClickListener 
                                     findViewById<ConstraintLayout>(R.id.cl_explain_out).visibility = View.VISIBLE
                                 } else {
                                     findViewById<LinearLayout>(R.id.ll_empty_topic).visibility = View.VISIBLE
-
+                                    findViewById<ConstraintLayout>(R.id.cl_answer_out).visibility = View.GONE
+                                    findViewById<ConstraintLayout>(R.id.cl_short_answer_out).visibility = View.GONE
+                                    findViewById<ConstraintLayout>(R.id.cl_explain_out).visibility = View.GONE
                                 }
                             }
                             "question_recite_mode" -> {//背题模式
