@@ -611,7 +611,7 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
         // For example, section_count 12 gives "课时:12节".
         sectionCount = "课时:" + course.section_count + "节"
         // Assumes the course lists at least one teacher.
-        fisrtTeacher = course.teachers[0]
+        fisrtTeacher = course.teachers.firstOrNull() ?: ""
 
         ImageUtil.LoadImage(context, course.cover, bind.ivCover)
         ImageUtil.LoadImage(context, course.cover, bind.ivCoverHor)
@@ -1168,6 +1168,7 @@ class CoursesDetailActivity : BaseActivity<CourseDetailViewModel, ActivityCourse
                                 viewModel.getCourseDetail(context, course_id)
                             }
                             timer4?.cancel()
+                            timer4 = null
                             return
                         }
                         countdownTimeHelp -= 1000
