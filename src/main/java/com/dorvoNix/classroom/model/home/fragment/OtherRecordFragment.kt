@@ -527,7 +527,7 @@ class OtherRecordFragment(
                 // picture_prefix are already stored.
                 if (data?.sensitive_words_file == null) return
                 if (//如果间隔时间大于一天，重新下载
-                    (currentTimeMillis - sen_word_time > 24 * 60 * 60 * 1000) || (sen_word_time == 0L) || data.sensitive_words_file != null
+                    (currentTimeMillis - sen_word_time > 24 * 60 * 60 * 1000) || (sen_word_time == 0L)
                 ) {
                     DownloadUtils.downloadSenWord(
                         requireActivity(),
