@@ -55,7 +55,7 @@ class QuestionDisorderTotalListCallback(private val host:SpecialPracticeDetailAc
         }
 
         // 设置当前位置和Fragment
-        if (ret != null) {
+        if (ret != null && host.mFragments.isNotEmpty()) {
             // A missing current_index opens the first page. It is used as a 0-based index into
             // mFragments.
             host.currentIndex = ret.current_index ?: 0

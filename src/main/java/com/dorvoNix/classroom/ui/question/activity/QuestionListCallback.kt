@@ -51,10 +51,10 @@ class QuestionListCallback(private val host: SpecialPracticeDetailActivity) : My
         }
 
         // 设置当前位置和Fragment
-        if (ret != null) {
-            // If current_index equals total_number, the practice restarts at index 0 instead of
-            // using that value as a page index.
-            if (ret.current_index!=null && ret.current_index==ret.total_number){//全部刷完将进度置0
+        if (ret != null && host.mFragments.isNotEmpty()) {
+            // If current_index equals total_number, or is past the pages built, the practice
+            // restarts at index 0 instead of using that value as a page index.
+            if (ret.current_index!=null && ret.current_index==ret.total_number || (ret.current_index ?: 0) >= host.mFragments.size){//全部刷完将进度置0
                 host.currentIndex=0
             }else{
                 host.currentIndex = ret.current_index ?: 0
