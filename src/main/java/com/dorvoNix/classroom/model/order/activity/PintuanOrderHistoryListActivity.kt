@@ -287,8 +287,7 @@ class PintuanOrderHistoryListActivity : BaseListActivity<GroupOrderBean>() {
         val tv_length = contentView.findViewById<TextView>(R.id.tv_number)
         val et = contentView.findViewById<EditText>(R.id.et_content)
         val flowlayout = contentView.findViewById<TagFlowLayout>(R.id.flowlayout)
-        // starCount is a field and is not reset when the popup opens. If the bar is never touched,
-        // the last value is kept, 5.0 at first.
+        starCount = 5.0f
         rating_bar.setOnRatingChangeListener { ratingCount -> starCount = ratingCount }
         tv_close.setOnClickListener { v -> mPopWindow?.dissmiss() }
         tv_commit.setOnClickListener { v ->
