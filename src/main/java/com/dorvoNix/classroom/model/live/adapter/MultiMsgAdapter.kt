@@ -110,7 +110,7 @@ class MultiMsgAdapter(mData: MutableList<MultiMsgBean>?) :
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
-                            ds.color = Color.parseColor("#BEFAE7")
+                            ds.color = Color.parseColor("#DBC29A")
                             ds.setUnderlineText(false)
                         }
                     }, 0, hasNickname.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
