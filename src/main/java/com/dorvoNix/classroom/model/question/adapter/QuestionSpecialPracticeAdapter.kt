@@ -33,12 +33,13 @@ class QuestionSpecialPracticeAdapter(mDate: MutableList<NameAndIdBean>) :
             "正确数：" + item.right_number + "      正确率：" + item.right_ratio + "%"
         // This label is written before the zero check, so it still shows the real total.
         tv_progress.text = "进度" + item.answer_number + "/" + item.total_number
-        // A zero total is replaced by 100 to avoid dividing by zero, which changes the item
-        // itself. 30 answered of 120 gives 25, and 30 of 0 gives 30.
-        if (item.total_number == 0) {
-            item.total_number = 100
+        // A zero total is treated as 100 for the bar only, to avoid dividing by zero. 30
+        // answered of 120 gives 25, and 30 of 0 gives 30.
+        var total = item.total_number
+        if (total == 0) {
+            total = 100
         }
-        progress_bar.progress = (item.answer_number * 100) / item.total_number
+        progress_bar.progress = (item.answer_number * 100) / total
 
         // Taps on the row and on the rank-list link both reach the adapter's child click listener.
         helper.addOnClickListener(R.id.cl_no_children_bg)
