@@ -98,13 +98,13 @@ class MultChoiceFragment(private var topicInfoBean: TopicInfoBean, var index: In
 
         //题目
         requireView().findViewById<HtmlTextView>(R.id.tv_title).setHtml(
-            "　　　${topicInfoBean.title?.replace("\n", "<br>")?.replace(" ","&nbsp;")}",
+            "　　　${topicInfoBean.title?.replace("\n", "<br>")?.replace(" ","&nbsp;") ?: ""}",
             HtmlHttpImageGetter(requireView().findViewById<TextView>(R.id.tv_title))
         )
 
         //解析
         requireView().findViewById<HtmlTextView>(R.id.tv_explain).setHtml(
-            "${topicInfoBean.explain?.replace("\n", "<br>")?.replace(" ","&nbsp;")}",
+            "${topicInfoBean.explain?.replace("\n", "<br>")?.replace(" ","&nbsp;") ?: ""}",
             HtmlHttpImageGetter(requireView().findViewById<TextView>(R.id.tv_explain))
         )
 
