@@ -1040,8 +1040,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
         var tv_number = contentView.findViewById<TextView>(R.id.tv_number)
         var et_content = contentView.findViewById<EditText>(R.id.et_content)
         var flowlayout = contentView.findViewById<TagFlowLayout>(R.id.flowlayout)
-        // The rating starts at 5 and keeps its last value between popups, since starCount is a
-        // field.
+        starCount = 5f
         rb.setOnRatingChangeListener {
             starCount = it
         }
