@@ -153,7 +153,8 @@ class CoursesCatalog2Fragment :
         // Names are prefixed in place, so each emitted list must be fresh. Delivering the same
         // list again would stack prefixes. A null list throws here.
         viewModel.courseCatalogBeans.observe(this){
-            for (i in it?.list!!.indices) {
+            val numbered = it.list.any { group -> group.sections.any { section -> section.is_course_detail_catlog } }
+            if (!numbered) for (i in it?.list!!.indices) {
                 it.list[i].name = TextUtil.orderNum(i + 1) + it.list[i].name
                 val size = it.list[i].sections.size
                 for (j in 0 until size) {
@@ -218,7 +219,8 @@ class CoursesCatalog2Fragment :
 
     private fun changeSelect() {
         // While nothing is selected, the list is only refreshed.
-        if(preGroupPosition != -1 && preChildPosition!=-1){
+        if(preGroupPosition != -1 && preChildPosition!=-1 &&
+            preGroupPosition < courseList.size && preChildPosition < courseList[preGroupPosition].sections.size){
             for (i in courseList.indices) {
                 for (j in courseList[i].sections.indices) {
                     courseList[i].sections[j].select=false
