@@ -258,6 +258,7 @@ class BindPhoneActivity : BaseActivity(), View.OnClickListener {
                 ToastUtils.showToastSafe("验证码错误")
             }
         }?.addOnFailureListener {
+            ToastUtils.showToastSafe("图形验证失败，请重试")
         }?.verifyWithCaptcha()
     }
 }
