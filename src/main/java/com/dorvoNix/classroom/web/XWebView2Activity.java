@@ -104,7 +104,7 @@ public class XWebView2Activity extends BaseActivity {
                     WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE = 2;
              */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //添加自定义的WebChromeClient和WebViewClient
         //添加自定义JavascriptInterface
