@@ -166,7 +166,10 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                             bannerLayout2.setBannerGalleryEffect(0, 12)
                             // Ties the banner's auto-play to the activity lifecycle rather than to
                             // this row.
-                            bannerLayout2.addBannerLifecycleObserver(activity)
+                            if (bannerLayout2.getTag(R.id.bannerLayout2) == null) {
+                                bannerLayout2.setTag(R.id.bannerLayout2, true)
+                                bannerLayout2.addBannerLifecycleObserver(activity)
+                            }
                             bannerLayout2.setBannerRound(DensityUtil.dip2px(bannerLayout2.context, 8f).toFloat())
                             bannerLayout2.setIndicator(CircleIndicator(activity))
                             bannerLayout2.setAdapter(
@@ -203,7 +206,10 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
                         if ((recommend.centerAd2?.size ?: 0) > 0) {
                             clBannerLayout3.visibility = View.VISIBLE
                             bannerLayout3.setBannerGalleryEffect(0, 12)
-                            bannerLayout3.addBannerLifecycleObserver(activity)
+                            if (bannerLayout3.getTag(R.id.bannerLayout3) == null) {
+                                bannerLayout3.setTag(R.id.bannerLayout3, true)
+                                bannerLayout3.addBannerLifecycleObserver(activity)
+                            }
                             bannerLayout3.setBannerRound(DensityUtil.dip2px(bannerLayout3.context, 8f).toFloat())
                             bannerLayout3.setIndicator(CircleIndicator(activity))
                             bannerLayout3.setAdapter(
@@ -1031,7 +1037,10 @@ class MainMultAdapter(mData: MutableList<MultMainBean>, internal val activity: F
             pageMargin: Int
         ) {
             bannerLayout1.setBannerGalleryEffect(itemWidth, pageMargin)
-            bannerLayout1.addBannerLifecycleObserver(activity)
+            if (bannerLayout1.getTag(R.id.bannerLayout1) == null) {
+                bannerLayout1.setTag(R.id.bannerLayout1, true)
+                bannerLayout1.addBannerLifecycleObserver(activity)
+            }
             bannerLayout1.setBannerRound(DensityUtil.dip2px(bannerLayout1.context, 8f).toFloat())
             bannerLayout1.setIndicator(CircleIndicator(activity))
             bannerLayout1.setAdapter(object : BannerImage2Adapter<BannerBean>(bannerBeanList,mContext) {})
