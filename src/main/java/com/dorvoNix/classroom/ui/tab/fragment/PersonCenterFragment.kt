@@ -134,6 +134,13 @@ class PersonCenterFragment : BaseFragment<PersonCenterViewModel, FragmentPersonC
         }
     }
 
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
+    }
+
     private fun initListener() {
         // EventBus throws if the same subscriber registers twice, so registration only happens
         // when the fragment is not already registered.
