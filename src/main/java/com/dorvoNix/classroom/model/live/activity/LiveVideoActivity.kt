@@ -504,6 +504,7 @@ class LiveVideoActivity :
         if (liveStatus == "2") { //即将直播
             bind.liveSuperPlayerView.showPrepearLive()
             checkUserIsKick()
+            if (isFinishing) return
             chatInteractFragment?.initGroup(liveBean)
             chatInteractFragment2?.initGroup(liveBean)
             addgroup(liveBean)
