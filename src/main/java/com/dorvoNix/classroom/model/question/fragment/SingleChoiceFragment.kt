@@ -100,9 +100,9 @@ internal fun BaseExamFragment.showTopic(title: String?, explain: String?, images
     requireView().findViewById<TextView>(R.id.tv_group_title).text = "/$totalNumber　$sectionName"
     requireView().findViewById<TextView>(R.id.tv_current_index).text = "$index"
     val tvTitle = requireView().findViewById<HtmlTextView>(R.id.tv_title)
-    tvTitle.setHtml("　　　${title?.replace("\n", "<br>")?.replace(" ", "&nbsp;")}", HtmlHttpImageGetter(tvTitle))
+    tvTitle.setHtml("　　　${title?.replace("\n", "<br>")?.replace(" ", "&nbsp;") ?: ""}", HtmlHttpImageGetter(tvTitle))
     val tvExplain = requireView().findViewById<HtmlTextView>(R.id.tv_explain)
-    tvExplain.setHtml("${explain?.replace("\n", "<br>")?.replace(" ", "&nbsp;")}", HtmlHttpImageGetter(tvExplain))
+    tvExplain.setHtml("${explain?.replace("\n", "<br>")?.replace(" ", "&nbsp;") ?: ""}", HtmlHttpImageGetter(tvExplain))
     requireView().findViewById<TextView>(R.id.tv_right_answer).text = answer
     val image = images?.firstOrNull() ?: return
     val ivTitleImg = requireView().findViewById<ImageView>(R.id.iv_title_img)
