@@ -67,7 +67,7 @@ class SingleChoiceFragment(
 
         // Only the first entry of answer is used as the correct answer; a null list gives an empty
         // string.
-        answer = topicInfoBean.answer?.get(0) ?: ""
+        answer = topicInfoBean.answer?.getOrNull(0) ?: ""
 
         // For questionType 10 the saved user answer and result are restored from the topic. A null
         // result leaves answerResult null, so neither result branch below applies.
