@@ -226,9 +226,10 @@ class QuestionHomeDataCallback(
                 QuestionListBean::class.java
             ).list
 
+            fragment.currentChild = null
             if (!list.isNullOrEmpty()) {
                 // Every child is scanned, so if several share the id the last one is kept; with no
-                // match, currentChild keeps its earlier value.
+                // match, currentChild stays null.
                 for (i in 0 until list.size) {
                     for (j in list[i].children?.indices!!) {
                         if (list[i].children?.get(j)?.id == fragment.questionBean?.category_id) {
