@@ -33,7 +33,7 @@ class OtherCoursesAdapter(mData: List<OtherCourse>?) :
         val tv_person = helper.getView<TextView>(R.id.tv_person)
 
         // Assigning flags replaces every other paint flag, so only strike-through is left.
-        tv_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_price.paint.flags = tv_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tv_price.typeface = TextUtil.getMediumDin(mContext)
         tv_pintuan_price.typeface = TextUtil.getMediumDin(mContext)
 

@@ -40,7 +40,7 @@ class CoursesCommon2Adapter(data:List<CourseCommonBean>?): BaseAdapter<CourseCom
             helper.getView<TextView>(R.id.tv_sale_info)
         // The struck-through original price sits beside the discounted price in the discounted
         // branches.
-        tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOriginalPrice.paint.flags = tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tvOriginalPrice.typeface =
             TextUtil.getMediumDin(mContext)
         tvPintuanOrYouhuiPrice.typeface =

@@ -39,7 +39,7 @@ class CoursesCommonAdapter(mData: List<CourseCommonBean>) : BaseAdapter<CourseCo
         val tvBuyInfo = helper.getView<TextView>(R.id.tv_buy_info)
         // Assigning flags replaces all other paint flags with strikethrough alone. The original
         // price is shown struck through beside the offer price.
-        tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //删除线
+        tvOriginalPrice.paint.flags = tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //删除线
         tvOriginalPrice.typeface = TextUtil.getMediumDin(mContext)
         tvFixedPrice.typeface = TextUtil.getMediumDin(mContext)
 

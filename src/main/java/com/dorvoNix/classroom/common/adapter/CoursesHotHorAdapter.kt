@@ -43,7 +43,7 @@ class CoursesHotHorAdapter(mData: List<CourseCommonBean>?) : BaseAdapter<CourseC
         val tvBuyInfo = helper.getView<TextView>(R.id.tv_buy_info)
         // Assigning flags replaces all other paint flags with strikethrough alone, for the
         // original price beside the offer.
-        tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //删除线
+        tvOriginalPrice.paint.flags = tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //删除线
         tvOriginalPrice.typeface = TextUtil.getMediumDin(mContext)
         tvFixedPrice.typeface = TextUtil.getMediumDin(mContext)
 

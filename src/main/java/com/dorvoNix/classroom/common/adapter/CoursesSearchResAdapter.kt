@@ -30,7 +30,7 @@ class CoursesSearchResAdapter(mData: List<CourseCommonBean>?) : BaseAdapter<Cour
         val tvPriceSuff: TextView = helper.getView(R.id.tv_price_suf)
         val tvPintuanOrYouhuiPrice: TextView = helper.getView(R.id.tv_pintuan_or_youhui_price)
         val tvSaleNumber: TextView = helper.getView(R.id.tv_sale_number)
-        tvPriceSuff.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvPriceSuff.paint.flags = tvPriceSuff.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tvPriceSuff.typeface = TextUtil.getMediumDin(mContext)
         tvPintuanOrYouhuiPrice.typeface = TextUtil.getMediumDin(mContext)
         //讲者列表

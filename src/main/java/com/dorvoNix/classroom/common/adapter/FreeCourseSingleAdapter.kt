@@ -30,7 +30,7 @@ class FreeCourseSingleAdapter(mData: List<CourseCommonBean>?) : BaseAdapter<Cour
         val tvPriceSuf: TextView = helper.getView(R.id.tv_price_suf)
         val tvPintuanOrYouhuiPrice: TextView = helper.getView(R.id.tv_pintuan_or_youhui_price)
         val tvSaleNumber: TextView = helper.getView(R.id.tv_sale_number)
-        tvPriceSuf.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvPriceSuf.paint.flags = tvPriceSuf.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tvPriceSuf.typeface = TextUtil.getMediumDin(mContext)
         tvPintuanOrYouhuiPrice.typeface = TextUtil.getMediumDin(mContext)
         ImageUtil.LoadImage(mContext, item.cover, helper.getView<ImageView>(R.id.img_cover))

@@ -35,7 +35,7 @@ class CoursesHotVerMoreAdapter(mData: List<CourseCommonBean>?) :
 
         // Assigning the flags replaces the paint's other flags, leaving strike-through as the only
         // one.
-        tv_original_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_original_price.paint.flags = tv_original_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tv_original_price.typeface = TextUtil.getMediumDin(mContext)
         price.typeface = TextUtil.getMediumDin(mContext)
         // study_end_at is shown exactly as received, with no formatting.

@@ -27,7 +27,7 @@ class BindProductAdapter(mData: MutableList<BindProduct>) :
             "2" -> ivShop.setImageResource(R.mipmap.tip_bind_product_taobao)
         }
         val tvOriginalPrice = helper.getView<TextView>(R.id.tv_original_price)
-        tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOriginalPrice.paint.flags = tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         helper.setText(R.id.tv_name, item.name)
             .setText(R.id.tv_price, "￥" + ArithUtil.subZero(item.price))
             .setText(R.id.tv_original_price, "￥" + ArithUtil.subZero(item.original_price))

@@ -67,7 +67,7 @@ class CoursesClassifyMultAdapter(mData: List<CoursesClassifyMultBean<*>>, privat
                 val tvPricePintuan = helper.getView<TextView>(R.id.tv_pintuan_or_youhui_price)
                 val tvBuyCount = helper.getView<TextView>(R.id.tvCourseBuyCount)
                 //中横线
-                tvPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                tvPrice.paint.flags = tvPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
                 tvPrice.typeface= TextUtil.getMediumDin(mContext)
                 tvPricePintuan.typeface= TextUtil.getMediumDin(mContext)

@@ -39,7 +39,7 @@ class CoursesSearchResAdapter(mData: MutableList<CourseCommonBean>) :
         val tvOldPrice = helper.getView<TextView>(R.id.tv_old_price)
         val tvPintuanPriceOrYouhuijuanprice = helper.getView<TextView>(R.id.tv_pintuan_or_youhui_price)
         val tvSaleCount = helper.getView<TextView>(R.id.tv_sale_count)
-        tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        tvOldPrice.paint.flags = tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
         tvOldPrice.typeface = TextUtil.getMediumDin(mContext)
         tvPintuanPriceOrYouhuijuanprice.typeface = TextUtil.getMediumDin(mContext)
         // A null teacher list counts as 0 and takes the first branch.

@@ -39,7 +39,7 @@ class CoursesHotHorMoreAdapter(mData: MutableList<CourseCommonBean>) : BaseAdapt
         val tv_study_people = helper.getView<TextView>(R.id.tv_study_people)
         // Set on every bind because holders are reused. Assigning replaces the paint's other flags
         // with strike-through only.
-        tv_original_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //设置中划线
+        tv_original_price.paint.flags = tv_original_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //设置中划线
         tv_original_price.typeface = TextUtil.getMediumDin(mContext)
         tv_pintuan_or_youhui_price.typeface = TextUtil.getMediumDin(mContext)
         ImageUtil.LoadImage(mContext, item.cover, iv)

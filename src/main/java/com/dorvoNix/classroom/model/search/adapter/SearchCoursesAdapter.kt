@@ -32,7 +32,7 @@ class SearchCoursesAdapter(mData: List<CourseCommonBean>) : BaseAdapter<CourseCo
         val tv_time = helper.getView<TextView>(R.id.tv_time)
         val tv_renshu = helper.getView<TextView>(R.id.tv_renshu)
 
-        tv_origin_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_origin_price.paint.flags = tv_origin_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tv_origin_price.typeface = TextUtil.getMediumDin(mContext)
         tv_pintuan_or_youhui_price.typeface = TextUtil.getMediumDin(mContext)
         ImageUtil.LoadImage(mContext, item.cover, iv_cover)
