@@ -14,6 +14,7 @@ import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.mine.activity.AwardRecordListActivity
 import com.dorvoNix.classroom.model.mine.activity.FeedBackActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -49,6 +50,12 @@ class LiveVideoTest {
         chat.findViewById<View>(R.id.tv_send).performClick()
         assertTrue(Screens.texts(chat).toString(), Screens.until { Screens.texts(chat).any { it.contains("我不是**") } })
 
+        // a user kicked from the room within 12 hours is turned away without joining it
+        SPUtil.put("kick_live_info", "[{\"roomId\":\"room1011\",\"kictTime\":${System.currentTimeMillis()},\"userId\":\"1\"}]")
+        val kicked = room(1011)
+        assertFalse(Screens.until(3_000) { Screens.texts(kicked).any { it.startsWith("观看人数") } })
+        assertTrue(kicked.isFinishing)
+        SPUtil.put("kick_live_info", null)
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -127,7 +127,9 @@ class RecordVideoTest {
         assertTrue(Screens.texts(screen).contains("[老师] 王老师："))
         assertTrue(Screens.until { play(5); chat.adapter!!.data.any { it.content == "三大法宝记下了" } })
 
-        // another section of the catalogue plays here, with its notes: the first note's page, and a tap on another
+        // another section of the catalogue, filtered to all types, plays here, with its notes: the first note's page, and a tap on another
+        screen.supportFragmentManager.fragments.filterIsInstance<CoursesCatalogCommonFragment>().first().requireView().findViewById<View>(R.id.tv_type).performClick()
+        Screens.tapRow(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "全部")
         Screens.tapRow(screen.window.decorView, "第二讲 唯物论")
         val notes = screen.supportFragmentManager.fragments.filterIsInstance<VideoNoteFragment>().first()
         assertTrue(Screens.until { notes.isVisible && !chat.isVisible && notes.noteList?.size == 2 })
