@@ -71,6 +71,7 @@ class ChapterPracticeTest {
         assertTrue(Screens.texts(wrong).contains("毛泽东思想概论"))
         val collected = Screens.open(QuestionCollectionMainListActivity::class.java, Intent().putExtra("category_id", 61))
         assertEquals(listOf("毛泽东思想概论", "收藏数：", "1"), Screens.texts(row(collected.findViewById(R.id.recyclerView), "毛泽东思想概论")))
+        assertTrue(Screens.open(SpecialPracticeDetailActivity::class.java, Intent().putExtra("question_type", 6).putExtra("category_id", 61).putExtra("section_id", 6112)).sheetList.isEmpty())
         val records = Screens.open(PracticeRecordListActivity::class.java, Intent().putExtra("category_id", 61))
         assertTrue(Screens.texts(records).toString(), Screens.texts(records).contains("毛泽东思想概论"))
         // 看解析: the handed-in answers again, as given

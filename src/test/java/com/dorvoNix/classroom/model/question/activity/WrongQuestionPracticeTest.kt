@@ -47,5 +47,6 @@ class WrongQuestionPracticeTest {
 
         val after = Screens.open(QuestionErrorMainListActivity::class.java, Intent().putExtra("category_id", 61))
         assertFalse(Screens.texts(after).contains("毛泽东思想概论"))
+        assertTrue(Screens.open(SpecialPracticeDetailActivity::class.java, toPractice).sheetList.isEmpty())
     }
 }
