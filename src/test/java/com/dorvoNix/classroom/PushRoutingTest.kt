@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.login.activity.LoginActivity
+import com.dorvoNix.classroom.model.search.activity.MainSearchActivity
 import com.dorvoNix.classroom.utils.SPUtil
 import com.umeng.message.PushAgent
 import com.umeng.message.entity.UMessage
@@ -38,6 +39,7 @@ class PushRoutingTest {
         assertEquals(201, course.getIntExtra("course_id", -1))
         val link = tap("{\"type\":\"h5\",\"page\":\"https://xhkt-app/course/detail?param={\\\"id\\\":202}\"}")
         assertEquals(202, link.getIntExtra("course_id", -1))
+        assertEquals(MainSearchActivity::class.java.name, tap("{\"type\":\"h5\",\"page\":\"https://xhkt-app/search\"}").component!!.className)
 
         SPUtil.put("is_login", false)
         val login = tap("{\"type\":\"app\",\"page\":\"order\",\"is_login\":\"1\"}")

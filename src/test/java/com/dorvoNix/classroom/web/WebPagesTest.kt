@@ -56,7 +56,7 @@ class WebPagesTest {
         assertEquals("https://question-h5.example/question/home", shadowOf(web).lastLoadedUrl)
         assertEquals(Screens.TOKEN, bridge(web).getUserToken())
 
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://xhkt-app/course/detail?param=%7B%22id%22%3A101%7D")
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://xhkt-app/course/detail?param=%7B%22id%22%3A101%7D"))
         val toCourse = shadowOf(page).nextStartedActivity
         assertEquals(CoursesDetailActivity::class.java.name, toCourse.component!!.className)
         assertEquals(101, toCourse.getIntExtra("course_id", -1))

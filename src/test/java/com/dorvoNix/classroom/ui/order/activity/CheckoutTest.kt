@@ -18,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -40,7 +42,8 @@ class CheckoutTest {
         Screens.until(1_500) { false }
         // the usable coupon worth most (50 off at 250, or one user 1 claimed on a course page) comes off the price
         val unused = com.alibaba.fastjson.JSONObject().also { it["status"] = 0; it["limit"] = 100 }
-        val best = Api.getInstance().userCoupons(unused).execute().body()!!.data!!.list!!.filter { it.limit_amount <= 299.0 }.maxOf { it.amount }.toInt()
+        val usable = Api.getInstance().userCoupons(unused).execute().body()!!.data!!.list!!.filter { it.limit_amount <= 299.0 }
+        val best = usable.maxOf { it.amount }.toInt()
         assertEquals("-￥$best", screen.findViewById<TextView>(R.id.tv_choose_coupon).text.toString())
         assertEquals("￥${299 - best}", screen.findViewById<TextView>(R.id.tv_price).text.toString())
 
@@ -58,6 +61,12 @@ class CheckoutTest {
         dialog.findViewById<View>(R.id.tv_confirm_left).performClick()
         assertTrue(Screens.until { ShadowToast.getTextOfLatestToast() == "您已取消订单" })
         assertTrue(!dialog.isShowing)
+
+        // the coupons fetched again replace the list the picker shows
+        Screens.settle()
+        tap(screen, R.id.tv_choose_coupon)
+        val picker = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        assertEquals("可选优惠券(${usable.size})", picker.findViewById<TextView>(R.id.tv_title).text.toString())
     }
 
     @Test
