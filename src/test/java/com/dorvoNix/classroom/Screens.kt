@@ -11,7 +11,7 @@ import com.dorvoNix.classroom.utils.SPUtil
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Shared by the job tests: the backend stand-in, a signed-in user, and running the main looper. */
+/** Shared by the screen tests: the backend stand-in, a signed-in user, and running the main looper. */
 object Screens {
     /** The stand-in's seeded session of user 1 (data.json "sessions"). */
     const val TOKEN = "5f0c3e9a7d2b4c61a8e94d3b2f1a6c07"

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Course categories (J10–J11): level two with its sub-categories, level three, and the paid/free/all filter. */
+/** Course categories: level two with its sub-categories, level three, and the paid/free/all filter. */
 @RunWith(RobolectricTestRunner::class)
 class CourseCategoryTest {
     @Before

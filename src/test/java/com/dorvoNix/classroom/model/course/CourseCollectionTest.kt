@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The course collection page (J14) and the class reminder setting (J15), as JumpUtils opens them. */
+/** The course collection page and the class reminder setting, as JumpUtils opens them. */
 @RunWith(RobolectricTestRunner::class)
 class CourseCollectionTest {
     @Before

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Material preview (J20): a courseware file of a video opens by its type and shows its content. */
+/** Material preview: a courseware file of a video opens by its type and shows its content. */
 @RunWith(RobolectricTestRunner::class)
 class DataPreviewTest {
 

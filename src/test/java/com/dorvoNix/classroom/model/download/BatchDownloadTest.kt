@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.io.File
 
-/** Batch download of a course (J18) and the download centre (J19) through the downloader stand-in and Realm. */
+/** Batch download of a course and the download centre through the downloader stand-in and Realm. */
 @RunWith(RobolectricTestRunner::class)
 class BatchDownloadTest {
 

@@ -40,7 +40,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** The home tab (J4–J6): the recommend page, a category page, free enrolment, the floating ad, today's course popup. */
+/** The home tab: the recommend page, a category page, free enrolment, the floating ad, today's course popup. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
     @Before

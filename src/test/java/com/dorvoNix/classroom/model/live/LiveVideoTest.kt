@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** The live room (J16): today's live lesson, its chat through the IM stand-in. */
+/** The live room: today's live lesson, its chat through the IM stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LiveVideoTest {
 

@@ -34,7 +34,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Recorded lessons and live replays (J17): a section of the catalogue plays through the VOD stand-in; a section's
+ * Recorded lessons and live replays: a section of the catalogue plays through the VOD stand-in; a section's
  * courseware opens from the catalogue; a replay plays with its room's chat; the catalogue switches sections, whose
  * notes and mistakes show; the additional data leads to the class group, downloads and the evaluation.
  */

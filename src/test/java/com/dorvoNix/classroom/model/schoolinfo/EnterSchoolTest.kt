@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S1: a new user's tags in three steps (school and major, year and level, study targets), kept by the backend. */
+/** A new user's tags in three steps (school and major, year and level, study targets), kept by the backend. */
 @RunWith(RobolectricTestRunner::class)
 class EnterSchoolTest {
     private fun tap(root: View, text: String) {

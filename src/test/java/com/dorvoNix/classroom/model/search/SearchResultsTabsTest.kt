@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Search results in tabs (J9): a keyword's all, courses and articles tabs list the stand-in's matches. */
+/** Search results in tabs: a keyword's all, courses and articles tabs list the stand-in's matches. */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsTabsTest {
     @Before

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Search (J7–J8): hot courses, suggestions while typing, the history, and the results of a keyword. */
+/** Search: hot courses, suggestions while typing, the history, and the results of a keyword. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @Before

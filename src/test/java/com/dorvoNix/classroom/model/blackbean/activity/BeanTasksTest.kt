@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** B7, B3, B4: a new user signs in for the day and hands in a practice, claims both tasks' rewards, and finds them in the bean ledger. */
+/** A new user signs in for the day and hands in a practice, claims both tasks' rewards, and finds them in the bean ledger. */
 @RunWith(RobolectricTestRunner::class)
 class BeanTasksTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** B8, B6: a bean task goes where its params say; the courses to invite friends to, with the beans each earns, filtered, shared with the user's invite code. */
+/** A bean task goes where its params say; the courses to invite friends to, with the beans each earns, filtered, shared with the user's invite code. */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendsTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B1, B2, B5: from the welfare tab to a goods item, redeemed with every bean it takes, then in the exchange records; a posted item goes to the user's address. */
+/** From the welfare tab to a goods item, redeemed with every bean it takes, then in the exchange records; a posted item goes to the user's address. */
 @RunWith(RobolectricTestRunner::class)
 class RedeemGoodsTest {
     @Test

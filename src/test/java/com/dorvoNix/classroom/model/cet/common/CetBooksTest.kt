@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** C3 error book, C4 collection, C5 practice records: each fed by a practice handed in on the practice screen. */
+/** Error book, collection, practice records: each fed by a practice handed in on the practice screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayerWithSpeed::class])
 class CetBooksTest {

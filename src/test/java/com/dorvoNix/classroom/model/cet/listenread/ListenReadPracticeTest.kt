@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** C1: listening practice by section, from the question tab's 听力 entry to the handed-in answers. */
+/** Listening practice by section, from the question tab's 听力 entry to the handed-in answers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayerWithSpeed::class])
 class ListenReadPracticeTest {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** C4's single sentences: collected sentences open from the collection, are listened to and read, and the sheet handed in is reported. */
+/** Single sentences: collected sentences open from the collection, are listened to and read, and the sheet handed in is reported. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayerWithSpeed::class])
 class SingleSentencePracticeTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** C2: a real exam paper is sat, handed in with its score computed on the device, and explained. */
+/** A real exam paper is sat, handed in with its score computed on the device, and explained. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayerWithSpeed::class])
 class RealExamTest {

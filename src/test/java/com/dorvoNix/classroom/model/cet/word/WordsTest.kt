@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** C7 word lists and practice, C8 the result (share, again), C6 the wrong words: a word book is practised from its list. */
+/** Word lists and practice, the result (share, again), the wrong words: a word book is practised from its list. */
 @RunWith(RobolectricTestRunner::class)
 class WordsTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** C9: a writing task from the list, its task (step 1) and its analysis and vocabulary (step 2). */
+/** A writing task from the list, its task (WriteTranStep1Activity) and its analysis and vocabulary (WriteTranStep2Activity). */
 @RunWith(RobolectricTestRunner::class)
 class WriteTranTest {
 

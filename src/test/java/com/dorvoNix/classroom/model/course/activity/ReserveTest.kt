@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** M5: my reservations list the courses reserved from their detail pages; one opens its detail. */
+/** My reservations list the courses reserved from their detail pages; one opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 class ReserveTest {
     @Test

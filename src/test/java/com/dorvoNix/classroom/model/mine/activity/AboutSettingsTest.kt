@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** M5: settings lead to account and security (or login when signed out) and to about us, which shows the app and its links. */
+/** Settings lead to account and security (or login when signed out) and to about us, which shows the app and its links. */
 @RunWith(RobolectricTestRunner::class)
 class AboutSettingsTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** M4: account and security shows which third-party accounts are bound, and binds WeChat; QQ needs its app. */
+/** Account and security shows which third-party accounts are bound, and binds WeChat; QQ needs its app. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityTest {
     private fun tap(screen: android.app.Activity, id: Int) {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** M1–M2: the address book from the mine tab: add (city picker), edit and delete an address. */
+/** The address book from the mine tab: add (city picker), edit and delete an address. */
 @RunWith(RobolectricTestRunner::class)
 class AddressBookTest {
     private fun save(screen: AddressActivity) {

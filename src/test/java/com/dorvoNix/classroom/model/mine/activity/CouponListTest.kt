@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** M5: a coupon claimed on a course's page counts on the mine tab and is listed among the user's coupons. */
+/** A coupon claimed on a course's page counts on the mine tab and is listed among the user's coupons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h1600dp")
 class CouponListTest {

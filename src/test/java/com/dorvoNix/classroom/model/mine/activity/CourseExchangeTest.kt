@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** M3: redeeming a course code; a code redeems once; a delivered course's code takes the address picked on its confirm page. */
+/** Redeeming a course code; a code redeems once; a delivered course's code takes the address picked on its confirm page. */
 @RunWith(RobolectricTestRunner::class)
 class CourseExchangeTest {
     private fun redeem(screen: CourseExchangeActivity, code: String) {

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** M5: feedback sent from the feedback screen shows in its list of what was sent. */
+/** Feedback sent from the feedback screen shows in its list of what was sent. */
 @RunWith(RobolectricTestRunner::class)
 class FeedBackTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** M4: account and security: a new user sets a login password, changes it, and logs in with the new one. */
+/** Account and security: a new user sets a login password, changes it, and logs in with the new one. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordTest {
     private fun login(phone: String, password: String): Boolean {

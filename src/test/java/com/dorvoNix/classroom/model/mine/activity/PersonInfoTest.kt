@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** M4: the profile opened from the mine tab shows the user; the nickname and intro saved there show on the tab. */
+/** The profile opened from the mine tab shows the user; the nickname and intro saved there show on the tab. */
 @RunWith(RobolectricTestRunner::class)
 class PersonInfoTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J27: the live calendar, from the study tab's calendar link (no extras). */
+/** The live calendar, from the study tab's calendar link (no extras). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h1600dp")
 class LiveCalendarTest {

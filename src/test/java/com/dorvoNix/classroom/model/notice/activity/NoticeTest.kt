@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** M5: the notice centre's unread counts, a kind's notices, and reading them lowering the count. */
+/** The notice centre's unread counts, a kind's notices, and reading them lowering the count. */
 @RunWith(RobolectricTestRunner::class)
 class NoticeTest {
     @Test

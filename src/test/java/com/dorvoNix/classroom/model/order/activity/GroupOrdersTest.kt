@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** O4, O6: the group orders tab; a group still buying shows its members and the places left. */
+/** The group orders tab; a group still buying shows its members and the places left. */
 @RunWith(RobolectricTestRunner::class)
 class GroupOrdersTest {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** O4, O6: my orders; a shipped order offers its assistant and its receipt is confirmed from the list and its detail shows it completed; a refunded one opens its refund. */
+/** My orders; a shipped order offers its assistant and its receipt is confirmed from the list and its detail shows it completed; a refunded one opens its refund. */
 @RunWith(RobolectricTestRunner::class)
 class MyOrdersTest {
     @Test

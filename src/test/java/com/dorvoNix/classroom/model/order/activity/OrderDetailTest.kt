@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** O6: an unpaid order's detail counts down the time left to pay, and cancelling it there closes it. */
+/** An unpaid order's detail counts down the time left to pay, and cancelling it there closes it. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailTest {
     @Test

@@ -31,7 +31,7 @@ internal fun billingReportsPaid(transactionNo: String) {
     assertTrue(call.inputStream.bufferedReader().readText().contains("200001"))
 }
 
-/** O2, O3: an order left unpaid shows the failed result and can be paid again; once billing reports it paid, the result is success with the course's class group. */
+/** An order left unpaid shows the failed result and can be paid again; once billing reports it paid, the result is success with the course's class group. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentResultTest {
     private fun tap(screen: android.app.Activity, id: Int) {
@@ -71,7 +71,7 @@ class PaymentResultTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(Screens.until { ShadowDialog.getLatestDialog()?.let { "QQ群号:61230201" in Screens.texts(it.window!!.decorView) } == true })
 
-        // O5: this year's history holds the order; the orders of 2025 stay under their year
+        // this year's history holds the order; the orders of 2025 stay under their year
         val history = Screens.texts(Screens.open(MyOrderHistoryListActivity::class.java))
         assertTrue(history.toString(), history.containsAll(listOf("四级听力精讲", "加入班群")) && history.none { it.startsWith("订单号:2025") })
     }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J31 and S1: the mine tab, its function grid, and a new user's first-run tag screen. */
+/** The mine tab, its function grid, and a new user's first-run tag screen. */
 @RunWith(RobolectricTestRunner::class)
 class PersonCenterTest {
     @Test

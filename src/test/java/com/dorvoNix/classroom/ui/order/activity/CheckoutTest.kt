@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** O1: checkout of a course from its detail page, paid through WeChat, which is not installed here; a delivered course's group buy. */
+/** Checkout of a course from its detail page, paid through WeChat, which is not installed here; a delivered course's group buy. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
     private fun tap(screen: OrderBuyActivity, id: Int) {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J26 and J28: the study tab (today's lesson, my courses) and the expired courses. */
+/** The study tab (today's lesson, my courses) and the expired courses. */
 @RunWith(RobolectricTestRunner::class)
 class MyStudyTest {
     @Test
