@@ -29,8 +29,7 @@ public class JsJavaBridge {
     //获取Token信息
     @JavascriptInterface
     public String getUserToken() {
-        String token = (String) SPUtil.getString("Tokegn");
-        return token;
+        return SPUtil.getString("Tokegn");
     }
 
     //关闭当前页面

@@ -17,7 +17,6 @@ import com.dorvoNix.classroom.model.companion.bean.CompanionWordListBean
 import com.dorvoNix.classroom.net.Api
 import com.dorvoNix.classroom.utils.DataHolder
 import unnamed.MyCallBack
-import java.io.Serializable
 
 /**
  * What the after-class practice reports share: loading a record's answers, starting the practice
@@ -63,7 +62,7 @@ internal object CompanionReportHelper {
                     CetTopicManager.setPageList((bean.question_list ?: emptyList()).toMutableList())
                     val intent = Intent(activity, ListenReadPricticeDetailActivity::class.java)
                     intent.putExtra("cet_type", if (bean.question_type == 8) 7 else 8)
-                    intent.putExtra("companion_param_bean", b as Serializable)
+                    intent.putExtra("companion_param_bean", b)
                     intent.putExtra("exam_title", "课后练习套题")
                     activity.startActivity(intent)
                     activity.finish()
@@ -90,7 +89,7 @@ internal object CompanionReportHelper {
                     val intent = Intent(activity, WordPricticeActivity::class.java)
                     intent.putExtra("studyMode", 8)
                     intent.putExtra("data_key", key)
-                    intent.putExtra("companion_param_bean", param as Serializable?)
+                    intent.putExtra("companion_param_bean", param)
                     activity.startActivity(intent)
                     activity.finish()
                 }

@@ -56,7 +56,7 @@ class MainChildCourse2Fragment : BaseListFragment<CourseCommonBean>() {
         val mAdapter = CoursesCommonAdapter(mDatas)
         mAdapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(context, CoursesDetailActivity::class.java)
-            val course = mAdapter.data[position] as CourseCommonBean?
+            val course = mAdapter.data[position]
             intent.putExtra("course_id", course?.course_id)
             startActivity(intent)
         }

@@ -25,7 +25,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -345,7 +344,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
     }
 
     override fun createObserver() {
-        liveVideoViewModel?.myEvent?.observe(this as LifecycleOwner) {
+        liveVideoViewModel?.myEvent?.observe(this) {
             it?.let {
                 when (it) {
                     "change_lucky_bag_time" -> {
@@ -418,13 +417,13 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
                 }
             }
         }
-        liveVideoViewModel?.v2msg?.observe(this as LifecycleOwner) {
+        liveVideoViewModel?.v2msg?.observe(this) {
             it?.let { onReceiveV2Message(it) }
         }
-        liveVideoViewModel?.v2customData?.observe(this as LifecycleOwner) {
+        liveVideoViewModel?.v2customData?.observe(this) {
             it?.let { onReceiveCustomData(it) }
         }
-        liveVideoViewModel?.v2memberList?.observe(this as LifecycleOwner) {
+        liveVideoViewModel?.v2memberList?.observe(this) {
             onReceiveMemberList(it)
         }
     }
