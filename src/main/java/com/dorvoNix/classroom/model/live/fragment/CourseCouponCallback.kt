@@ -22,7 +22,7 @@ class CourseCouponCallback2(private val fragment: ChatInteract2Fragment, private
      * means none are left. Any other code changes nothing.
      */
     override fun onObtain(response: Response<BaseModle<Void>>?) {
-        if (response?.body()?.code == 200001) {
+        if (response?.body()?.code == MyCallBack.SUCCESS_CODE) {
             ToastUtils.showToastSafe("领取优惠券成功")
 
             //修改座拉布置
@@ -94,7 +94,7 @@ class CourseCouponCallback constructor(
     override fun onObtain(responseBaseModle: Response<BaseModle<Void>>?) {
         // Only code 200001 marks the coupon claimed (status 1) in both viewList and popList. Any
         // code other than 200001 or 400201 changes nothing and shows no toast.
-        if (responseBaseModle?.body()?.code == 200001) {
+        if (responseBaseModle?.body()?.code == MyCallBack.SUCCESS_CODE) {
             ToastUtils.showToastSafe("领取优惠券成功")
             for (i in fragment.viewList.indices) {
                 if (fragment.viewList[i].coupon != null) {

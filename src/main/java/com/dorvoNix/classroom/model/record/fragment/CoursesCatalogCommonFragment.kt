@@ -48,6 +48,7 @@ import com.dorvoNix.classroom.model.companion.activity.CompanionStudyMainActivit
 import com.dorvoNix.classroom.model.course.activity.CoursesDetailActivity
 import com.dorvoNix.classroom.model.course.adapter.CoursesCatalogAdapter
 import com.dorvoNix.classroom.model.download.DownloadManager
+import com.dorvoNix.classroom.model.download.DOWNLOADING
 import com.dorvoNix.classroom.model.download.bean.MyCoursesCatalogInfo
 import com.dorvoNix.classroom.model.download.bean.MyDownloadMediaInfo
 import com.dorvoNix.classroom.model.live.activity.LiveVideoActivity
@@ -475,7 +476,7 @@ class CoursesCatalogCommonFragment : BaseFragment<CourseCatalogCommonViewModel, 
                 // The flag is set before the async transaction is queued because
                 // downLoadVideoInTransaction copies download_status from this section into the
                 // stored record.
-                courseList[groupPosition].sections[childPosition].download_status = 1
+                courseList[groupPosition].sections[childPosition].download_status = DOWNLOADING
                 realm?.executeTransactionAsync {
                     downLoadVideoInTransaction(
                         secId,

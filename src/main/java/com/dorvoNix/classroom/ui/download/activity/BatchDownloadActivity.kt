@@ -24,6 +24,9 @@ import com.dorvoNix.classroom.ui.download.adapter.BatchDownloadAdapter
 import com.dorvoNix.classroom.model.download.bean.MyCoursesCatalogInfo
 import com.dorvoNix.classroom.model.download.bean.MyDownloadMediaInfo
 import com.dorvoNix.classroom.model.download.DownloadManager
+import com.dorvoNix.classroom.model.download.DOWNLOADING
+import com.dorvoNix.classroom.model.download.DOWNLOAD_WAIT
+import com.dorvoNix.classroom.model.download.MAX_DOWNLOAD_COUNT
 import com.dorvoNix.classroom.model.download.activity.DownloadCenterActivity
 import com.dorvoNix.classroom.utils.ButtonUtils
 import com.dorvoNix.classroom.utils.CacheUtil
@@ -477,11 +480,11 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
                             // Only the first three new sections in this tap start at once and get
                             // status 1. The rest get status 5 and are not started here. Every new
                             // section is still stored in the database so it can be managed later.
-                            if (count <= 3) {
-                                courseList[i].sections[j].download_status = 1
+                            if (count <= MAX_DOWNLOAD_COUNT) {
+                                courseList[i].sections[j].download_status = DOWNLOADING
                                 downloader.startDownload(txVodPlayer)
                             } else {
-                                courseList[i].sections[j].download_status = 5
+                                courseList[i].sections[j].download_status = DOWNLOAD_WAIT
                             }
                             // 存入数据库
                             val bean = MyDownloadMediaInfo()
