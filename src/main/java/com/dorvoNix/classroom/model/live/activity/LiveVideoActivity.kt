@@ -378,9 +378,9 @@ class LiveVideoActivity :
         viewModel!!.liveRoomInfo.observe(this, Observer {
             if (it == null) return@Observer
             liveRoomInfo = it
-            chatInteractFragment?.getCourse0rCouponList(it)
+            chatInteractFragment?.getCourseOrCouponList(it)
             chatInteractFragment?.sec_id = viewModel!!.sec_id
-            chatInteractFragment2?.getCourse0rCouponList(it)
+            chatInteractFragment2?.getCourseOrCouponList(it)
             chatInteractFragment2?.sec_id = viewModel!!.sec_id
         })
 

@@ -1124,7 +1124,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
         }
     }
 
-    fun getCourse0rCouponList(value: LiveRoomInfo) {
+    fun getCourseOrCouponList(value: LiveRoomInfo) {
         liveRoomInfo = value
         if (value.lucky_bag_list?.isNotEmpty() == true) {
             luckyBagList.clear()

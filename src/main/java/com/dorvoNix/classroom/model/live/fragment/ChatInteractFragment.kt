@@ -1157,7 +1157,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
     /**
      * 获取优惠券和课程列表
      */
-    fun getCourse0rCouponList(liveRoomInfo: LiveRoomInfo) {
+    fun getCourseOrCouponList(liveRoomInfo: LiveRoomInfo) {
         this.liveRoomInfo = liveRoomInfo
         if (liveRoomInfo?.lucky_bag_list?.isNotEmpty() == true) {
             luckyBagList.clear();

@@ -14,7 +14,7 @@ class GetUserLiveRoomInfoCallback(private val fragment: ChatInteract2Fragment, c
         bean?.let {
             // The list is built from the room info before the pop that shows it. Null info skips
             // both.
-            fragment.getCourse0rCouponList(bean)
+            fragment.getCourseOrCouponList(bean)
             fragment.showCourseOrCouponPop()
         }
     }

@@ -13,7 +13,7 @@ class UserLiveRoomInfoCallback constructor(
      */
     override fun onSuccess(response: LiveRoomInfo?) {
         response?.apply {
-            fragment.getCourse0rCouponList(this)
+            fragment.getCourseOrCouponList(this)
             fragment.showCourseOrCouponPop()
         }
     }

@@ -406,9 +406,9 @@ class LiveVideoActivity : BaseActivity<LiveVideoViewModel, ActivityLiveVideoBind
         viewModel.liveRoomInfo.observeInActivity(this){
             it?.let {
                 liveRoomInfo = it
-                chatInteractFragment?.getCourse0rCouponList(liveRoomInfo!!)
+                chatInteractFragment?.getCourseOrCouponList(liveRoomInfo!!)
                 chatInteractFragment?.setSec_id(sec_id)
-                chatInteractFragment2?.getCourse0rCouponList(liveRoomInfo!!)
+                chatInteractFragment2?.getCourseOrCouponList(liveRoomInfo!!)
                 chatInteractFragment2?.setSec_id(sec_id)
             }
         }

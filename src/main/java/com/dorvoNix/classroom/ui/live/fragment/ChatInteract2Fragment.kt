@@ -932,7 +932,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
             Api.getInstance().userLiveRoom(obj),
             object : BaseCallBack<LiveRoomInfo>(requireContext()) {
                 override fun onSuccess(t: LiveRoomInfo?) {
-                    t?.let { getCourse0rCouponList(it) }
+                    t?.let { getCourseOrCouponList(it) }
                     showCourseOrCouponPop()
 
                 }
@@ -1008,7 +1008,7 @@ class ChatInteract2Fragment : BaseFragment<BaseViewModel, FragmentChatInteractBl
     /**
      * interval_time 0 leaves both the interval and the show time in the view model unchanged.
      */
-    fun getCourse0rCouponList(liveRoomInfo: LiveRoomInfo) {
+    fun getCourseOrCouponList(liveRoomInfo: LiveRoomInfo) {
         // Both lists are rebuilt from scratch on each call. A null coupon_list leaves them empty
         // and keeps the previous liveRoomInfo.
         viewList.clear()

@@ -1221,7 +1221,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
                         }
                         viewList.clear()
                         popList.clear()
-                        getCourse0rCouponList(liveRoomInfo!!)
+                        getCourseOrCouponList(liveRoomInfo!!)
                         cartPopAdapter!!.setNewData(popList)
                     } else {
                         val viewIndex = viewList.indexOfFirst { it.coupon?.id == coupon_id }
@@ -1268,7 +1268,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
         HttpClient.request(Api.instance.userLiveRoom(jsonObject), object :
             HttpNextListener<LiveRoomInfo>(requireContext()) {
             override fun onNext(t: LiveRoomInfo) {
-                getCourse0rCouponList(t)
+                getCourseOrCouponList(t)
             }
         })
     }
@@ -1346,7 +1346,7 @@ class ChatInteractFragment : BaseFragment<BaseViewModel, FragmentChatInteractBla
      * liveRoomInfo is then not replaced. Both lists keep the same order: coupons, service,
      * courses, products. An interval_time or show_time of 0 keeps the view model's previous value.
      */
-    fun getCourse0rCouponList(liveRoomInfo: LiveRoomInfo) {
+    fun getCourseOrCouponList(liveRoomInfo: LiveRoomInfo) {
         viewList.clear()
         popList.clear()
         if (liveRoomInfo.coupon_list == null) {
