@@ -472,7 +472,7 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
                             //已删除的视频就不重新下载了
                             //限制并发下载数量，但是数据库都要存全 方便管理
                             count++
-                            val txVodPlayer = TXVodDownloadDataSource(
+                            val dataSource = TXVodDownloadDataSource(
                                 courseList[i].sections[j].video!!.app_id,
                                 courseList[i].sections[j].video!!.file_id,
                                 3, courseList[i].sections[j].video!!.sign, ""
@@ -482,7 +482,7 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
                             // section is still stored in the database so it can be managed later.
                             if (count <= MAX_DOWNLOAD_COUNT) {
                                 courseList[i].sections[j].download_status = DOWNLOADING
-                                downloader.startDownload(txVodPlayer)
+                                downloader.startDownload(dataSource)
                             } else {
                                 courseList[i].sections[j].download_status = DOWNLOAD_WAIT
                             }
@@ -564,20 +564,20 @@ class BatchDownloadActivity : BaseActivity(), View.OnClickListener {
                     if (num == 0) {
                         return
                     }
-                    val txVodPlayer1 = TXVodDownloadDataSource(
+                    val dataSource = TXVodDownloadDataSource(
                         results[i]?.appId!!,
                         results[i]?.fileId, 3, results[i]?.pSign, ""
                     )
-                    downloader.startDownload(txVodPlayer1)
+                    downloader.startDownload(dataSource)
                     num--
                 }
             } else {
                 for (i in results.indices) {
-                    val txVodPlayer1 = TXVodDownloadDataSource(
+                    val dataSource = TXVodDownloadDataSource(
                         results[i]?.appId!!,
                         results[i]?.fileId, 3, results[i]?.pSign, ""
                     )
-                    downloader.startDownload(txVodPlayer1)
+                    downloader.startDownload(dataSource)
                 }
             }
         }
