@@ -2,7 +2,7 @@ package com.dorvoNix.classroom.bean
 
 /**
  * An id with its name (tabs, subjects, levels, question-bank sections). Sections also carry their
- * practice progress; total_number is set to 100 by the lists when it comes back as 0.
+ * practice progress; a zero total_number counts as 100 only for the lists' progress bars.
  */
 data class NameAndIdBean(
     val id: Int = 0,

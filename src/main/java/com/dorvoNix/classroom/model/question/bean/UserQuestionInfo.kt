@@ -2,8 +2,8 @@ package com.dorvoNix.classroom.model.question.bean
 
 /**
  * A question-bank section with the user's progress, or a ranking row (nickname, avatar, rank).
- * children is null for a section without subsections; isExpand is list state. total_number is set
- * to 100 by the lists when it comes back as 0.
+ * children is null for a section without subsections; isExpand is list state. A zero total_number
+ * counts as 100 only for the lists' progress bars.
  */
 data class UserQuestionInfo(
     val id: Int = 0,
