@@ -214,7 +214,7 @@ class CompanionStudyMainActivity :
                     // Content shorter than 60dp shows in full with no toggle. Longer content is
                     // collapsed to 60dp, with the gradient overlay and the "展开全文" label, and
                     // isExpand is reset so the next tap expands it.
-                    if (DensityUtil.dip2px(it, view.contentHeight.toFloat()) < DensityUtil.dip2px(it, 60f)) {
+                    if (view.contentHeight < 60) {
                         bind.tvExpand.visibility = View.GONE
                     } else {
                         isExpand = false

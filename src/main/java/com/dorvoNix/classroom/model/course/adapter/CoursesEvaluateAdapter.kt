@@ -1,7 +1,6 @@
 package com.dorvoNix.classroom.model.course.adapter
 
 import android.annotation.SuppressLint
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -70,7 +69,7 @@ class CoursesEvaluateAdapter(mData: MutableList<EvaluateBean>) : BaseAdapter<Eva
         }
         // Stars fill cumulatively: a score of 3 sets the first three full. A score of 0 or below
         // sets none, and scores above 5 set all five. Stars past the score show the layout's
-        // original image.
+        // empty image.
         setStar(star1, item.score >= 1)
 
         setStar(star2, item.score >= 2)
@@ -87,8 +86,6 @@ class CoursesEvaluateAdapter(mData: MutableList<EvaluateBean>) : BaseAdapter<Eva
     }
 
     private fun setStar(star: ImageView, full: Boolean) {
-        val empty = (star.getTag(R.id.iv_star1)
-                ?: (star.drawable ?: Unit).also { star.setTag(R.id.iv_star1, it) }) as? Drawable
-        if (full) star.setImageResource(R.mipmap.star_full) else star.setImageDrawable(empty)
+        star.setImageResource(if (full) R.mipmap.star_full else R.mipmap.star_empty)
     }
 }

@@ -1,12 +1,12 @@
 package com.dorvoNix.classroom.model.datapreview.activity
 
 import android.widget.TextView
-import android.widget.Toast
 import com.gyf.immersionbar.ImmersionBar
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.base.BaseActivity
 import com.dorvoNix.classroom.bean.Material
 import com.dorvoNix.classroom.utils.OkgoUtil
+import com.dorvoNix.classroom.utils.ToastUtils
 import java.io.File
 
 class TxtPreviewActivity : BaseActivity() {
@@ -61,7 +61,7 @@ class TxtPreviewActivity : BaseActivity() {
 
                 override fun onFailure(error: String) {
                     loading.showLoadSuccess()
-                    Toast.makeText(this@TxtPreviewActivity, error, Toast.LENGTH_SHORT).show()
+                    ToastUtils.showToastSafe(error)
                 }
 
                 override fun onEndDownload(end: String) {

@@ -22,21 +22,18 @@ class ArticleLikeCallback(private val activity: InformationDetailActivity) :
             activity.findViewById<ImageView>(R.id.iv_article_like_right).setImageResource(R.mipmap.red_like)
             // The count is the label's current text plus one, e.g. "12" becomes 13. A label that does
             // not hold a plain integer is left as it is, and each label is parsed on its own.
-            activity.findViewById<TextView>(R.id.tv_likes2).text.toString().toIntOrNull()?.let {
-                activity.findViewById<TextView>(R.id.tv_likes2).text = StringUtils.showMoreThan1W(it + 1).toString()
-            }
-            activity.findViewById<TextView>(R.id.tv_likes2_right).text.toString().toIntOrNull()?.let {
-                activity.findViewById<TextView>(R.id.tv_likes2_right).text = StringUtils.showMoreThan1W(it + 1).toString()
-            }
+            addToCount(R.id.tv_likes2, +1)
+            addToCount(R.id.tv_likes2_right, +1)
         } else {
             activity.findViewById<ImageView>(R.id.iv_article_like).setImageResource(R.mipmap.unlike)
             activity.findViewById<ImageView>(R.id.iv_article_like_right).setImageResource(R.mipmap.unlike)
-            activity.findViewById<TextView>(R.id.tv_likes2).text.toString().toIntOrNull()?.let {
-                activity.findViewById<TextView>(R.id.tv_likes2).text = StringUtils.showMoreThan1W(it - 1).toString()
-            }
-            activity.findViewById<TextView>(R.id.tv_likes2_right).text.toString().toIntOrNull()?.let {
-                activity.findViewById<TextView>(R.id.tv_likes2_right).text = StringUtils.showMoreThan1W(it - 1).toString()
-            }
+            addToCount(R.id.tv_likes2, -1)
+            addToCount(R.id.tv_likes2_right, -1)
         }
+    }
+
+    private fun addToCount(labelId: Int, change: Int) {
+        val label = activity.findViewById<TextView>(labelId)
+        label.text.toString().toIntOrNull()?.let { label.text = StringUtils.showMoreThan1W(it + change).toString() }
     }
 }

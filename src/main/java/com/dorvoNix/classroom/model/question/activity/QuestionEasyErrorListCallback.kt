@@ -66,7 +66,7 @@ class QuestionEasyErrorListCallback(private val activity: SpecialPracticeDetailA
             var mCurrentIndex = 0
             // A current_index at or above activity.totalNumber falls back to 0; with total 20, an
             // index of 25 opens question 0.
-            if ((topicBean.current_index?:0) < activity.totalNumber && (topicBean.current_index?:0) < (list?.size ?: 0)){
+            if ((topicBean.current_index?:0) < minOf(activity.totalNumber, list?.size ?: 0)){
                 mCurrentIndex = topicBean.current_index?:0
             }
             activity.currentIndex = mCurrentIndex

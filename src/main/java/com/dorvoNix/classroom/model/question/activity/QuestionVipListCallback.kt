@@ -71,7 +71,7 @@ class QuestionVipListCallback (private val activity: SpecialPracticeDetailActivi
 
         response?.let {
             // A null index, or one at or past activity.totalNumber or the fragment count, starts at page 0.
-            activity.currentIndex = if ((it.current_index ?: 0) >= activity.totalNumber || (it.current_index ?: 0) >= activity.mFragments.size) {
+            activity.currentIndex = if ((it.current_index ?: 0) >= minOf(activity.totalNumber, activity.mFragments.size)) {
                 0
             } else {
                 it.current_index ?: 0

@@ -145,15 +145,20 @@ class VideoEasyErrorFragment : BaseImmFragment() {
 
         // 本站页面在本webview里加载  其他站点使用外置浏览器加载
         override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
-            val h5Host = CacheUtil.getConfigBean()?.app_h5_url?.let { Uri.parse(it).host }
-            if (h5Host != null && Uri.parse(url).host != h5Host) {
-                runCatching {
-                    webView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                }
-                return true
-            }
-            return false
+            return openOtherSiteOutside(webView, url)
         }
     }
 
+}
+
+/** Whether url is on another site than app_h5_url; such a page opens in the browser instead. */
+internal fun openOtherSiteOutside(webView: WebView, url: String): Boolean {
+    val h5Host = CacheUtil.getConfigBean()?.app_h5_url?.let { Uri.parse(it).host }
+    if (h5Host != null && Uri.parse(url).host != h5Host) {
+        runCatching {
+            webView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        }
+        return true
+    }
+    return false
 }

@@ -1,7 +1,5 @@
 package com.dorvoNix.classroom.model.record.fragment
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.webkit.JsResult
@@ -179,14 +177,7 @@ class VideoNoteFragment : BaseImmFragment() {
 
         // 本站页面在本webview里加载  其他站点使用外置浏览器加载
         override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
-            val h5Host = CacheUtil.getConfigBean()?.app_h5_url?.let { Uri.parse(it).host }
-            if (h5Host != null && Uri.parse(url).host != h5Host) {
-                runCatching {
-                    webView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                }
-                return true
-            }
-            return false
+            return openOtherSiteOutside(webView, url)
         }
     }
 
