@@ -31,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -151,6 +152,20 @@ class HomeFeedTest {
         assertTrue(listed().toString(), listed().containsAll(listOf("四级听力精讲", "六级阅读技巧")))
         filter.contentView.findViewById<View>(R.id.tv_free).performClick()
         assertTrue(listed().toString(), Screens.until(3_000) { listed() == listOf("六级阅读技巧") })
+    }
+
+    @Test
+    fun aCategoryTabComesBackWithItsCoursesWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(TabActivity::class.java).setup()
+        Screens.until(4_000) { false }
+        screen.get().findViewById<ViewPager2>(R.id.v_pager).setCurrentItem(1, false)
+        Screens.until(3_000) { false }
+        // as after a rotation: the system rebuilds the category's page with its id and name
+        val tabs = screen.recreate().get()
+        Screens.until(4_000) { false }
+        tabs.findViewById<ViewPager2>(R.id.v_pager).setCurrentItem(1, false)
+        assertTrue(Screens.until(4_000) { tabs.supportFragmentManager.fragments.filterIsInstance<OtherRecordFragment>()
+            .any { it.courseCategoryId == 2 && it.view?.let { v -> Screens.texts(v).contains("四级听力精讲") } == true } })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorvoNix.classroom.model.cet.writetran
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.alibaba.fastjson.JSONObject
 import com.fancy.rxretrofit.HttpClient
 import com.dorvoNix.classroom.R
@@ -17,7 +18,13 @@ import java.util.Calendar
 /**
  * type and categoryId are sent unchanged with every list request.
  */
-class WriteTranListFragment( var type: Int, var categoryId: Int) : BaseListFragment<WriteTranBean>(),View.OnClickListener {
+class WriteTranListFragment() : BaseListFragment<WriteTranBean>(),View.OnClickListener {
+    // The values live in the arguments, which the system gives back to the fragment it recreates.
+    constructor(type: Int, categoryId: Int) : this() {
+        arguments = bundleOf("type" to type, "category_id" to categoryId)
+    }
+    val type get() = requireArguments().getInt("type")
+    val categoryId get() = requireArguments().getInt("category_id")
     override fun getLayoutResourceID(): Int {
 
         return R.layout.fragment_write_tran_list

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.os.bundleOf
 
 import com.alibaba.fastjson.JSONObject
 import com.fancy.rxretrofit.HttpClient
@@ -62,10 +63,13 @@ import unnamed.MyCallBack
  * This is one page per course category. courseCategoryId picks the matching menu entry and its
  * courses, and title is passed into both list items.
  */
-class OtherRecordFragment(
-    var courseCategoryId: Int,
-    private var title: String
-) : BaseImmFragment() {
+class OtherRecordFragment() : BaseImmFragment() {
+    // The values live in the arguments, which the system gives back to the fragment it recreates.
+    constructor(courseCategoryId: Int, title: String) : this() {
+        arguments = bundleOf("course_category_id" to courseCategoryId, "title" to title)
+    }
+    val courseCategoryId get() = requireArguments().getInt("course_category_id")
+    private val title get() = requireArguments().getString("title", "")
     override fun getLayoutResourceID(): Int {
         return R.layout.fragment_other_record
     }

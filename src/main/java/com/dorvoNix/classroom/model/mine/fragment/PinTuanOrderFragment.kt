@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import com.alibaba.fastjson.JSONObject
 import com.fancy.rxretrofit.HttpClient
 import com.fancy.rxretrofit.callback.BaseCallBack
@@ -53,7 +54,12 @@ import retrofit2.Call
  * below hold the row tapped last, and the dialogs and requests opened from that tap read them
  * later.
  */
-class PinTuanOrderFragment(var status: Int) : BaseListFragment<GroupOrderBean>() {
+class PinTuanOrderFragment() : BaseListFragment<GroupOrderBean>() {
+    // The status lives in the arguments, which the system gives back to the fragment it recreates.
+    constructor(status: Int) : this() {
+        arguments = bundleOf("status" to status)
+    }
+    val status get() = requireArguments().getInt("status")
     private var orderId: String? = null
     private var is_evaluate = -1
     var mPopWindow: CustomPopWindow? = null

@@ -1,6 +1,7 @@
 package com.dorvoNix.classroom.model.question.fragment
 
 import android.content.Intent
+import androidx.core.os.bundleOf
 import com.alibaba.fastjson.JSONObject
 import com.fancy.rxretrofit.HttpClient
 import com.dorvoNix.classroom.R
@@ -20,7 +21,12 @@ import unnamed.MyCallBack
  * Lists the collected chapters of one category; each row opens SpecialPracticeDetailActivity with
  * question_type 6.
  */
-class CollectionSingleChoiceListFragment(var categoryId: Int) : BaseListFragment<NameAndIdBean>() {
+class CollectionSingleChoiceListFragment() : BaseListFragment<NameAndIdBean>() {
+    // The category lives in the arguments, which the system gives back to the fragment it recreates.
+    constructor(categoryId: Int) : this() {
+        arguments = bundleOf("category_id" to categoryId)
+    }
+    val categoryId get() = requireArguments().getInt("category_id")
     override fun getLayoutResourceID(): Int {
         return R.layout.fragment_practice_record_no_hor
     }

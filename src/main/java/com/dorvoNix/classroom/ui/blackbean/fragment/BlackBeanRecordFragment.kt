@@ -3,6 +3,7 @@ package com.dorvoNix.classroom.ui.blackbean.fragment
 import android.content.Intent
 
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.core.os.bundleOf
 
 import com.alibaba.fastjson.JSONObject
 import com.fancy.rxretrofit.HttpClient
@@ -25,7 +26,12 @@ import unnamed.MyCallBack
 /**
  * @category 黑豆兑换记录
  */
-class BlackBeanRecordFragment(var status: Int) : BaseListFragment<BeanOrderBean>() {
+class BlackBeanRecordFragment() : BaseListFragment<BeanOrderBean>() {
+    // The status lives in the arguments, which the system gives back to the fragment it recreates.
+    constructor(status: Int) : this() {
+        arguments = bundleOf("status" to status)
+    }
+    val status get() = requireArguments().getInt("status")
     var newActivity : BlackBeanRecordActivity? = null
 
     override fun getLayoutResourceID():Int{

@@ -2,6 +2,7 @@ package com.dorvoNix.classroom.ui.question.fragment
 
 import android.content.Intent
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.core.os.bundleOf
 import com.alibaba.fastjson.JSONObject
 import com.fancy.rxretrofit.HttpClient
 import com.dorvoNix.classroom.R
@@ -19,7 +20,13 @@ import unnamed.MyCallBack
  * Paged two-column list of practice records filtered by type and categoryId. Each row can open the
  * answer analysis or the report for its record_id.
  */
-class PracticeRecordFragment(var type:Int, var categoryId:Int): BaseListFragment<QuestionRecordBean>() {
+class PracticeRecordFragment(): BaseListFragment<QuestionRecordBean>() {
+    // The values live in the arguments, which the system gives back to the fragment it recreates.
+    constructor(type:Int, categoryId:Int) : this() {
+        arguments = bundleOf("type" to type, "category_id" to categoryId)
+    }
+    val type get() = requireArguments().getInt("type")
+    val categoryId get() = requireArguments().getInt("category_id")
 
     override fun initView() {
         isPaging = true

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** From the welfare tab to a goods item, redeemed with every bean it takes, then in the exchange records; a posted item goes to the user's address. */
@@ -49,6 +50,9 @@ class RedeemGoodsTest {
         // the records list it, and the balance is what is left
         val records = Screens.open(BlackBeanRecordActivity::class.java)
         assertTrue(Screens.texts(records).contains("课程优惠券 ×$copies  ${copies * 30}黑豆"))
+        // as after a rotation: the system rebuilds the list
+        val rebuilt = Robolectric.buildActivity(BlackBeanRecordActivity::class.java).setup().recreate().get()
+        assertTrue(Screens.until { Screens.texts(rebuilt).contains("课程优惠券 ×$copies  ${copies * 30}黑豆") })
         val ledger = Screens.open(BlackBeanDetailActivity::class.java)
         assertTrue(Screens.texts(ledger).toString(), Screens.texts(ledger).contains("余额：${balance - copies * 30}"))
     }

@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -61,6 +62,9 @@ class CetBooksTest {
         val book = Screens.open(CetErrorListActivity::class.java, Intent(app, CetErrorListActivity::class.java).putExtra("category_id", 1))
         val row = rows(book).first { Screens.texts(it).contains("Conversation One") }
         assertTrue(Screens.texts(row).contains("错题1道"))
+        // as after a rotation: the system rebuilds the book's lists with their type and category
+        val rebuilt = Robolectric.buildActivity(CetErrorListActivity::class.java, Intent(app, CetErrorListActivity::class.java).putExtra("category_id", 1)).setup().recreate().get()
+        assertTrue(Screens.until { rows(rebuilt).any { Screens.texts(it).contains("Conversation One") } })
         row.performClick()
         val detail = Screens.open(ListenReadPricticeDetailActivity::class.java, Screens.next(book)!!)
         assertEquals(5, detail.intent.getIntExtra("cet_type", 0))
@@ -76,6 +80,9 @@ class CetBooksTest {
         handInAWrongAnswer(collect = true)
         val list = Screens.open(CetCollectionListActivity::class.java, Intent(app, CetCollectionListActivity::class.java).putExtra("category_id", 1))
         val row = rows(list).first { Screens.texts(it).contains("Conversation One") }
+        // as after a rotation: the system rebuilds the collection's lists with their type and category
+        val rebuilt = Robolectric.buildActivity(CetCollectionListActivity::class.java, Intent(app, CetCollectionListActivity::class.java).putExtra("category_id", 1)).setup().recreate().get()
+        assertTrue(Screens.until { rows(rebuilt).any { Screens.texts(it).contains("Conversation One") } })
         row.performClick()
         val detail = Screens.next(list)!!
         assertEquals(6, detail.getIntExtra("cet_type", 0))

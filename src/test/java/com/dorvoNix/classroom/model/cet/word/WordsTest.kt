@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,7 +37,11 @@ class WordsTest {
         val main = Screens.open(WordMainActivity::class.java, Intent(app, WordMainActivity::class.java).putExtra("category_id", 1).putExtra("subject_id", 3))
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("四级核心词汇"))
         recyclers(main.window.decorView)[0].getChildAt(0).performClick()
-        val list = Screens.open(WordListActivity::class.java, Screens.next(main)!!)
+        val opened = Screens.next(main)!!
+        // as after a rotation: the system rebuilds both lists with their status
+        val rebuilt = Robolectric.buildActivity(WordListActivity::class.java, opened).setup().recreate().get()
+        assertTrue(Screens.until { Screens.texts(rebuilt).contains("absorb") })
+        val list = Screens.open(WordListActivity::class.java, opened)
         // the not-yet-learned tab
         val notLearned = recyclers(list.window.decorView).first { rv -> (0 until rv.childCount).any { Screens.texts(rv.getChildAt(it)).contains("absorb") } }
         notLearned.getChildAt(0).performClick()

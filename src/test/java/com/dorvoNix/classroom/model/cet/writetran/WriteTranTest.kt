@@ -9,6 +9,7 @@ import com.dorvoNix.classroom.Screens
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -26,6 +27,10 @@ class WriteTranTest {
         val list = Screens.open(WriteTranListActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), WriteTranListActivity::class.java).putExtra("category_id", 1))
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).containsAll(listOf("2023年6月 写作（第一套）", "共1题")))
+        // as after a rotation: the system rebuilds the lists with their type and category
+        val rebuilt = Robolectric.buildActivity(WriteTranListActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), WriteTranListActivity::class.java).putExtra("category_id", 1)).setup().recreate().get()
+        assertTrue(Screens.until { Screens.texts(rebuilt).contains("2023年6月 写作（第一套）") })
         recyclers(list.window.decorView)[0].getChildAt(0).performClick()
         val step1 = Screens.open(WriteTranStep1Activity::class.java, Screens.next(list)!!)
         assertTrue(Screens.texts(step1).toString(), Screens.texts(step1).any { it.contains("the importance of reading") })

@@ -13,6 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -74,6 +75,11 @@ class ChapterPracticeTest {
         assertTrue(Screens.open(SpecialPracticeDetailActivity::class.java, Intent().putExtra("question_type", 6).putExtra("category_id", 61).putExtra("section_id", 6112)).sheetList.isEmpty())
         val records = Screens.open(PracticeRecordListActivity::class.java, Intent().putExtra("category_id", 61))
         assertTrue(Screens.texts(records).toString(), Screens.texts(records).contains("毛泽东思想概论"))
+        // as after a rotation: the system rebuilds the collection's and the records' lists with their category
+        val collection = Robolectric.buildActivity(QuestionCollectionListActivity::class.java, Intent().putExtra("category_id", 61)).setup().recreate().get()
+        assertTrue(Screens.until { Screens.texts(collection).contains("毛泽东思想概论") })
+        val rebuilt = Robolectric.buildActivity(PracticeRecordListActivity::class.java, Intent().putExtra("category_id", 61)).setup().recreate().get()
+        assertTrue(Screens.until { Screens.texts(rebuilt).contains("毛泽东思想概论") })
         // 看解析: the handed-in answers again, as given
         row(rows(records.window.decorView).first { Screens.texts(it).contains("毛泽东思想概论") } as RecyclerView, "毛泽东思想概论")
             .findViewById<View>(R.id.ll_look_parse).performClick()

@@ -1,6 +1,7 @@
 package com.dorvoNix.classroom.model.cet.common.fragment
 
 import android.content.Intent
+import androidx.core.os.bundleOf
 import com.alibaba.fastjson.JSONObject
 import com.fancy.rxretrofit.HttpClient
 import com.dorvoNix.classroom.R
@@ -20,8 +21,14 @@ import unnamed.MyCallBack
 /**
  * Lists wrong answers for one type and category and opens the detail page at the tapped row.
  */
-class CetErrorListFragment(var type: Int, var categoryId: Int) :
+class CetErrorListFragment() :
     BaseListFragment<ListenReadGroupQuestionBean>() {
+    // The values live in the arguments, which the system gives back to the fragment it recreates.
+    constructor(type: Int, categoryId: Int) : this() {
+        arguments = bundleOf("type" to type, "category_id" to categoryId)
+    }
+    val type get() = requireArguments().getInt("type")
+    val categoryId get() = requireArguments().getInt("category_id")
     private var sort: String = "desc"
     private var sectionId: Int = 0
     private lateinit var adapter: CetErrorAdapter

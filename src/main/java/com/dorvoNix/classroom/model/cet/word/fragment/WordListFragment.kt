@@ -1,6 +1,7 @@
 package com.dorvoNix.classroom.model.cet.word.fragment
 
 import android.content.Intent
+import androidx.core.os.bundleOf
 import com.alibaba.fastjson.JSONObject
 import com.fancy.rxretrofit.HttpClient
 import com.dorvoNix.classroom.R
@@ -20,7 +21,14 @@ import unnamed.MyCallBack
  * status picks both the word list requested and the practice mode opened: 1 opens mode 3, anything
  * else opens mode 6.
  */
-class WordListFragment(var status:Int,var sectionId:Int,var subjectId:Int): BaseListFragment<WordBean>() {
+class WordListFragment(): BaseListFragment<WordBean>() {
+    // The values live in the arguments, which the system gives back to the fragment it recreates.
+    constructor(status:Int, sectionId:Int, subjectId:Int) : this() {
+        arguments = bundleOf("status" to status, "section_id" to sectionId, "subject_id" to subjectId)
+    }
+    val status get() = requireArguments().getInt("status")
+    val sectionId get() = requireArguments().getInt("section_id")
+    val subjectId get() = requireArguments().getInt("subject_id")
     var newActivity: WordListActivity? = null
     var totalSize = 0
     override fun getLayoutResourceID(): Int {
