@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.fancy.rxretrofit.load.Gloading;
 import com.gyf.immersionbar.ImmersionBar;
+import org.greenrobot.eventbus.EventBus;
 import com.dorvoNix.classroom.R;
 
 /**
@@ -126,5 +127,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** GONE rather than INVISIBLE, so a hidden view takes no space. */
     protected void toggleView(View view, boolean isVisible) {
         view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    /** A screen that subscribed to the event bus stops receiving events once it is gone. */
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }

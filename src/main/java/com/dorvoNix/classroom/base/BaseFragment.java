@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.fancy.rxretrofit.load.Gloading;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment base: inflates getLayoutResourceID(), then runs initView() and initData() once the view exists
@@ -54,5 +55,14 @@ public abstract class BaseFragment extends Fragment {
     /** GONE rather than INVISIBLE, so a hidden view takes no space. */
     protected void toggleView(View view, boolean isVisible) {
         view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    /** A screen that subscribed to the event bus stops receiving events once it is gone. */
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }

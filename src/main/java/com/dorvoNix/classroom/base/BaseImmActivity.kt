@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.fancy.rxretrofit.load.Gloading
 import com.gyf.immersionbar.ImmersionBar
+import org.greenrobot.eventbus.EventBus
 import com.dorvoNix.classroom.MyApplication
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.model.launcher.activity.LauncherActivity
@@ -77,4 +78,11 @@ abstract class BaseImmActivity : AppCompatActivity() {
         view.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
+    /** A screen that subscribed to the event bus stops receiving events once it is gone. */
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
+    }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.fancy.rxretrofit.load.Gloading
 import com.gyf.immersionbar.ImmersionBar
+import org.greenrobot.eventbus.EventBus
 import com.dorvoNix.classroom.R
 import com.dorvoNix.classroom.common.base.ext.getVmClazz
 import com.dorvoNix.classroom.common.base.ext.inflateWithGeneric
@@ -76,5 +77,13 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
     @JvmName("toggleThisView")
     protected fun View.toggleView(isVisible: Boolean) {
         visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    /** A screen that subscribed to the event bus stops receiving events once it is gone. */
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
     }
 }

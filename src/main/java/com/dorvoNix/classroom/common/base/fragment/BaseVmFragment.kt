@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.fancy.rxretrofit.load.Gloading
 import com.dorvoNix.classroom.common.base.ext.getVmClazz
 import com.dorvoNix.classroom.common.base.viewmodel.BaseViewModel
+import org.greenrobot.eventbus.EventBus
 
 /**
  *    desc   : 基类Fragment封装
@@ -102,6 +103,10 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
         super.onDestroy()
         // Drops every pending post, so lazyLoadData cannot run after destruction.
         handler.removeCallbacksAndMessages(null)
+        // A page that subscribed to the event bus stops receiving events once it is gone.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     private fun showLoading() {

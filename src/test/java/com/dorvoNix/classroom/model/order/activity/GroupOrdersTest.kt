@@ -11,7 +11,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertFalse
 
 /** The group orders tab; a group still buying shows its members and the places left. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,5 +39,19 @@ class GroupOrdersTest {
         assertTrue(Screens.until { detail.findViewById<TextView>(R.id.tv_pintuan_tips).text.toString() == "还差1人成团" })
         assertEquals("拼团中", detail.findViewById<TextView>(R.id.tv_status).text.toString())
         assertEquals(2, detail.findViewById<RecyclerView>(R.id.recycler_view_pintuan).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theGroupOrdersComeBackWhenTheScreenIsRecreatedAndStopListeningWhenItCloses() {
+        Screens.signUp("131")
+        val order = JSONObject(mapOf<String, Any>("course_id" to 301, "group_buy_id" to 701, "payment_type" to "1"))
+        billingReportsPaid(Api.getInstance().orderGroupBuy(order).execute().body()!!.data!!.transaction_no)
+        // as after a rotation: the system rebuilds the tab's fragment with its status
+        val screen = Robolectric.buildActivity(OrderMainActivity::class.java).setup().recreate()
+        val fragment = screen.get().supportFragmentManager.fragments.filterIsInstance<PinTuanOrderFragment>().first()
+        assertTrue(Screens.until { Screens.texts(fragment.requireView()).contains("行测数量关系") })
+        assertTrue(EventBus.getDefault().isRegistered(fragment))
+        screen.pause().stop().destroy()
+        assertFalse(EventBus.getDefault().isRegistered(fragment))
     }
 }
