@@ -469,6 +469,11 @@ class HomeRecordFragment : BaseImmFragment() {
 
                 mainMultAdapter.notifyDataSetChanged()}
 
+            override fun onFail(message: String?, code: Int) {
+                super.onFail(message, code)
+                view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+            }
+
         })
     }
 

@@ -633,6 +633,11 @@ class OtherRecordFragment() : BaseImmFragment() {
                         mainMultAdapter.notifyDataSetChanged()
                     }
                 }
+
+                override fun onFail(message: String?, code: Int) {
+                    super.onFail(message, code)
+                    refresh_layout?.finishRefresh()
+                }
             }
         )
     }
