@@ -79,6 +79,24 @@ class RecordVideoTest {
     }
 
     @Test
+    fun aJumpForwardInTheVideoIsNotCountedAsStudyTime() {
+        Screens.signUp("138")
+        val intent = Intent(RuntimeEnvironment.getApplication(), RecordVideoActivity::class.java)
+            .putExtra("cid", 101).putExtra("cat_id", 10101).putExtra("sec_id", 1011).putExtra("type", "3")
+        val screen = Screens.open(RecordVideoActivity::class.java, intent)
+        assertTrue(Screens.until { Screens.texts(screen).contains("考研政治全程班") })
+        play(2)
+        // the seek bar dragged (or a note tapped) to 03:20: the 198 s skipped are not watched, nor reported
+        screen.bind.superView.seek(200)
+        play(2)
+        Screens.settle()
+        screen.findViewById<View>(R.id.tv_detail).performClick()
+        assertTrue(Screens.until { screen.viewModel.courseStudyDetailBean.value != null })
+        val total = screen.viewModel.courseStudyDetailBean.value!!.study_time_total
+        assertTrue(total.toString(), total < 198)
+    }
+
+    @Test
     fun theCoursewareOfAnEnrolledSectionDownloadsAndOpensInThePreview() {
         Screens.signUp("137")
         Screens.enrolFree(102)

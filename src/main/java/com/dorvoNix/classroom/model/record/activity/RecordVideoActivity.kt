@@ -200,7 +200,8 @@ class RecordVideoActivity : BaseActivity<RecordVideoViewModel, ActivityRecordVie
 
     private val playerCallback = object : SuperPlayerView.OnSuperPlayerViewCallback {
         override fun onPlayProgress(current: Long, duration: Long) {
-            if (lastProgress in 0 until current) studySeconds += (current - lastProgress).toInt()
+            // A tick's step (a second, two when rounded) is watched; a longer jump is a seek.
+            if (lastProgress in maxOf(0L, current - 2) until current) studySeconds += (current - lastProgress).toInt()
             lastProgress = current
             bind.tvTime.text = SuperPlayerView.formatTime(current) + " / " + SuperPlayerView.formatTime(duration)
             if (studySeconds >= reportPeriod) report(2)
