@@ -4,7 +4,8 @@ import unnamed.MyCallBack
 
 /**
  * isChild picks between removing one reply inside a row and removing the whole row. isMy picks
- * myAdapter over adapter. myAdapterRight is always notified at the same position.
+ * myAdapter over adapter; the right-hand adapter that shares the chosen list is notified at the same
+ * position.
  */
 class DeleteArticleCallback(
     private val activity: InformationDetailActivity,
@@ -23,7 +24,7 @@ class DeleteArticleCallback(
             } else {
                 activity.adapter!!.data[position]?.reply_list?.removeAt(childPosition)
                 activity.adapter!!.notifyItemChanged(position)
-                activity.myAdapterRight!!.notifyItemChanged(position)
+                activity.adapterRight!!.notifyItemChanged(position)
             }
         } else {
             if (isMy) {
@@ -33,7 +34,7 @@ class DeleteArticleCallback(
             } else {
                 activity.adapter!!.remove(position)
                 activity.adapter!!.notifyItemRemoved(position)
-                activity.myAdapterRight!!.notifyItemRemoved(position)
+                activity.adapterRight!!.notifyItemRemoved(position)
             }
         }
     }
