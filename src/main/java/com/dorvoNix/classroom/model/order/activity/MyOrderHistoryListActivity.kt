@@ -281,7 +281,7 @@ class MyOrderHistoryListActivity : BaseListActivity<OrderBean>() {
                     list.clear()
                     // The response's list becomes list itself, so the tag adapter and checkInfo
                     // both index the same entries.
-                    list = response?.data as MutableList<EvaluateTagBean>
+                    list = response?.data ?: mutableListOf()
                     showPinjiaPop(list)
                 }
             }

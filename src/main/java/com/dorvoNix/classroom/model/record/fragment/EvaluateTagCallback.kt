@@ -14,7 +14,7 @@ class EvaluateTagCallback(
         fragment.evaluateList.clear()
         // The list is replaced by the response's list, so the clear above only empties the
         // previous list object.
-        fragment.evaluateList=data?.list as MutableList<EvaluateTagBean>
+        fragment.evaluateList=data?.list as? MutableList<EvaluateTagBean> ?: mutableListOf()
         fragment.showPinjiaPop(fragment.evaluateList)
     }
 
