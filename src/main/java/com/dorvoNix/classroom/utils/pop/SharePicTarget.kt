@@ -63,8 +63,7 @@ class SharePicTarget(private val ivCover: ImageView, private val contentView: Vi
         // Taps closer than one second count as one.
         contentView.findViewById<TextView>(R.id.tv_share_download).setOnClickListener {
             if (!ButtonUtils.isFastDoubleClick(-1, 1000)){
-                ImageUtil.saveFile(context, ShareManager.viewToBitmap(picture))
-                ToastUtils.showToastSafe("保存图片成功")
+                if (ImageUtil.saveFile(context, ShareManager.viewToBitmap(picture))) ToastUtils.showToastSafe("保存图片成功")
             }
         }
     }

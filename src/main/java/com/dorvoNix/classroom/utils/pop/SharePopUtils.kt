@@ -182,8 +182,7 @@ public object SharePopUtils {
             if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
                 // The saved image is rendered from the same container used for sharing, so saving
                 // and sharing produce the same picture.
-                ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlWordReportAllRight))
-                ToastUtils.showToastSafe("保存图片成功")
+                if (ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlWordReportAllRight))) ToastUtils.showToastSafe("保存图片成功")
             }
         }
     }
@@ -300,8 +299,7 @@ public object SharePopUtils {
         clearOnDetach(contentView, mPopWindow)
         mTvShareDownload.setOnClickListener {
             if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
-                ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlWordReport))
-                ToastUtils.showToastSafe("保存图片成功")
+                if (ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlWordReport))) ToastUtils.showToastSafe("保存图片成功")
             }
         }
     }
@@ -449,8 +447,7 @@ public object SharePopUtils {
         clearOnDetach(view, mPopWindow)
         mTvShareDownload.setOnClickListener {
             if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
-                ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlRead))
-                ToastUtils.showToastSafe("保存图片成功")
+                if (ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlRead))) ToastUtils.showToastSafe("保存图片成功")
             }
         }
     }
@@ -580,8 +577,7 @@ public object SharePopUtils {
         clearOnDetach(view, mPopWindow)
         mTvShareDownload.setOnClickListener {
             if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
-                ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlRead))
-                ToastUtils.showToastSafe("保存图片成功")
+                if (ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlRead))) ToastUtils.showToastSafe("保存图片成功")
             }
         }
     }
@@ -695,8 +691,7 @@ public object SharePopUtils {
         clearOnDetach(contentView, mPopWindow)
         mTvShareDownload.setOnClickListener {
             if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
-                ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlWordReportAllRight))
-                ToastUtils.showToastSafe("保存图片成功")
+                if (ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlWordReportAllRight))) ToastUtils.showToastSafe("保存图片成功")
             }
         }
     }
@@ -825,8 +820,7 @@ public object SharePopUtils {
         clearOnDetach(view, mPopWindow)
         mTvShareDownload.setOnClickListener {
             if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
-                ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlGroup))
-                ToastUtils.showToastSafe("保存图片成功")
+                if (ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlGroup))) ToastUtils.showToastSafe("保存图片成功")
             }
         }
     }
@@ -977,8 +971,7 @@ public object SharePopUtils {
         mTvShareDownload.setOnClickListener {
             if (!ButtonUtils.isFastDoubleClick(-1, 1000)) {
                 // Saving renders the same container that sharing uses.
-                ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlRank))
-                ToastUtils.showToastSafe("保存图片成功")
+                if (ImageUtil.saveFile(mContext, ShareManager.viewToBitmap(mLlRank))) ToastUtils.showToastSafe("保存图片成功")
             }
         }
     }
