@@ -48,12 +48,12 @@ class MainTabChildPagerAdapter(
     }
 
     /**
-     * currentType is stored only when at least one fragment exists. Pages created afterwards
-     * receive it through newInstance.
+     * currentType is stored even before any fragment exists. Pages created afterwards receive it
+     * through newInstance.
      */
     fun changeType(type: Int) {
+        currentType = type
         for ((key, fragment) in map) {
-            currentType = type
             (fragment as MainChildCourse2Fragment).changeType(type)
         }
     }
