@@ -421,6 +421,7 @@ class CoursesDetail2Activity : BaseActivity<CourseDetailViewModel, ActivityCours
 
     //问答模块
     private fun initQuestion(course_info: Course) {
+        questionCategoryId = course_info.question_category_id
         // The question block is shown only for a non-zero questionCategoryId.
         if (questionCategoryId == 0){
             bind.clQuestion.visibility = View.GONE
